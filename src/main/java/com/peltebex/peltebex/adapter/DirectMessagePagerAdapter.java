@@ -1,0 +1,60 @@
+package com.peltebex.peltebex.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.peltebex.peltebex.ui.DirectMsgToiMHFragment;
+import com.peltebex.peltebex.util.TinyDB;
+import com.peltebex.peltebex.util.Utils;
+
+/**
+ * Two-page pager. A fresh fragment is built for each page, indexed by position.
+ */
+public class DirectMessagePagerAdapter extends FragmentStatePagerAdapter {
+    Context context;
+
+
+    public DirectMessagePagerAdapter(Context context, FragmentManager fragmentManager, int behavior) {
+        super(fragmentManager, behavior);
+        this.context = context;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return DirectMsgToiMHFragment.newInstance(position);
+    }
+
+    @Override
+    public int getCount() {
+
+        // Must match getPageTitle, where 0 is the first page and any other position is the second.
+        return 2;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        final TinyDB tinyDb;
+        // The culture is read on every call, so a change shows up the next time titles are
+        // requested.
+        tinyDb = new TinyDB(context);
+        if (position == 0) {
+            // Any culture value containing "en" gets the English title; all others get the
+            // localized title passed through toDisplayText.
+            if (tinyDb.getString("current_culture").contains("en")) {
+                return context.getString(2131951705);
+            } else {
+                return Utils.toDisplayText(context.getString(2131951704));
+            }
+        } else {
+            if (tinyDb.getString("current_culture").contains("en")) {
+                return context.getString(2131952995);
+            } else {
+                return Utils.toDisplayText(context.getString(2131952994));
+            }
+        }
+    }
+
+}

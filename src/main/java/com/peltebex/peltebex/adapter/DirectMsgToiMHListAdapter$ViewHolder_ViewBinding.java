@@ -1,0 +1,52 @@
+package com.peltebex.peltebex.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.card.MaterialCardView;
+import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
+import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
+
+public class DirectMsgToiMHListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private DirectMsgToiMHListAdapter.ViewHolder target;
+
+  public DirectMsgToiMHListAdapter$ViewHolder_ViewBinding(DirectMsgToiMHListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Throws if a view is missing or has another type; the quoted text names the field in the
+    // message.
+    target.mainItem = Utils.findRequiredViewAsType(source, 2131362893, "field 'mainItem'", MaterialCardView.class);
+    target.cardInfoDesc = Utils.findRequiredViewAsType(source, 2131362042, "field 'cardInfoDesc'", LinearLayout.class);
+    target.titleContainer = Utils.findRequiredViewAsType(source, 2131363504, "field 'titleContainer'", FrameLayout.class);
+    target.contactPerson = Utils.findRequiredViewAsType(source, 2131362140, "field 'contactPerson'", ZawgyiTextViewWithBold.class);
+    target.desc = Utils.findRequiredViewAsType(source, 2131362317, "field 'desc'", ZawgyiTextViewWithBold.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, 2131363003, "field 'nameTextView'", ZawgyiTextView.class);
+    target.descTextView = Utils.findRequiredViewAsType(source, 2131362319, "field 'descTextView'", ZawgyiTextView.class);
+    target.viewDetail = Utils.findRequiredViewAsType(source, 2131362137, "field 'viewDetail'", ZawgyiTextViewWithBold.class);
+  }
+
+  /**
+   * Works once only: the target is nulled first, so a second call throws.
+   */
+  @Override
+  public void unbind() {
+    DirectMsgToiMHListAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing drops the holder's references to the row views.
+    target.mainItem = null;
+    target.cardInfoDesc = null;
+    target.titleContainer = null;
+    target.contactPerson = null;
+    target.desc = null;
+    target.nameTextView = null;
+    target.descTextView = null;
+    target.viewDetail = null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.peltebex.peltebex.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class DrawerAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
+  private DrawerAdapter.HeaderViewHolder target;
+
+  public DrawerAdapter$HeaderViewHolder_ViewBinding(DrawerAdapter.HeaderViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mDrawerHeader = Utils.findRequiredViewAsType(source, 2131362360, "field 'mDrawerHeader'", TextView.class);
+  }
+
+  /**
+   * Works once only; a second call throws because the target is already null.
+   */
+  @Override
+  public void unbind() {
+    DrawerAdapter.HeaderViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mDrawerHeader = null;
+  }
+}

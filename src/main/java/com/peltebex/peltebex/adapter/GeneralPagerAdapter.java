@@ -1,0 +1,211 @@
+package com.peltebex.peltebex.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.peltebex.peltebex.ui.ExchangeRates;
+import com.peltebex.peltebex.ui.GeneralFragment;
+import com.peltebex.peltebex.ui.HomeLoanCalculatorFragment;
+import com.peltebex.peltebex.ui.IncomeTaxCalculator;
+import com.peltebex.peltebex.ui.LandOwnerService;
+import com.peltebex.peltebex.ui.PropertyMagazine;
+import com.peltebex.peltebex.ui.PropertyTaxCalculator;
+import com.peltebex.peltebex.ui.SquareFeetToAcre;
+import com.peltebex.peltebex.util.TinyDB;
+import com.peltebex.peltebex.util.Utils;
+
+/**
+ * Pager with 21 pages. Titles come from string resources chosen by the stored culture. Seven
+ * positions open their own screens and the rest share GeneralFragment.
+ */
+public class GeneralPagerAdapter extends FragmentStatePagerAdapter {
+
+    private final Context context;
+    private GeneralPagerAdapter(FragmentManager fm, Context context, int calculatorIndex) {
+        super(fm);
+        this.context = context;
+    }
+
+    /**
+     * The constructor is private, so instances are made only here.
+     */
+    public static GeneralPagerAdapter create(FragmentManager fm, Context context, int calculatorIndex) {
+        return new GeneralPagerAdapter(fm, context, calculatorIndex);
+    }
+
+    @Override
+    public int getCount() {
+        // Must stay in step with getPageTitle and getItem. Positions run 0 to 20: position 0 takes
+        // the default title, and 1 to 20 each have their own case.
+        return 21;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // A new TinyDB is made on every title request and the culture is read afresh each time. A
+        // changed "current_culture" therefore shows in titles the next time they are asked for.
+        TinyDB tinyDB = new TinyDB(context.getApplicationContext());
+        // Each case picks between two resources. The first is used when the culture contains "en"
+        // anywhere as a substring. Otherwise the second is used, passed through
+        // Utils.localizeText.
+        switch (position)
+        {
+            case 1:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952310);
+                } else {
+                    return Utils.localizeText(context.getString(2131952309));
+                }
+            case 2:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952202);
+                } else {
+                    return Utils.localizeText(context.getString(2131952201));
+                }
+            case 3:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952846);
+                } else {
+                    return Utils.localizeText(context.getString(2131952845));
+                }
+            case 4:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952287);
+                } else {
+                    return Utils.localizeText(context.getString(2131952286));
+                }
+            case 5:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131953073);
+                } else {
+                    return Utils.localizeText(context.getString(2131953072));
+                }
+            case 6:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131951982);
+                } else {
+                    return Utils.localizeText(context.getString(2131951981));
+                }
+            case 7:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952864);
+                } else {
+                    return Utils.localizeText(context.getString(2131952863));
+                }
+            case 8:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131953076);
+                } else {
+                    return Utils.localizeText(context.getString(2131953075));
+                }
+            case 9:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952308);
+                } else {
+                    return Utils.localizeText(context.getString(2131952307));
+                }
+            case 10:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952854);
+                } else {
+                    return Utils.localizeText(context.getString(2131952853));
+                }
+            case 11:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952306);
+                } else {
+                    return Utils.localizeText(context.getString(2131952305));
+                }
+            case 12:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131951778);
+                } else {
+                    return Utils.localizeText(context.getString(2131951777));
+                }
+            case 13:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131951742);
+                } else {
+                    return Utils.localizeText(context.getString(2131951741));
+                }
+            case 14:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952502);
+                } else {
+                    return Utils.localizeText(context.getString(2131952491));
+                }
+            case 15:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131951776);
+                } else {
+                    return Utils.localizeText(context.getString(2131951775));
+                }
+            case 16:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952755);
+                } else {
+                    return Utils.localizeText(context.getString(2131952754));
+                }
+            case 17:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952875);
+                } else {
+                    return Utils.localizeText(context.getString(2131952874));
+                }
+            case 18:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952319);
+                } else {
+                    return Utils.localizeText(context.getString(2131952318));
+                }
+            case 19:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952351);
+                } else {
+                    return Utils.localizeText(context.getString(2131952348));
+                }
+            case 20:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952115);
+                } else {
+                    return Utils.localizeText(context.getString(2131952114));
+                }
+            // Used for position 0 and for any index outside 1 to 20.
+            default:
+                if (tinyDB.getString("current_culture").contains("en")) {
+                    return context.getString(2131952312);
+                } else {
+                    return Utils.localizeText(context.getString(2131952311));
+                }
+        }
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // The checks are not in position order. Positions 4, 5, 14, 17, 18, 19 and 20 get
+        // dedicated fragments. Each call builds a new fragment, since FragmentStatePagerAdapter
+        // asks only for pages it has no live or saved fragment for.
+        if (position == 5) {
+            return new PropertyTaxCalculator();
+        } else if (position == 14) {
+            return new PropertyMagazine();
+        }else if (position == 19) {
+            return new LandOwnerService();
+        } else if (position == 17) {
+            return new SquareFeetToAcre();
+        } else if (position == 18) {
+            return new IncomeTaxCalculator();
+        } else if (position == 4) {
+            return new HomeLoanCalculatorFragment();
+        } else if (position == 20) {
+            return new ExchangeRates();
+        } else {
+            // Every other position, including 0, gets a GeneralFragment given its position. That
+            // fragment must therefore handle 0 to 3, 6 to 13, 15 and 16.
+            return GeneralFragment.newInstance(position);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.peltebex.peltebex.selectmultipleimages.helper;
+
+public abstract class Constants {
+    public static int selectionLimit;
+}

@@ -1,0 +1,127 @@
+package com.peltebex.peltebex.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
+import com.peltebex.peltebex.util.AnalyticsService;
+import com.peltebex.peltebex.util.NetService;
+import com.peltebex.peltebex.util.Utils;
+
+/**
+ * {@link AdWebViewActivity} is used to display Ad contents
+ */
+public class AdWebViewActivity extends AppCompatActivity {
+
+    @BindView(2131361888)
+    WebView adWebView;
+    @BindView(2131363512)
+
+    Toolbar toolbar;
+    @BindView(2131363517)
+    ZawgyiTextViewWithBold toolbarTitle;
+    boolean fromDeepLink = false, fromNotiLink = false, fromBackButton = false;
+    String url;
+
+    private void dismissDialogSafely(ProgressDialog dialog) {
+        if (isFinishing() || isDestroyed()) return;
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (!fromDeepLink && !fromNotiLink && !fromBackButton) {
+            startActivity(new Intent(this, ItemListActivity.class));
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558565);
+        ButterKnife.bind(this);
+        new AnalyticsService(this)
+                .trackScreen("Ad View Screen");
+        setSupportActionBar(toolbar);
+        toolbarTitle.setText(getString(2131951717));
+        setTitle("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().t(true);
+        }
+        url = getIntent().getStringExtra("url");
+        fromDeepLink = getIntent().getBooleanExtra("from_deep_link", false);
+        fromNotiLink = getIntent().getBooleanExtra("from_noti_link", false);
+        fromBackButton = getIntent().getBooleanExtra("back_btn", false);
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(2131952455));
+        adWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                if (isFinishing()) {
+                    return;
+                }
+                progressDialog.show();
+            }
+        });
+        new Handler().postDelayed(() ->
+                dismissDialogSafely(progressDialog), 8000);
+        adWebView.setWebChromeClient(new WebChromeClient());
+        adWebView.getSettings().setJavaScriptEnabled(true);
+        adWebView.loadUrl(url);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(2131689474, menu);
+        menu.findItem(2131362693).setVisible(false);
+        menu.findItem(2131362692).setVisible(false);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case 2131361824:
+                Intent i = new Intent(this, AboutActivity.class);
+                startActivity(i);
+                return true;
+            case 2131362059:
+                if (!NetService.isNetworkAvailable(this)) {
+                    Utils.showToast(this, getString(2131952679));
+                    return true;
+                }
+                Utils.checkAppVersion(this);
+                return true;
+            case android.R.id.home:
+                if (!fromDeepLink && !fromNotiLink && !fromBackButton) {
+                    i = new Intent(this, ItemListActivity.class);
+                    startActivity(i);
+                    finish();
+                } else {
+                    finish();
+                }
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

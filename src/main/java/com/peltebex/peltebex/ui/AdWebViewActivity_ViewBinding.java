@@ -1,0 +1,39 @@
+package com.peltebex.peltebex.ui;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
+
+public class AdWebViewActivity_ViewBinding implements Unbinder {
+    private AdWebViewActivity target;
+
+    public AdWebViewActivity_ViewBinding(AdWebViewActivity target, View source) {
+        this.target = target;
+
+        target.adWebView = Utils.findRequiredViewAsType(source,
+                2131361888, "field 'adWebView'", WebView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source,
+                2131363512, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source,
+                2131363517, "field 'toolbarTitle'",
+                ZawgyiTextViewWithBold.class);
+    }
+
+    @Override
+    public void unbind() {
+        AdWebViewActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.adWebView = null;
+        target.toolbar = null;
+        target.toolbarTitle = null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.peltebex.peltebex.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import butterknife.ButterKnife;
+
+import com.peltebex.peltebex.util.AnalyticsService;
+
+import me.pushy.sdk.Pushy;
+
+/**
+ * Splash screen to display Ads Contents Page
+ */
+public class AdsActivity extends AppCompatActivity {
+
+    private void finishAfterDelay(int burst) {
+        new Handler().postDelayed(this::openItemList, burst);
+    }
+
+    private void openItemList() {
+        Intent i = new Intent(this, ItemListActivity.class);
+        startActivity(i);
+        if (!isFinishing()) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finishAfterDelay(500);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+
+        setContentView(2131558685);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362888), (view, windowInsets) -> {
+            final Insets systemGestureInsets = windowInsets.f(WindowInsetsCompat.Type.d());
+            view.setPadding(systemGestureInsets.left, systemGestureInsets.top, systemGestureInsets.right, systemGestureInsets.bottom);
+            return windowInsets;
+        });
+
+        Pushy.listen(this);
+        new AnalyticsService(this)
+                .trackScreen("Splash Screen");
+        ButterKnife.bind(this);
+        finishAfterDelay(3000);
+    }
+}

@@ -1,0 +1,51 @@
+package com.peltebex.peltebex.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.peltebex.peltebex.R;
+import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
+
+public class NavigationDrawerFragment_ViewBinding implements Unbinder {
+  private NavigationDrawerFragment target;
+
+  /**
+   * Each bound field is looked up in the inflated view by its id and type.
+   */
+  public NavigationDrawerFragment_ViewBinding(NavigationDrawerFragment target, View source) {
+    this.target = target;
+
+    target.drawerContainer = Utils.c(source, R.id.drawerContainer, "field 'drawerContainer'", LinearLayout.class);
+    target.mDrawerListView = Utils.c(source, R.id.drawerList, "field 'mDrawerListView'", ListView.class);
+    target.mNavigationHeader = Utils.c(source, R.id.mNavigationHeader, "field 'mNavigationHeader'", FrameLayout.class);
+    target.navHeader = Utils.c(source, R.id.navHeader, "field 'navHeader'", LinearLayout.class);
+    target.navHeaderImg = Utils.c(source, R.id.nav_header_img, "field 'navHeaderImg'", ImageView.class);
+    target.navHeaderTitle = Utils.c(source, R.id.nav_header_title, "field 'navHeaderTitle'", ZawgyiTextViewWithBold.class);
+  }
+
+  /**
+   * Clearing twice throws, because the target is set to null on the first call. All bound fields
+   * are released so the fragment holds no views after this.
+   */
+  @Override
+  public void a() {
+    NavigationDrawerFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.drawerContainer = null;
+    target.mDrawerListView = null;
+    target.mNavigationHeader = null;
+    target.navHeader = null;
+    target.navHeaderImg = null;
+    target.navHeaderTitle = null;
+  }
+}

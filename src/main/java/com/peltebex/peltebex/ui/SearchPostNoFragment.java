@@ -1,0 +1,604 @@
+package com.peltebex.peltebex.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+
+import androidx.cardview.widget.CardView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.peltebex.peltebex.R;
+import com.peltebex.peltebex.adapter.ItemListAdapter;
+import com.peltebex.peltebex.listener.EndlessScrollListener;
+import com.peltebex.peltebex.model.Post;
+import com.peltebex.peltebex.model.PostResponse;
+import com.peltebex.peltebex.sync.SyncPostService;
+import com.peltebex.peltebex.ui.widget.ZawgyiEditText;
+import com.peltebex.peltebex.ui.widget.ZawgyiRB;
+import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
+import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
+import com.peltebex.peltebex.ui.widget.ZgToast;
+import com.peltebex.peltebex.util.AnalyticsService;
+import com.peltebex.peltebex.util.NetService;
+import com.peltebex.peltebex.util.TinyDB;
+import com.peltebex.peltebex.util.Utils;
+import com.squareup.okhttp.CertificatePinner;
+import com.squareup.okhttp.OkHttpClient;
+
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.OkClient;
+import retrofit.client.Response;
+
+/**
+ * Searches ads by number; when status is "private" it can also search the user's own ads by title,
+ * showing paged results in a list.
+ */
+public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
+
+    @BindView(2131363149)
+    ZawgyiTextView mPostNoTitle;
+    @BindView(2131363148)
+    ZawgyiEditText mPostNoEdit;
+    @BindView(2131363147)
+    CardView mPostNoContainer;
+    @BindView(2131363347)
+    ZawgyiTextView mSearchOk;
+    @BindView(2131363270)
+    FrameLayout mRealProgress;
+
+    @BindView(2131363333)
+    RelativeLayout searchRelativeLayout;
+    @BindView(2131363294)
+    RadioGroup rgpSearchType;
+    @BindView(2131363237)
+    ZawgyiRB rbAdsNum;
+    @BindView(2131363238)
+    ZawgyiRB rbAdsTitle;
+    @BindView(2131363560)
+    ZawgyiTextView tvAdsTypeLbl;
+    @BindView(2131362200)
+    CardView cvAdsType;
+    @BindView(2131363394)
+    Spinner spinnerAdsType;
+
+    @BindView(2131363085)
+    ListView mSearchResultList;
+    @BindView(2131363330)
+    FloatingActionButton searchAgainButton;
+    @BindView(2131363353)
+    ScrollView mSearchScroll;
+    @BindView(2131363452)
+    SwipeRefreshLayout mSwipeRefresh;
+    @BindView(2131363657)
+    ZawgyiTextViewWithBold tvSearchTitle;
+    @BindView(2131362258)
+    MaterialCardView cvSearchByNum;
+
+    TinyDB tinyDb;
+    String networkErrorMessage;
+    int tabPosition;
+
+    private int page;
+    private View footerView;
+
+    private String status = "public";
+    private int adapterType = 1;
+    private int searchType = 1;
+
+    /**
+     * Handles number searches in both modes. On success it opens ItemDetailActivity with a tab
+     * chosen from the letters in the typed text, not from the returned post.
+     */
+    private final Callback postNumberCallback = new Callback<JsonObject>() {
+
+        @Override
+        public void success(JsonObject result, Response response) {
+
+            // The response can arrive after the fragment has detached or the activity is closing,
+            // so nothing is touched then.
+            if (getActivity() != null) {
+                if (getActivity().isFinishing()) return;
+
+                // Only success == 1 opens the detail screen. Any other value shows error_msg as a
+                // toast.
+                if (result != null && result.get("success").getAsInt() == 1) {
+                    Gson gson = new Gson();
+                    Post post =
+                            gson.fromJson(result.get("post"), Post.class);
+
+                    // R/r is tested first, so "RH1" gives 1. Otherwise H/h gives 4, and anything
+                    // else, such as "123", gives 0.
+                    if (mPostNoEdit.getText().toString().contains("R") || mPostNoEdit.getText()
+                            .toString()
+                            .contains("r")) {
+                        tabPosition = 1;
+                    } else if (mPostNoEdit.getText().toString().contains("H")
+                            || mPostNoEdit.getText()
+                            .toString()
+                            .contains("h")) {
+                        tabPosition = 4;
+                    } else {
+                        tabPosition = 0;
+                    }
+
+                    // Private mode overrides any text with H/h to 2, even after R matched. For
+                    // example, "H5" gives 4 when public but 2 when private, and "RH1" gives 2 when
+                    // private.
+                    if (status.equals("private")) {
+                        if (mPostNoEdit.getText().toString().contains("H") || mPostNoEdit.getText()
+                                .toString()
+                                .contains("h")) {
+                            tabPosition = 2;
+                        }
+                    }
+
+                    Intent intent = new Intent(getActivity(), ItemDetailActivity.class);
+                    intent.putExtra("tab_position", tabPosition);
+                    // post_id is sent as an int, so the returned ad number must be all digits or
+                    // parseInt throws.
+                    intent.putExtra("post_id", Integer.parseInt(post.getPostAdNumber()));
+                    intent.putExtra("where_from", "SearchPostNoFragment");
+                    if (status.equals("private"))
+                        intent.putExtra("own_post", true);
+
+                    getActivity().startActivity(intent);
+
+                    mRealProgress.setVisibility(View.GONE);
+                } else {
+                    mRealProgress.setVisibility(View.GONE);
+                    ZgToast toast = new ZgToast(getActivity());
+                    toast.setDefaultStyle();
+                    // error_msg is converted from Zawgyi to Unicode, then any HTML markup is
+                    // stripped before display.
+                    toast.setMessage(Html.fromHtml(Utils.zawgyiToUnicode(result.get("error_msg")
+                            .getAsString())).toString());
+                    toast.show();
+                }
+            }
+        }
+
+        @Override
+        public void failure(RetrofitError error) {
+            // Hides progress only while the activity is alive and leaves error reporting to Utils.
+            if (getActivity() == null || getActivity().isFinishing()) return;
+            mRealProgress.setVisibility(View.GONE);
+            Utils.handleRetrofitError(getActivity(), error, "Search With Ads No.",
+                    new JsonObject());
+        }
+    };
+
+    /**
+     * The status is stored under "param_status" and read back in onCreate. "private" enables title
+     * search and own-post flags, and any other value searches by number only.
+     */
+    public static SearchPostNoFragment newInstance(String status) {
+        Bundle args = new Bundle();
+        args.putString("param_status", status);
+        SearchPostNoFragment searchFragment = new SearchPostNoFragment();
+        searchFragment.setArguments(args);
+
+        return searchFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (getArguments() != null) {
+            // Without arguments, status keeps its "public" default.
+            status = getArguments().getString("param_status");
+        }
+    }
+
+    /**
+     * Used only by the public number-search service built in onCreateView.
+     */
+    private OkHttpClient httpClient = new OkHttpClient();
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558550, container, false);
+        ButterKnife.bind(this, view);
+
+        // Touching the background dismisses the keyboard.
+        searchRelativeLayout.setOnTouchListener(this::hideKeyboardOnTouch);
+
+        // Track screen view
+        AnalyticsService analyticsService = new AnalyticsService(getActivity());
+        analyticsService.trackScreen("Search No Screen");
+
+        // Only private mode offers the number/title radio choice, which replaces the plain number
+        // title.
+        if (status.equals("private")) {
+            rgpSearchType.setVisibility(View.VISIBLE);
+            mPostNoTitle.setVisibility(View.GONE);
+        }
+        final CertificatePinner certificatePinner =
+                new CertificatePinner.Builder().add("https://www.listings.example/").build();
+        httpClient.setCertificatePinner(certificatePinner);
+
+        tinyDb = new TinyDB(getActivity());
+        String currentLanguage = tinyDb.getString("current_culture");
+        // English strings are used when current_culture contains "en". Otherwise Myanmar strings
+        // are used, converted to Zawgyi when the device needs it.
+        if (currentLanguage.contains("en")) {
+            tvSearchTitle.setText(getString(2131952981));
+
+            mPostNoTitle.setText(getResources().getString(2131952972));
+            mSearchOk.setText(getResources().getString(2131952962));
+            networkErrorMessage = getString(2131952679);
+
+            if (status.equals("private")) {
+                rbAdsNum.setText(getResources().getString(2131952972));
+                rbAdsTitle.setText(getResources()
+                        .getString(2131952787));
+                tvAdsTypeLbl.setText(getResources()
+                        .getString(2131951682));
+
+                // Each language gets its own spinner array. performSearch maps positions 0, 1 and
+                // 2 to fixed search types, so every array must keep the same item order.
+                if (getActivity() != null) {
+                    spinnerAdsType
+                            .setAdapter(Utils.createStringArrayAdapter(getActivity(),
+                                    2130903041));
+                }
+            }
+        } else {
+            networkErrorMessage = getString(2131952678);
+            if (Utils.isUnicodeFontNeeded()) {
+                tvSearchTitle.setText(Utils
+                        .unicodeToZawgyi(getString(2131952980)));
+                mPostNoTitle.setText(Utils.unicodeToZawgyi(getString(2131952971)));
+                mSearchOk.setText(Utils.unicodeToZawgyi(getString(2131952961)));
+
+                if (status.equals("private")) {
+                    rbAdsNum.setText(Utils.unicodeToZawgyi(getString(2131952971)));
+                    rbAdsTitle.setText(Utils
+                            .unicodeToZawgyi(getString(2131952786)));
+                    tvAdsTypeLbl.setText(Utils
+                            .unicodeToZawgyi(getString(2131951681)));
+
+                    if (getActivity() != null) {
+                        spinnerAdsType
+                                .setAdapter(Utils.createStringArrayAdapter(getActivity(),
+                                        2130903042));
+                    }
+                }
+            } else {
+                tvSearchTitle.setText(getString(2131952980));
+                mPostNoTitle.setText(getResources().getString(2131952971));
+                mSearchOk.setText(getResources().getString(2131952961));
+
+                if (status.equals("private")) {
+                    rbAdsNum.setText(getResources().getString(2131952971));
+                    rbAdsTitle.setText(getResources()
+                            .getString(2131952786));
+                    tvAdsTypeLbl.setText(getResources()
+                            .getString(2131951681));
+
+                    if (getActivity() != null) {
+                        spinnerAdsType
+                                .setAdapter(Utils.createStringArrayAdapter(getActivity(),
+                                        2130903040));
+                    }
+                }
+            }
+        }
+
+        if (status.equals("private")) {
+            tvSearchTitle.setVisibility(View.VISIBLE);
+        } else {
+            tvSearchTitle.setVisibility(View.GONE);
+        }
+        rgpSearchType.setOnCheckedChangeListener(this);
+
+        // Public searches use this client with the pinner above. Private searches build their
+        // service through Utils.createSyncPostService(tinyDb) instead.
+        final SyncPostService syncService = new RestAdapter.Builder()
+                .setEndpoint("https://www.listings.example/apistableYOUR_API_KEY")
+                .setLogLevel(RestAdapter.LogLevel.NONE)
+                .setClient(new OkClient(httpClient))
+                .build()
+                .create(SyncPostService.class);
+        cvSearchByNum.setOnClickListener(view1 -> performSearch(syncService, view1));
+
+        ButterKnife.bind(this, view);
+
+        // Inflated once with no parent so the same footer can be added, removed and re-added to
+        // the list.
+        footerView = inflater.inflate(2131558595, null);
+
+        mSwipeRefresh
+                .setColorSchemeResources(2131100522, 2131100523,
+                        2131100524, 2131100525);
+        // A pull-to-refresh reruns the last title search from page 1.
+        mSwipeRefresh.setOnRefreshListener(this::reloadSearch);
+        searchAgainButton.setOnClickListener(this::resetSearch);
+
+        return view;
+    }
+
+    /**
+     * Returning true consumes the touch, so the layout gets no further handling of it.
+     */
+    private boolean hideKeyboardOnTouch(View view, MotionEvent event) {
+        InputMethodManager imm = (InputMethodManager) getActivity()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        return true;
+    }
+
+    /**
+     * The network check runs before progress is shown, so the offline path never leaves the
+     * progress overlay visible.
+     */
+    private void performSearch(SyncPostService syncService, View view) {
+        if (getActivity() == null) {
+            return;
+        }
+
+        if (!NetService.isNetworkAvailable(getActivity())) {
+            ZgToast toast = new ZgToast(getActivity());
+            toast.setDefaultStyle();
+            toast.setMessage(networkErrorMessage);
+            toast.show();
+
+            return;
+        }
+
+        InputMethodManager imm = (InputMethodManager) getActivity()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+
+        mRealProgress.setVisibility(View.VISIBLE);
+        if (status.equals("private")) {
+            // S/s is tested first and gives 2, then H/h gives 28, and anything else gives 1. For
+            // example, "S12" gives 2, "H7" gives 28 and "123" gives 1.
+            if (rbAdsNum.isChecked()) {
+                int postType = 1;
+                if (mPostNoEdit.getText().toString().contains("S") || mPostNoEdit.getText()
+                        .toString()
+                        .contains("s")) {
+                    postType = 2;
+                } else if (mPostNoEdit
+                        .getText()
+                        .toString().contains("H") || mPostNoEdit.getText()
+                        .toString().contains("h")) {
+                    postType = 28;
+                }
+
+                Utils.createSyncPostService(tinyDb)
+                        .getSearchByNumInOwnAds(1, mPostNoEdit.getText().toString(), postType,
+                                postNumberCallback);
+            } else {
+                // Spinner position selects the type pair: position 0 gives (1,1), 1 gives (2,0)
+                // and 2 gives (28,2). They are kept in fields because paging and refresh reuse
+                // searchType and the callback reads adapterType.
+                if (spinnerAdsType.getSelectedItemPosition() == 1) {
+                    searchType = 2;
+                    adapterType = 0;
+                } else if (spinnerAdsType.getSelectedItemPosition() == 2) {
+                    searchType = 28;
+                    adapterType = 2;
+                } else {
+                    searchType = 1;
+                    adapterType = 1;
+                }
+
+                // Resetting to page 1 makes the callback rebuild the list instead of appending.
+                page = 1;
+                Utils.createSyncPostService(tinyDb)
+                        .getSearchByTitleInOwnAds(1, 2, mPostNoEdit.getText().toString(),
+                                searchType,
+                                titleSearchCallback);
+            }
+        } else {
+            syncService.getSearchByAd(mPostNoEdit.getText().toString(), postNumberCallback);
+        }
+    }
+
+    /**
+     * Page 1 replaces the list and installs the scroll listener. Later pages append to the
+     * existing adapter.
+     */
+    private Callback titleSearchCallback = new Callback<PostResponse>() {
+        @Override
+        public void success(PostResponse postResponse, Response response) {
+            if (getActivity() != null) {
+                if (getActivity().isFinishing()) return;
+
+                mRealProgress.setVisibility(View.GONE);
+                if (mSwipeRefresh.isRefreshing()) {
+                    mSwipeRefresh.setRefreshing(false);
+                }
+                // Both success and error must be present. Otherwise the "Response is null!" toast
+                // is shown.
+                if (postResponse != null && postResponse.getSuccess() != null
+                        && postResponse
+                        .getError() != null) {
+                    // postResponse.getSuccess() equals 1 mean success
+                    // postResponse.getError() equals 1 mean error
+                    if (postResponse.getSuccess() == 1) {
+                        List<Post> posts = postResponse.getPosts();
+
+                        if (page == 1) {
+                            mSwipeRefresh.setVisibility(View.VISIBLE);
+                            mSearchResultList.setVisibility(View.VISIBLE);
+                            searchAgainButton.show();
+
+                            ItemListAdapter itemListAdapter = new ItemListAdapter(getActivity(),
+                                    adapterType);
+                            itemListAdapter.setPosts(posts);
+
+                            if (status.equals("private")) {
+                                itemListAdapter.setOwnPost(true);
+                            }
+
+                            // The count check keeps repeated searches from stacking footers.
+                            // Having a footer makes ListView wrap the adapter in a
+                            // HeaderViewListAdapter, which the append branch casts to.
+                            if (mSearchResultList.getFooterViewsCount() == 0) {
+                                mSearchResultList.addFooterView(footerView);
+                            }
+                            mSearchResultList.setAdapter(itemListAdapter);
+                            // A fresh listener is set for each first page, so paging restarts for
+                            // the new query.
+                            mSearchResultList.setOnScrollListener(new EndlessScrollListener() {
+                                @Override
+                                public void onLoadMore(int page, int totalItemsCount) {
+
+                                    // onLoadMore's parameter shadows the field. Setting the field
+                                    // before the request lets the callback see page > 1 and
+                                    // append.
+                                    SearchPostNoFragment.this.page = page;
+
+                                    SyncPostService syncService = Utils.createSyncPostService(tinyDb);
+
+                                    syncService
+                                            .getSearchByTitleInOwnAds(page, 2,
+                                                    mPostNoEdit.getText().toString(), searchType,
+                                                    titleSearchCallback);
+                                }
+                            });
+                        } else {
+                            //append to adapter
+                            if (mSearchResultList.getAdapter() != null &&
+                                    ((HeaderViewListAdapter) mSearchResultList.getAdapter())
+                                    .getWrappedAdapter() != null) {
+                                ((ItemListAdapter) ((HeaderViewListAdapter) mSearchResultList.getAdapter())
+                                        .getWrappedAdapter())
+                                        .addPosts(posts);
+                            }
+                        }
+
+                    } else if (postResponse.getError() == 1) {
+                        // Error Message
+                        if (page == 1) {
+                            // An error on the first page returns the user to the search form.
+                            mSearchScroll.setVisibility(View.VISIBLE);
+                            mSwipeRefresh.setVisibility(View.GONE);
+                            mSearchResultList.setVisibility(View.GONE);
+                            searchAgainButton.hide();
+                            Utils.showToast(getActivity(), postResponse.getErrormsg());
+                        } else {
+                            //no more ads
+                            searchAgainButton.show();
+
+                            // An error on a later page means no more results. Removing the footer
+                            // ends the loading row.
+                            if (mSearchResultList.getFooterViewsCount() > 0) {
+                                mSearchResultList.removeFooterView(footerView);
+                            }
+                        }
+                    } else {
+                        // Reached when neither success nor error equals 1.
+                        Utils.showToast(getActivity(),
+                                getResources().getString(2131953031));
+                    }
+                } else {
+                    Utils.showToast(getActivity(), "Response is null!");
+                }
+            }
+        }
+
+        @Override
+        public void failure(RetrofitError error) {
+            if (getActivity() == null || getActivity().isFinishing()) return;
+
+            // Failure must also stop a pull-to-refresh spinner, or it keeps spinning.
+            if (mSwipeRefresh.isRefreshing()) {
+                mSwipeRefresh.setRefreshing(false);
+            }
+            mRealProgress.setVisibility(View.GONE);
+            Utils
+                    .handleRetrofitError(getActivity(), error, "Search By Title In Own Post",
+                            new JsonObject());
+        }
+    };
+
+    /**
+     * Reuses the current text and last searchType. page is reset so the result replaces the list.
+     */
+    private void reloadSearch() {
+        if (getActivity() == null || getActivity().isFinishing()) return;
+
+        if (!NetService.isNetworkAvailable(getActivity())) {
+            // Offline, the refresh spinner is stopped at once, because no callback will stop it.
+            mSwipeRefresh.setRefreshing(false);
+            Utils.showToast(getActivity(), networkErrorMessage);
+
+            return;
+        }
+
+        page = 1;
+        SyncPostService syncPostService = Utils.createSyncPostService(tinyDb);
+        syncPostService
+                .getSearchByTitleInOwnAds(1, 2, mPostNoEdit.getText().toString(), searchType,
+                        titleSearchCallback);
+    }
+
+    /**
+     * Clears the results and shows the form again. The footer stays attached, so the next first
+     * page does not add a second one.
+     */
+    private void resetSearch(View view) {
+        searchAgainButton.hide();
+
+        mSwipeRefresh.setVisibility(View.GONE);
+        mSearchResultList.setVisibility(View.GONE);
+        mSearchResultList.setAdapter(null);
+        mSearchScroll.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Switching search type clears the text so a number is never sent as a title, or a title as a
+     * number.
+     */
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int id) {
+        if (id == R.id.rb_ads_num) {
+            tvAdsTypeLbl.setVisibility(View.GONE);
+            cvAdsType.setVisibility(View.GONE);
+
+            mPostNoEdit.setText("");
+            mPostNoEdit.setHint(Utils.formatHint(getString(2131952970)));
+        } else {
+            tvAdsTypeLbl.setVisibility(View.VISIBLE);
+            cvAdsType.setVisibility(View.VISIBLE);
+
+            mPostNoEdit.setText("");
+            // Here language follows Utils.isEnglishCulture, not the current_culture check used in
+            // onCreateView.
+            if (Utils.isEnglishCulture(tinyDb)) {
+                mPostNoEdit.setHint(Utils.formatHint(getString(2131952787)));
+            } else {
+                mPostNoEdit.setHint(Utils.formatHint(getString(2131952786)));
+            }
+        }
+    }
+}
