@@ -19,12 +19,12 @@ public class AgentSaleListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgProperty = Utils.c(source, R.id.imgPropertyRow, "field 'imgProperty'", AppCompatImageView.class);
-    target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", ZawgyiTextViewWithBold.class);
-    target.tvLocation = Utils.c(source, R.id.tvLocation, "field 'tvLocation'", ZawgyiTextView.class);
-    target.tvType = Utils.c(source, R.id.tvType, "field 'tvType'", ZawgyiTextView.class);
-    target.tvPrice = Utils.c(source, R.id.tvPrice, "field 'tvPrice'", ZawgyiTextViewWithBold.class);
-    target.cvAgentSale = Utils.c(source, R.id.cvAgentSaleItem, "field 'cvAgentSale'", MaterialCardView.class);
+    target.imgProperty = Utils.findRequiredViewAsType(source, R.id.imgPropertyRow, "field 'imgProperty'", AppCompatImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", ZawgyiTextViewWithBold.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tvLocation, "field 'tvLocation'", ZawgyiTextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'tvType'", ZawgyiTextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", ZawgyiTextViewWithBold.class);
+    target.cvAgentSale = Utils.findRequiredViewAsType(source, R.id.cvAgentSaleItem, "field 'cvAgentSale'", MaterialCardView.class);
   }
 
   @Override

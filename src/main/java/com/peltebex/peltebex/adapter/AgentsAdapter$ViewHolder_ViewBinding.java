@@ -19,13 +19,13 @@ public class AgentsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AgentsAdapter$ViewHolder_ViewBinding(AgentsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mNewsTitle = Utils.c(source, R.id.tvAgencyItem, "field 'mNewsTitle'", ZawgyiTextViewWithBold.class);
-    target.mItemImage = Utils.c(source, R.id.imgAgencyItem, "field 'mItemImage'", ImageView.class);
-    target.mCompanyAddress = Utils.c(source, R.id.tvAgencyAddrItem, "field 'mCompanyAddress'", ZawgyiTextView.class);
-    target.mFeatureAd = Utils.c(source, R.id.featureAd, "field 'mFeatureAd'", ImageView.class);
-    target.mMainContainer = Utils.c(source, R.id.cvAgentItem, "field 'mMainContainer'", MaterialCardView.class);
-    target.cardViewAgentItemImg = Utils.c(source, R.id.cvAgentItemImg, "field 'cardViewAgentItemImg'", CardView.class);
-    target.tvRankStatus = Utils.c(source, R.id.tvRankStatus, "field 'tvRankStatus'", ZawgyiTextViewWithBold.class);
+    target.mNewsTitle = Utils.findRequiredViewAsType(source, R.id.tvAgencyItem, "field 'mNewsTitle'", ZawgyiTextViewWithBold.class);
+    target.mItemImage = Utils.findRequiredViewAsType(source, R.id.imgAgencyItem, "field 'mItemImage'", ImageView.class);
+    target.mCompanyAddress = Utils.findRequiredViewAsType(source, R.id.tvAgencyAddrItem, "field 'mCompanyAddress'", ZawgyiTextView.class);
+    target.mFeatureAd = Utils.findRequiredViewAsType(source, R.id.featureAd, "field 'mFeatureAd'", ImageView.class);
+    target.mMainContainer = Utils.findRequiredViewAsType(source, R.id.cvAgentItem, "field 'mMainContainer'", MaterialCardView.class);
+    target.cardViewAgentItemImg = Utils.findRequiredViewAsType(source, R.id.cvAgentItemImg, "field 'cardViewAgentItemImg'", CardView.class);
+    target.tvRankStatus = Utils.findRequiredViewAsType(source, R.id.tvRankStatus, "field 'tvRankStatus'", ZawgyiTextViewWithBold.class);
   }
 
   @Override

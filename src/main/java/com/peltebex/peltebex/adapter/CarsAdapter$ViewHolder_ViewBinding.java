@@ -20,10 +20,10 @@ public class CarsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CarsAdapter$ViewHolder_ViewBinding(CarsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgCar = Utils.c(source, R.id.imgCar, "field 'imgCar'", AppCompatImageView.class);
-    target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", ZawgyiTextViewWithBold.class);
-    target.tvPrice = Utils.c(source, R.id.tvPrice, "field 'tvPrice'", ZawgyiTextViewWithBold.class);
-    target.cvCarSale = Utils.c(source, R.id.cvCarSale, "field 'cvCarSale'", MaterialCardView.class);
+    target.imgCar = Utils.findRequiredViewAsType(source, R.id.imgCar, "field 'imgCar'", AppCompatImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", ZawgyiTextViewWithBold.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", ZawgyiTextViewWithBold.class);
+    target.cvCarSale = Utils.findRequiredViewAsType(source, R.id.cvCarSale, "field 'cvCarSale'", MaterialCardView.class);
   }
 
   @Override

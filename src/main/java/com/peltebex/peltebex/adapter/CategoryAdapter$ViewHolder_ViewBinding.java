@@ -17,7 +17,7 @@ public class CategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CategoryAdapter$ViewHolder_ViewBinding(CategoryAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvName = Utils.c(source, R.id.cat, "field 'tvName'", ZawgyiTextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.cat, "field 'tvName'", ZawgyiTextView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ public class ComparedItemTitleAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tvNoAndTitle = Utils.c(source, R.id.tvTitle, "field 'tvNoAndTitle'", ZawgyiTextViewWithBold.class);
-    target.ivDelete = Utils.c(source, R.id.iv_delete, "field 'ivDelete'", AppCompatImageView.class);
+    target.tvNoAndTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvNoAndTitle'", ZawgyiTextViewWithBold.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", AppCompatImageView.class);
   }
 
   @Override

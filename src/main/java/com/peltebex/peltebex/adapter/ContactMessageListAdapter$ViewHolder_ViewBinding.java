@@ -20,11 +20,11 @@ public class ContactMessageListAdapter$ViewHolder_ViewBinding implements Unbinde
     public ContactMessageListAdapter$ViewHolder_ViewBinding(ContactMessageListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mItemTitle = (ZawgyiTextViewWithBold) Utils.c(source, R.id.item_title, "field 'mItemTitle'", ZawgyiTextViewWithBold.class);
-        target.mContactPerson = (ZawgyiTextViewWithBold) Utils.c(source, R.id.item_contact_person, "field 'mContactPerson'", ZawgyiTextViewWithBold.class);
-        target.mCardView = (MaterialCardView) Utils.c(source, R.id.card_view, "field 'mCardView'", MaterialCardView.class);
-        target.mTitleContact = (ZawgyiTextView) Utils.c(source, R.id.title_contact_inbox, "field 'mTitleContact'", ZawgyiTextView.class);
-        target.contactMsgViewDetail = (ZawgyiTextViewWithBold) Utils.c(source, R.id.contact_message_view_detail, "field 'contactMsgViewDetail'", ZawgyiTextViewWithBold.class);
+        target.mItemTitle = (ZawgyiTextViewWithBold) Utils.findRequiredViewAsType(source, R.id.item_title, "field 'mItemTitle'", ZawgyiTextViewWithBold.class);
+        target.mContactPerson = (ZawgyiTextViewWithBold) Utils.findRequiredViewAsType(source, R.id.item_contact_person, "field 'mContactPerson'", ZawgyiTextViewWithBold.class);
+        target.mCardView = (MaterialCardView) Utils.findRequiredViewAsType(source, R.id.card_view, "field 'mCardView'", MaterialCardView.class);
+        target.mTitleContact = (ZawgyiTextView) Utils.findRequiredViewAsType(source, R.id.title_contact_inbox, "field 'mTitleContact'", ZawgyiTextView.class);
+        target.contactMsgViewDetail = (ZawgyiTextViewWithBold) Utils.findRequiredViewAsType(source, R.id.contact_message_view_detail, "field 'contactMsgViewDetail'", ZawgyiTextViewWithBold.class);
     }
 
     @Override

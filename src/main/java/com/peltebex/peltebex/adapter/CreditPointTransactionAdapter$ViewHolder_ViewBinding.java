@@ -18,9 +18,9 @@ public class CreditPointTransactionAdapter$ViewHolder_ViewBinding implements Unb
     public CreditPointTransactionAdapter$ViewHolder_ViewBinding(CreditPointTransactionAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.creditPoint = (ZawgyiTextViewWithBold) Utils.c(source, R.id.credit_point_item_title, "field 'creditPoint'", ZawgyiTextViewWithBold.class);
-        target.createdDate = (ZawgyiTextViewWithBold) Utils.c(source, R.id.transaction_item_date, "field 'createdDate'", ZawgyiTextViewWithBold.class);
-        target.description = (ZawgyiTextViewWithBold) Utils.c(source, R.id.credit_point_desc, "field 'description'", ZawgyiTextViewWithBold.class);
+        target.creditPoint = (ZawgyiTextViewWithBold) Utils.findRequiredViewAsType(source, R.id.credit_point_item_title, "field 'creditPoint'", ZawgyiTextViewWithBold.class);
+        target.createdDate = (ZawgyiTextViewWithBold) Utils.findRequiredViewAsType(source, R.id.transaction_item_date, "field 'createdDate'", ZawgyiTextViewWithBold.class);
+        target.description = (ZawgyiTextViewWithBold) Utils.findRequiredViewAsType(source, R.id.credit_point_desc, "field 'description'", ZawgyiTextViewWithBold.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class CustomGridAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CustomGridAdapter$ViewHolder_ViewBinding(CustomGridAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.img = (ImageView) Utils.c(source, R.id.img, "field 'img'", ImageView.class);
+        target.img = (ImageView) Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
     }
 
     @Override

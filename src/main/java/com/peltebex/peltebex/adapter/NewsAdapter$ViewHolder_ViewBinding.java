@@ -25,22 +25,22 @@ public class NewsAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
     // Each @BindView field in ViewHolder needs a matching assignment here. A field left out stays
     // null.
-    target.mNewsTitle = Utils.c(source, 2131363025, "field 'mNewsTitle'", ZawgyiTextView.class);
-    target.mNewsTitleWithoutPhoto = Utils.c(source, 2131363026, "field 'mNewsTitleWithoutPhoto'", ZawgyiTextViewWithBold.class);
-    target.mNewsImage = Utils.c(source, 2131363024, "field 'mNewsImage'", ImageView.class);
-    target.mNewsCategory = Utils.c(source, 2131363023, "field 'mNewsCategory'", ZawgyiTextView.class);
-    target.mCardInfo = Utils.c(source, 2131362041, "field 'mCardInfo'", LinearLayout.class);
-    target.mAuthor = Utils.c(source, 2131361937, "field 'mAuthor'", TextView.class);
-    target.mShortDescription = Utils.c(source, 2131363368, "field 'mShortDescription'", TextView.class);
-    target.mTitleContainer = Utils.c(source, 2131363504, "field 'mTitleContainer'", FrameLayout.class);
-    target.mMainContainer = ((CardView)Utils.c(source, 2131362892, "field 'mMainContainer'", CardView.class));
-    target.mShareButton = Utils.c(source, 2131363364, "field 'mShareButton'", ZawgyiTextView.class);
-    target.mLikeButton = Utils.c(source, 2131362829, "field 'mLikeButton'", ZawgyiTextView.class);
-    target.mDividerLine = Utils.b(source, 2131362347, "field 'mDividerLine'");
-    target.tvViewButton = Utils.c(source, 2131363756, "field 'tvViewButton'", ZawgyiTextView.class);
-    target.cvLike = Utils.c(source, 2131362239, "field 'cvLike'", MaterialCardView.class);
-    target.cvShare = Utils.c(source, 2131362264, "field 'cvShare'", MaterialCardView.class);
-    target.cvView = Utils.c(source, 2131362274, "field 'cvView'", MaterialCardView.class);
+    target.mNewsTitle = Utils.findRequiredViewAsType(source, 2131363025, "field 'mNewsTitle'", ZawgyiTextView.class);
+    target.mNewsTitleWithoutPhoto = Utils.findRequiredViewAsType(source, 2131363026, "field 'mNewsTitleWithoutPhoto'", ZawgyiTextViewWithBold.class);
+    target.mNewsImage = Utils.findRequiredViewAsType(source, 2131363024, "field 'mNewsImage'", ImageView.class);
+    target.mNewsCategory = Utils.findRequiredViewAsType(source, 2131363023, "field 'mNewsCategory'", ZawgyiTextView.class);
+    target.mCardInfo = Utils.findRequiredViewAsType(source, 2131362041, "field 'mCardInfo'", LinearLayout.class);
+    target.mAuthor = Utils.findRequiredViewAsType(source, 2131361937, "field 'mAuthor'", TextView.class);
+    target.mShortDescription = Utils.findRequiredViewAsType(source, 2131363368, "field 'mShortDescription'", TextView.class);
+    target.mTitleContainer = Utils.findRequiredViewAsType(source, 2131363504, "field 'mTitleContainer'", FrameLayout.class);
+    target.mMainContainer = ((CardView)Utils.findRequiredViewAsType(source, 2131362892, "field 'mMainContainer'", CardView.class));
+    target.mShareButton = Utils.findRequiredViewAsType(source, 2131363364, "field 'mShareButton'", ZawgyiTextView.class);
+    target.mLikeButton = Utils.findRequiredViewAsType(source, 2131362829, "field 'mLikeButton'", ZawgyiTextView.class);
+    target.mDividerLine = Utils.findRequiredView(source, 2131362347, "field 'mDividerLine'");
+    target.tvViewButton = Utils.findRequiredViewAsType(source, 2131363756, "field 'tvViewButton'", ZawgyiTextView.class);
+    target.cvLike = Utils.findRequiredViewAsType(source, 2131362239, "field 'cvLike'", MaterialCardView.class);
+    target.cvShare = Utils.findRequiredViewAsType(source, 2131362264, "field 'cvShare'", MaterialCardView.class);
+    target.cvView = Utils.findRequiredViewAsType(source, 2131362274, "field 'cvView'", MaterialCardView.class);
   }
 
   /**

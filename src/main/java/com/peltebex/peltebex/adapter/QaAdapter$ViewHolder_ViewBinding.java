@@ -21,13 +21,13 @@ public class QaAdapter$ViewHolder_ViewBinding implements Unbinder {
   public QaAdapter$ViewHolder_ViewBinding(QaAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mNewsTitle = Utils.c(source, R.id.tv_qa_question, "field 'mNewsTitle'", ZawgyiTextViewWithBold.class);
-    target.mQuestioner = Utils.c(source, R.id.tv_qa_questioner, "field 'mQuestioner'", ZawgyiTextView.class);
-    target.mCompanyAddress = Utils.c(source, R.id.tv_qa_answer, "field 'mCompanyAddress'", ZawgyiTextView.class);
-    target.mMainContainer = Utils.c(source, R.id.container_qa, "field 'mMainContainer'", CardView.class);
-    target.mLikeButton = Utils.c(source, R.id.tv_like, "field 'mLikeButton'", ZawgyiTextView.class);
-    target.cvLike = Utils.c(source, R.id.cv_like, "field 'cvLike'", MaterialCardView.class);
-    target.cvShare = Utils.c(source, R.id.cv_share, "field 'cvShare'", MaterialCardView.class);
+    target.mNewsTitle = Utils.findRequiredViewAsType(source, R.id.tv_qa_question, "field 'mNewsTitle'", ZawgyiTextViewWithBold.class);
+    target.mQuestioner = Utils.findRequiredViewAsType(source, R.id.tv_qa_questioner, "field 'mQuestioner'", ZawgyiTextView.class);
+    target.mCompanyAddress = Utils.findRequiredViewAsType(source, R.id.tv_qa_answer, "field 'mCompanyAddress'", ZawgyiTextView.class);
+    target.mMainContainer = Utils.findRequiredViewAsType(source, R.id.container_qa, "field 'mMainContainer'", CardView.class);
+    target.mLikeButton = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'mLikeButton'", ZawgyiTextView.class);
+    target.cvLike = Utils.findRequiredViewAsType(source, R.id.cv_like, "field 'cvLike'", MaterialCardView.class);
+    target.cvShare = Utils.findRequiredViewAsType(source, R.id.cv_share, "field 'cvShare'", MaterialCardView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class RegionTspAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RegionTspAdapter$ViewHolder_ViewBinding(RegionTspAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", ZawgyiTextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", ZawgyiTextView.class);
   }
 
   @Override

@@ -18,11 +18,11 @@ public class AdsActivity_ViewBinding implements Unbinder{
     public AdsActivity_ViewBinding(AdsActivity target, View view) {
         this.target = target;
 
-        target.progressBar = Utils.c(view, R.id.progressBarForAds, "field 'progressBar'", ProgressBar.class);
-        target.progressBar_2 = Utils.c(view, R.id.progress_bar_2, "field 'progressBar_2'", ProgressBar.class);
-        target.rippleGoToHome = Utils.c(view, R.id.ripple_go_to_home, "field 'rippleGoToHome'", RippleView.class);
-        target.sliderLayoutImage = Utils.c(view, R.id.slider_layout_image, "field 'sliderLayoutImage'", SliderLayout.class);
-        target.adsImg = Utils.c(view, R.id.ads_img, "field 'adsImg'", AppCompatImageView.class);
+        target.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBarForAds, "field 'progressBar'", ProgressBar.class);
+        target.progressBar_2 = Utils.findRequiredViewAsType(view, R.id.progress_bar_2, "field 'progressBar_2'", ProgressBar.class);
+        target.rippleGoToHome = Utils.findRequiredViewAsType(view, R.id.ripple_go_to_home, "field 'rippleGoToHome'", RippleView.class);
+        target.sliderLayoutImage = Utils.findRequiredViewAsType(view, R.id.slider_layout_image, "field 'sliderLayoutImage'", SliderLayout.class);
+        target.adsImg = Utils.findRequiredViewAsType(view, R.id.ads_img, "field 'adsImg'", AppCompatImageView.class);
     }
 
     @Override

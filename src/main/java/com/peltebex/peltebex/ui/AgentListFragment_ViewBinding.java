@@ -34,24 +34,24 @@ public class AgentListFragment_ViewBinding implements Unbinder {
   public AgentListFragment_ViewBinding(AgentListFragment target, View source) {
     this.target = target;
 
-      target.mPagingListView = Utils.c(source, R.id.paging_list_view, "field 'mPagingListView'", ListView.class);
-      target.mSwipeRefresh = Utils.c(source, R.id.swipe_container, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-      target.mFragmentContainer = Utils.c(source, R.id.fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
+      target.mPagingListView = Utils.findRequiredViewAsType(source, R.id.paging_list_view, "field 'mPagingListView'", ListView.class);
+      target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+      target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
 
-      target.searchLayout = Utils.c(source, R.id.search_layout, "field 'searchLayout'", LinearLayout.class);
+      target.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", LinearLayout.class);
 
-      target.searchCardView = Utils.c(source, R.id.searchCardView,"field 'searchCardView'",CardView.class);
-      target.searchEditText = Utils.c(source, R.id.search_edit_text, "field 'searchEditText'", ZawgyiEditText.class);
+      target.searchCardView = Utils.findRequiredViewAsType(source, R.id.searchCardView,"field 'searchCardView'",CardView.class);
+      target.searchEditText = Utils.findRequiredViewAsType(source, R.id.search_edit_text, "field 'searchEditText'", ZawgyiEditText.class);
 
       // mainLayout is bound from id layout_at_first, and sortCardView from id sort. The names
       // differ from the ids.
-      target.mainLayout = Utils.c(source, R.id.layout_at_first, "field 'mainLayout'", LinearLayout.class);
-      target.sortCardView = Utils.c(source, R.id.sort,"field 'sortCardView'",CardView.class);
+      target.mainLayout = Utils.findRequiredViewAsType(source, R.id.layout_at_first, "field 'mainLayout'", LinearLayout.class);
+      target.sortCardView = Utils.findRequiredViewAsType(source, R.id.sort,"field 'sortCardView'",CardView.class);
 
 
-      target.layoutSearchCompanyWithoutName = Utils.c(source,R.id.layout_search_company_without_name,"field 'layoutSearchCompanyWithoutName'",LinearLayout.class);
-      target.tvSearchCompanyWithoutName = Utils.c(source,R.id.tv_search_company_without_name,"field 'tvSearchCompanyWithoutName'",ZawgyiTextView.class);
-      target.fabSearchCompanyWithoutName = Utils.c(source,R.id.fab_search_company_without_name,"field 'fabSearchCompanyWithoutName'",FloatingActionButton.class);
+      target.layoutSearchCompanyWithoutName = Utils.findRequiredViewAsType(source,R.id.layout_search_company_without_name,"field 'layoutSearchCompanyWithoutName'",LinearLayout.class);
+      target.tvSearchCompanyWithoutName = Utils.findRequiredViewAsType(source,R.id.tv_search_company_without_name,"field 'tvSearchCompanyWithoutName'",ZawgyiTextView.class);
+      target.fabSearchCompanyWithoutName = Utils.findRequiredViewAsType(source,R.id.fab_search_company_without_name,"field 'fabSearchCompanyWithoutName'",FloatingActionButton.class);
 
 
 

@@ -22,29 +22,29 @@ public class BumpPostActivity_ViewBinding implements Unbinder {
   public BumpPostActivity_ViewBinding(BumpPostActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
-    target.linearPeriodContainer = Utils.c(source, R.id.linear_period_container, "field 'linearPeriodContainer'", LinearLayout.class);
-    target.tvMakeFeaturedAds = Utils.c(source, R.id.tv_make_featured_ads, "field 'tvMakeFeaturedAds'", ZawgyiTextView.class);
-    target.mainScrollView = Utils.c(source, R.id.main_scrollview, "field 'mainScrollView'", ScrollView.class);
-    target.bumpLoading = Utils.c(source, R.id.bump_loading, "field 'bumpLoading'", ProgressBar.class);
-    target.emptyView = Utils.c(source, R.id.empty_view, "field 'emptyView'", ZawgyiTextView.class);
-    target.layoutBuyCredit = Utils.c(source, R.id.layout_buy_credit, "field 'layoutBuyCredit'", LinearLayout.class);
-    target.cvBumpInfo = Utils.c(source, R.id.cv_bump_info, "field 'cvBumpInfo'", CardView.class);
-    target.tvToBuyCredit = Utils.c(source, R.id.tv_to_buy_credit, "field 'tvToBuyCredit'", ZawgyiTextView.class);
-    target.tvAddCreditBtn = Utils.c(source, R.id.tv_add_credit_btn, "field 'tvAddCreditBtn'", ZawgyiTextViewWithBold.class);
-    target.tvLblCreditAmount = Utils.c(source, R.id.tv_lbl_credit_amount, "field 'tvLblCreditAmount'", ZawgyiTextViewWithBold.class);
-    target.tvLblPackageCreditPoint = Utils.c(source, R.id.tv_lbl_package_credit_point, "field 'tvLblPackageCreditPoint'", ZawgyiTextViewWithBold.class);
-    target.tvPackageCreditPoint = Utils.c(source, R.id.tv_package_credit_point, "field 'tvPackageCreditPoint'", ZawgyiTextViewWithBold.class);
-    target.tvCurrentCredit = Utils.c(source, R.id.tv_current_credit, "field 'tvCurrentCredit'", ZawgyiTextViewWithBold.class);
-    target.tvLblAdsNumber = Utils.c(source, R.id.tv_lbl_ads_number, "field 'tvLblAdsNumber'", ZawgyiTextView.class);
-    target.tvLblAdsTitle = Utils.c(source, R.id.tv_lbl_ads_title, "field 'tvLblAdsTitle'", ZawgyiTextView.class);
-    target.tvAdsNumber = Utils.c(source, R.id.tv_ads_number, "field 'tvAdsNumber'", ZawgyiTextViewWithBold.class);
-    target.tvAdsTitle = Utils.c(source, R.id.tv_ads_title, "field 'tvAdsTitle'", ZawgyiTextViewWithBold.class);
-    target.tvBumpInfo = Utils.c(source, R.id.tv_bump_info, "field 'tvBumpInfo'", ZawgyiTextViewWithBold.class);
-    target.tvSuccessBumpedMsg = Utils.c(source, R.id.tv_success_bumped_msg, "field 'tvSuccessBumpedMsg'", ZawgyiTextViewWithBold.class);
-    target.tvToViewBumpedAds = Utils.c(source, R.id.tv_to_view_bumped_ads, "field 'tvToViewBumpedAds'", ZawgyiTextViewWithBold.class);
-    target.cvMakeFeaturedAds = Utils.c(source, R.id.cv_make_featured_ads, "field 'cvMakeFeaturedAds'", MaterialCardView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
+    target.linearPeriodContainer = Utils.findRequiredViewAsType(source, R.id.linear_period_container, "field 'linearPeriodContainer'", LinearLayout.class);
+    target.tvMakeFeaturedAds = Utils.findRequiredViewAsType(source, R.id.tv_make_featured_ads, "field 'tvMakeFeaturedAds'", ZawgyiTextView.class);
+    target.mainScrollView = Utils.findRequiredViewAsType(source, R.id.main_scrollview, "field 'mainScrollView'", ScrollView.class);
+    target.bumpLoading = Utils.findRequiredViewAsType(source, R.id.bump_loading, "field 'bumpLoading'", ProgressBar.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", ZawgyiTextView.class);
+    target.layoutBuyCredit = Utils.findRequiredViewAsType(source, R.id.layout_buy_credit, "field 'layoutBuyCredit'", LinearLayout.class);
+    target.cvBumpInfo = Utils.findRequiredViewAsType(source, R.id.cv_bump_info, "field 'cvBumpInfo'", CardView.class);
+    target.tvToBuyCredit = Utils.findRequiredViewAsType(source, R.id.tv_to_buy_credit, "field 'tvToBuyCredit'", ZawgyiTextView.class);
+    target.tvAddCreditBtn = Utils.findRequiredViewAsType(source, R.id.tv_add_credit_btn, "field 'tvAddCreditBtn'", ZawgyiTextViewWithBold.class);
+    target.tvLblCreditAmount = Utils.findRequiredViewAsType(source, R.id.tv_lbl_credit_amount, "field 'tvLblCreditAmount'", ZawgyiTextViewWithBold.class);
+    target.tvLblPackageCreditPoint = Utils.findRequiredViewAsType(source, R.id.tv_lbl_package_credit_point, "field 'tvLblPackageCreditPoint'", ZawgyiTextViewWithBold.class);
+    target.tvPackageCreditPoint = Utils.findRequiredViewAsType(source, R.id.tv_package_credit_point, "field 'tvPackageCreditPoint'", ZawgyiTextViewWithBold.class);
+    target.tvCurrentCredit = Utils.findRequiredViewAsType(source, R.id.tv_current_credit, "field 'tvCurrentCredit'", ZawgyiTextViewWithBold.class);
+    target.tvLblAdsNumber = Utils.findRequiredViewAsType(source, R.id.tv_lbl_ads_number, "field 'tvLblAdsNumber'", ZawgyiTextView.class);
+    target.tvLblAdsTitle = Utils.findRequiredViewAsType(source, R.id.tv_lbl_ads_title, "field 'tvLblAdsTitle'", ZawgyiTextView.class);
+    target.tvAdsNumber = Utils.findRequiredViewAsType(source, R.id.tv_ads_number, "field 'tvAdsNumber'", ZawgyiTextViewWithBold.class);
+    target.tvAdsTitle = Utils.findRequiredViewAsType(source, R.id.tv_ads_title, "field 'tvAdsTitle'", ZawgyiTextViewWithBold.class);
+    target.tvBumpInfo = Utils.findRequiredViewAsType(source, R.id.tv_bump_info, "field 'tvBumpInfo'", ZawgyiTextViewWithBold.class);
+    target.tvSuccessBumpedMsg = Utils.findRequiredViewAsType(source, R.id.tv_success_bumped_msg, "field 'tvSuccessBumpedMsg'", ZawgyiTextViewWithBold.class);
+    target.tvToViewBumpedAds = Utils.findRequiredViewAsType(source, R.id.tv_to_view_bumped_ads, "field 'tvToViewBumpedAds'", ZawgyiTextViewWithBold.class);
+    target.cvMakeFeaturedAds = Utils.findRequiredViewAsType(source, R.id.cv_make_featured_ads, "field 'cvMakeFeaturedAds'", MaterialCardView.class);
   }
 
   @Override

@@ -25,26 +25,26 @@ public class ContactMessageDetailFragment_ViewBinding implements Unbinder {
     public ContactMessageDetailFragment_ViewBinding(ContactMessageDetailFragment target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'mToolbarTitle'", ZawgyiTextViewWithBold.class);
-        target.mProgressView = Utils.c(source, R.id.progressView, "field 'mProgressView'", FrameLayout.class);
-        target.mStickyScroll = Utils.c(source, R.id.stickyScroll, "field 'mStickyScroll'", StickyScrollView.class);
-        target.mEmptyView = Utils.c(source, R.id.emptyList, "field 'mEmptyView'", ZawgyiTextView.class);
-        target.cp_name = Utils.c(source, R.id.cp_name, "field 'cp_name'", ZawgyiTextViewWithBold.class);
-        target.cp_email = Utils.c(source, R.id.cp_email, "field 'cp_email'", ZawgyiTextViewWithBold.class);
-        target.cp_phone = Utils.c(source, R.id.cp_phone, "field 'cp_phone'", ZawgyiTextViewWithBold.class);
-        target.contact_message_sending_time = Utils.c(source, R.id.contact_message_sending_time, "field 'contact_message_sending_time'", ZawgyiTextViewWithBold.class);
-        target.contact_message_title = Utils.c(source, R.id.contact_message_title, "field 'contact_message_title'", ZawgyiTextViewWithBold.class);
-        target.contact_message_description = Utils.c(source, R.id.contact_message_description, "field 'contact_message_description'", ZawgyiTextViewWithBold.class);
-        target.contactLink = Utils.c(source, R.id.contactLink, "field 'contactLink'", ZawgyiTextViewWithBold.class);
-        target.lblContactName = Utils.c(source, R.id.lblContactName, "field 'lblContactName'", ZawgyiTextView.class);
-        target.lblContactEmail = Utils.c(source, R.id.lblContactEmail, "field 'lblContactEmail'", ZawgyiTextView.class);
-        target.lblContactPhone = Utils.c(source, R.id.lblContactPhone, "field 'lblContactPhone'", ZawgyiTextView.class);
-        target.lblSendTime = Utils.c(source, R.id.lblSendTime, "field 'lblSendTime'", ZawgyiTextView.class);
-        target.lblContactTitle = Utils.c(source, R.id.lblContactTitle, "field 'lblContactTitle'", ZawgyiTextView.class);
-        target.lblContactDescription = Utils.c(source, R.id.lblContactDescription, "field 'lblContactDescription'", ZawgyiTextView.class);
-        target.linearContactLink = Utils.c(source, R.id.linearContactLink, "field 'linearContactLink'", LinearLayout.class);
-        target.cvContactPost = Utils.c(source, R.id.cvContactPost, "field 'cvContactPost'", MaterialCardView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", ZawgyiTextViewWithBold.class);
+        target.mProgressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'mProgressView'", FrameLayout.class);
+        target.mStickyScroll = Utils.findRequiredViewAsType(source, R.id.stickyScroll, "field 'mStickyScroll'", StickyScrollView.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.emptyList, "field 'mEmptyView'", ZawgyiTextView.class);
+        target.cp_name = Utils.findRequiredViewAsType(source, R.id.cp_name, "field 'cp_name'", ZawgyiTextViewWithBold.class);
+        target.cp_email = Utils.findRequiredViewAsType(source, R.id.cp_email, "field 'cp_email'", ZawgyiTextViewWithBold.class);
+        target.cp_phone = Utils.findRequiredViewAsType(source, R.id.cp_phone, "field 'cp_phone'", ZawgyiTextViewWithBold.class);
+        target.contact_message_sending_time = Utils.findRequiredViewAsType(source, R.id.contact_message_sending_time, "field 'contact_message_sending_time'", ZawgyiTextViewWithBold.class);
+        target.contact_message_title = Utils.findRequiredViewAsType(source, R.id.contact_message_title, "field 'contact_message_title'", ZawgyiTextViewWithBold.class);
+        target.contact_message_description = Utils.findRequiredViewAsType(source, R.id.contact_message_description, "field 'contact_message_description'", ZawgyiTextViewWithBold.class);
+        target.contactLink = Utils.findRequiredViewAsType(source, R.id.contactLink, "field 'contactLink'", ZawgyiTextViewWithBold.class);
+        target.lblContactName = Utils.findRequiredViewAsType(source, R.id.lblContactName, "field 'lblContactName'", ZawgyiTextView.class);
+        target.lblContactEmail = Utils.findRequiredViewAsType(source, R.id.lblContactEmail, "field 'lblContactEmail'", ZawgyiTextView.class);
+        target.lblContactPhone = Utils.findRequiredViewAsType(source, R.id.lblContactPhone, "field 'lblContactPhone'", ZawgyiTextView.class);
+        target.lblSendTime = Utils.findRequiredViewAsType(source, R.id.lblSendTime, "field 'lblSendTime'", ZawgyiTextView.class);
+        target.lblContactTitle = Utils.findRequiredViewAsType(source, R.id.lblContactTitle, "field 'lblContactTitle'", ZawgyiTextView.class);
+        target.lblContactDescription = Utils.findRequiredViewAsType(source, R.id.lblContactDescription, "field 'lblContactDescription'", ZawgyiTextView.class);
+        target.linearContactLink = Utils.findRequiredViewAsType(source, R.id.linearContactLink, "field 'linearContactLink'", LinearLayout.class);
+        target.cvContactPost = Utils.findRequiredViewAsType(source, R.id.cvContactPost, "field 'cvContactPost'", MaterialCardView.class);
     }
 
     @Override

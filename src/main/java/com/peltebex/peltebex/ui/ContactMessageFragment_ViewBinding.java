@@ -21,10 +21,10 @@ public class ContactMessageFragment_ViewBinding implements Unbinder {
   public ContactMessageFragment_ViewBinding(ContactMessageFragment target, View source) {
     this.target = target;
 
-    target.mPagingListView = Utils.c(source, R.id.list, "field 'mPagingListView'", ListView.class);
-    target.mSwipeRefresh = Utils.c(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mProgressView = Utils.c(source, R.id.progress_view, "field 'mProgressView'", FrameLayout.class);
-    target.mEmptyView = Utils.c(source, R.id.empty_view, "field 'mEmptyView'", ZawgyiTextView.class);
+    target.mPagingListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mPagingListView'", ListView.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mProgressView = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'mProgressView'", FrameLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", ZawgyiTextView.class);
   }
 
   @Override

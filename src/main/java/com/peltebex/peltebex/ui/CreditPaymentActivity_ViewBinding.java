@@ -29,30 +29,30 @@ public class CreditPaymentActivity_ViewBinding implements Unbinder {
 
     // This list and the nulling list in unbind() must name the same fields, so a view added here
     // has to be cleared there too.
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
-    target.info1 = Utils.c(source, R.id.info1, "field 'info1'", ZawgyiTextView.class);
-    target.info2 = Utils.c(source, R.id.info2, "field 'info2'", ZawgyiTextView.class);
-    target.info3 = Utils.c(source, R.id.info3, "field 'info3'", ZawgyiTextView.class);
-    target.info4 = Utils.c(source, R.id.info4, "field 'info4'", ZawgyiTextView.class);
-    target.phoneNumber = Utils.c(source, R.id.phoneNumber, "field 'phoneNumber'", ZawgyiEditText.class);
-    target.paymentTypeRadioGroup = Utils.c(source, R.id.paymentType, "field 'paymentTypeRadioGroup'", RadioGroup.class);
-    target.creditItemCardView = Utils.c(source, R.id.credit_item, "field 'creditItemCardView'", CardView.class);
-    target.creditItemLinearLayout = Utils.c(source, R.id.credit_item_ll, "field 'creditItemLinearLayout'", LinearLayout.class);
-    target.planTitle = Utils.c(source, R.id.plan_title, "field 'planTitle'", ZawgyiTextViewWithBold.class);
-    target.creditPoint = Utils.c(source, R.id.credit_point, "field 'creditPoint'", ZawgyiTextView.class);
-    target.creditDiscount = Utils.c(source, R.id.credit_discount, "field 'creditDiscount'", ZawgyiTextView.class);
-    target.creditPrice = Utils.c(source, R.id.credit_price, "field 'creditPrice'", ZawgyiTextViewWithBold.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
+    target.info1 = Utils.findRequiredViewAsType(source, R.id.info1, "field 'info1'", ZawgyiTextView.class);
+    target.info2 = Utils.findRequiredViewAsType(source, R.id.info2, "field 'info2'", ZawgyiTextView.class);
+    target.info3 = Utils.findRequiredViewAsType(source, R.id.info3, "field 'info3'", ZawgyiTextView.class);
+    target.info4 = Utils.findRequiredViewAsType(source, R.id.info4, "field 'info4'", ZawgyiTextView.class);
+    target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phoneNumber, "field 'phoneNumber'", ZawgyiEditText.class);
+    target.paymentTypeRadioGroup = Utils.findRequiredViewAsType(source, R.id.paymentType, "field 'paymentTypeRadioGroup'", RadioGroup.class);
+    target.creditItemCardView = Utils.findRequiredViewAsType(source, R.id.credit_item, "field 'creditItemCardView'", CardView.class);
+    target.creditItemLinearLayout = Utils.findRequiredViewAsType(source, R.id.credit_item_ll, "field 'creditItemLinearLayout'", LinearLayout.class);
+    target.planTitle = Utils.findRequiredViewAsType(source, R.id.plan_title, "field 'planTitle'", ZawgyiTextViewWithBold.class);
+    target.creditPoint = Utils.findRequiredViewAsType(source, R.id.credit_point, "field 'creditPoint'", ZawgyiTextView.class);
+    target.creditDiscount = Utils.findRequiredViewAsType(source, R.id.credit_discount, "field 'creditDiscount'", ZawgyiTextView.class);
+    target.creditPrice = Utils.findRequiredViewAsType(source, R.id.credit_price, "field 'creditPrice'", ZawgyiTextViewWithBold.class);
     // findRequiredView throws when credit_divider is absent from the layout. The field stays a
     // plain View with no cast.
     target.creditDivider = Utils.findRequiredView(source, R.id.credit_divider, "field 'creditDivider'");
-    target.buyCardView = Utils.c(source, R.id.buyCard, "field 'buyCardView'", MaterialCardView.class);
-    target.tableInclusions = Utils.c(source, R.id.tableInclusions, "field 'tableInclusions'", TableLayout.class);
-    target.cvCreditInfo = Utils.c(source, R.id.cv_credit_info, "field 'cvCreditInfo'", CardView.class);
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", ZawgyiTextViewWithBold.class);
-    target.tvContactPh = Utils.c(source, R.id.tv_contact_ph, "field 'tvContactPh'", ZawgyiTextView.class);
-    target.tvPaymentMethod = Utils.c(source, R.id.tv_payment_method, "field 'tvPaymentMethod'", ZawgyiTextView.class);
-    target.cvPaymentBuyCredit = Utils.c(source, R.id.cv_payment_buy_credit, "field 'cvPaymentBuyCredit'", MaterialCardView.class);
+    target.buyCardView = Utils.findRequiredViewAsType(source, R.id.buyCard, "field 'buyCardView'", MaterialCardView.class);
+    target.tableInclusions = Utils.findRequiredViewAsType(source, R.id.tableInclusions, "field 'tableInclusions'", TableLayout.class);
+    target.cvCreditInfo = Utils.findRequiredViewAsType(source, R.id.cv_credit_info, "field 'cvCreditInfo'", CardView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", ZawgyiTextViewWithBold.class);
+    target.tvContactPh = Utils.findRequiredViewAsType(source, R.id.tv_contact_ph, "field 'tvContactPh'", ZawgyiTextView.class);
+    target.tvPaymentMethod = Utils.findRequiredViewAsType(source, R.id.tv_payment_method, "field 'tvPaymentMethod'", ZawgyiTextView.class);
+    target.cvPaymentBuyCredit = Utils.findRequiredViewAsType(source, R.id.cv_payment_buy_credit, "field 'cvPaymentBuyCredit'", MaterialCardView.class);
   }
 
   @Override

@@ -30,21 +30,21 @@ public class CreditPointTransactionActivity_ViewBinding implements Unbinder {
     // The layout id, not the field name, picks each view. For example,
     // lblTotalCreditCountForThisMonth reads grid_item_label and packageCreditAmt reads
     // lbl_current_credit_count.
-    target.swipeRefreshLayout = Utils.c(source, R.id.swipe_container, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mContainer = Utils.c(source, R.id.container, "field 'mContainer'", FrameLayout.class);
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
-    target.mMainLayout = Utils.c(source, R.id.main_layout, "field 'mMainLayout'", LinearLayout.class);
-    target.mPagingListView = Utils.c(source, R.id.transaction_history_listview, "field 'mPagingListView'", ListView.class);
-    target.buyCreditLayout = Utils.c(source, R.id.bottom_button_layout, "field 'buyCreditLayout'", LinearLayout.class);
-    target.currentCreditAmt = Utils.c(source, R.id.credit_points_count, "field 'currentCreditAmt'", ZawgyiTextView.class);
-    target.lblTotalCreditCountForThisMonth = Utils.c(source, R.id.grid_item_label, "field 'lblTotalCreditCountForThisMonth'", ZawgyiTextView.class);
-    target.lblUsedCreditCount = Utils.c(source, R.id.lbl_used_credit_count, "field 'lblUsedCreditCount'", ZawgyiTextView.class);
-    target.lblLeftCreditCount = Utils.c(source, R.id.lbl_left_credit_count, "field 'lblLeftCreditCount'", ZawgyiTextView.class);
-    target.packageCreditAmt = Utils.c(source, R.id.lbl_current_credit_count, "field 'packageCreditAmt'", ZawgyiTextViewWithBold.class);
-    target.usedCreditCount = Utils.c(source, R.id.tv_used_credit_count, "field 'usedCreditCount'", ZawgyiTextViewWithBold.class);
-    target.leftCreditCount = Utils.c(source, R.id.tv_left_credit_count, "field 'leftCreditCount'", ZawgyiTextViewWithBold.class);
-    target.giftCreditCardView = Utils.c(source, R.id.card_bonus_credit_used, "field 'giftCreditCardView'", CardView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
+    target.mMainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mMainLayout'", LinearLayout.class);
+    target.mPagingListView = Utils.findRequiredViewAsType(source, R.id.transaction_history_listview, "field 'mPagingListView'", ListView.class);
+    target.buyCreditLayout = Utils.findRequiredViewAsType(source, R.id.bottom_button_layout, "field 'buyCreditLayout'", LinearLayout.class);
+    target.currentCreditAmt = Utils.findRequiredViewAsType(source, R.id.credit_points_count, "field 'currentCreditAmt'", ZawgyiTextView.class);
+    target.lblTotalCreditCountForThisMonth = Utils.findRequiredViewAsType(source, R.id.grid_item_label, "field 'lblTotalCreditCountForThisMonth'", ZawgyiTextView.class);
+    target.lblUsedCreditCount = Utils.findRequiredViewAsType(source, R.id.lbl_used_credit_count, "field 'lblUsedCreditCount'", ZawgyiTextView.class);
+    target.lblLeftCreditCount = Utils.findRequiredViewAsType(source, R.id.lbl_left_credit_count, "field 'lblLeftCreditCount'", ZawgyiTextView.class);
+    target.packageCreditAmt = Utils.findRequiredViewAsType(source, R.id.lbl_current_credit_count, "field 'packageCreditAmt'", ZawgyiTextViewWithBold.class);
+    target.usedCreditCount = Utils.findRequiredViewAsType(source, R.id.tv_used_credit_count, "field 'usedCreditCount'", ZawgyiTextViewWithBold.class);
+    target.leftCreditCount = Utils.findRequiredViewAsType(source, R.id.tv_left_credit_count, "field 'leftCreditCount'", ZawgyiTextViewWithBold.class);
+    target.giftCreditCardView = Utils.findRequiredViewAsType(source, R.id.card_bonus_credit_used, "field 'giftCreditCardView'", CardView.class);
   }
 
   /**

@@ -23,20 +23,20 @@ public class CreditSystemActivity_ViewBinding implements Unbinder {
   public CreditSystemActivity_ViewBinding(CreditSystemActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'mToolbarTitle'", ZawgyiTextViewWithBold.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", ZawgyiTextViewWithBold.class);
     // The id decides which view a field gets. For example, mEmptyView reads progressload and
     // mCreditLinearLayout reads content.
-    target.mEmptyView = Utils.c(source, R.id.progressload, "field 'mEmptyView'", ZawgyiTextView.class);
-    target.mCreditLinearLayout = Utils.c(source, R.id.content, "field 'mCreditLinearLayout'", LinearLayout.class);
-    target.mCreditScrollView = Utils.c(source, R.id.scroller, "field 'mCreditScrollView'", ScrollView.class);
-    target.mNotiMsg = Utils.c(source, R.id.noti_msg, "field 'mNotiMsg'", ZawgyiTextView.class);
-    target.mInfo = Utils.c(source, R.id.info, "field 'mInfo'", ZawgyiTextView.class);
-    target.mPersonalPlanContainer = Utils.c(source, R.id.personal_plan_container, "field 'mPersonalPlanContainer'", LinearLayout.class);
-    target.mBusinessPlanContainer = Utils.c(source, R.id.business_plan_container, "field 'mBusinessPlanContainer'", LinearLayout.class);
-    target.lblPersonalPlan = Utils.c(source, R.id.lbl_personal_plan, "field 'lblPersonalPlan'", ZawgyiTextViewWithBold.class);
-    target.lblBusinessPlan = Utils.c(source, R.id.lbl_business_plan, "field 'lblBusinessPlan'", ZawgyiTextViewWithBold.class);
-    target.errorMsg = Utils.c(source, R.id.error_msg, "field 'errorMsg'", ZawgyiTextView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.progressload, "field 'mEmptyView'", ZawgyiTextView.class);
+    target.mCreditLinearLayout = Utils.findRequiredViewAsType(source, R.id.content, "field 'mCreditLinearLayout'", LinearLayout.class);
+    target.mCreditScrollView = Utils.findRequiredViewAsType(source, R.id.scroller, "field 'mCreditScrollView'", ScrollView.class);
+    target.mNotiMsg = Utils.findRequiredViewAsType(source, R.id.noti_msg, "field 'mNotiMsg'", ZawgyiTextView.class);
+    target.mInfo = Utils.findRequiredViewAsType(source, R.id.info, "field 'mInfo'", ZawgyiTextView.class);
+    target.mPersonalPlanContainer = Utils.findRequiredViewAsType(source, R.id.personal_plan_container, "field 'mPersonalPlanContainer'", LinearLayout.class);
+    target.mBusinessPlanContainer = Utils.findRequiredViewAsType(source, R.id.business_plan_container, "field 'mBusinessPlanContainer'", LinearLayout.class);
+    target.lblPersonalPlan = Utils.findRequiredViewAsType(source, R.id.lbl_personal_plan, "field 'lblPersonalPlan'", ZawgyiTextViewWithBold.class);
+    target.lblBusinessPlan = Utils.findRequiredViewAsType(source, R.id.lbl_business_plan, "field 'lblBusinessPlan'", ZawgyiTextViewWithBold.class);
+    target.errorMsg = Utils.findRequiredViewAsType(source, R.id.error_msg, "field 'errorMsg'", ZawgyiTextView.class);
   }
 
   /**

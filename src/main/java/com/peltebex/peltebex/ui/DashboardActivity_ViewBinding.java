@@ -33,65 +33,65 @@ public class DashboardActivity_ViewBinding implements Unbinder {
   public DashboardActivity_ViewBinding(DashboardActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.progressBar = Utils.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.listingLayout = Utils.c(source, R.id.listing_layout, "field 'listingLayout'", CardView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.listingLayout = Utils.findRequiredViewAsType(source, R.id.listing_layout, "field 'listingLayout'", CardView.class);
     // These labels are declared as ZawgyiTextView rather than TextView, so the class argument must
     // stay in step with the view type used in the layout.
-    target.lblTotalListing = Utils.c(source, R.id.lbl_total_listing, "field 'lblTotalListing'", ZawgyiTextView.class);
-    target.totalListing = Utils.c(source, R.id.total_listing, "field 'totalListing'", TextView.class);
-    target.postedListing = Utils.c(source, R.id.posted_listing, "field 'postedListing'", TextView.class);
-    target.availableListing = Utils.c(source, R.id.available_listing, "field 'availableListing'", TextView.class);
-    target.remainingBalanceLayout = Utils.c(source, R.id.remaining_balance_layout, "field 'remainingBalanceLayout'", CardView.class);
-    target.balanceTitle = Utils.c(source, R.id.balance_title, "field 'balanceTitle'", ZawgyiTextView.class);
-    target.balanceTotalListingLbl = Utils.c(source, R.id.balance_total_listing_lbl, "field 'balanceTotalListingLbl'", TextView.class);
-    target.balanceTotalListing = Utils.c(source, R.id.balance_total_listing, "field 'balanceTotalListing'", TextView.class);
-    target.balanceGiftCreditLbl = Utils.c(source, R.id.balance_gift_credit_lbl, "field 'balanceGiftCreditLbl'", TextView.class);
-    target.balanceGiftCredit = Utils.c(source, R.id.balance_gift_credit, "field 'balanceGiftCredit'", TextView.class);
-    target.balanceMsgViewLbl = Utils.c(source, R.id.balance_msg_view_lbl, "field 'balanceMsgViewLbl'", TextView.class);
-    target.balanceMsgView = Utils.c(source, R.id.balance_msg_view, "field 'balanceMsgView'", TextView.class);
-    target.balanceExpiredDateLbl = Utils.c(source, R.id.balance_expired_date_lbl, "field 'balanceExpiredDateLbl'", TextView.class);
-    target.balanceExpiredDate = Utils.c(source, R.id.balance_expired_date, "field 'balanceExpiredDate'", TextView.class);
-    target.postNewAdvertisement = Utils.c(source, R.id.post_new_advertisement, "field 'postNewAdvertisement'", CardView.class);
-    target.postNewAdTextView = Utils.c(source, R.id.post_new_ad_text_view, "field 'postNewAdTextView'", ZawgyiTextView.class);
-    target.myAdvertisement = Utils.c(source, R.id.my_advertisement, "field 'myAdvertisement'", CardView.class);
-    target.myAdTextView = Utils.c(source, R.id.my_ad_text_view, "field 'myAdTextView'", ZawgyiTextView.class);
-    target.latestProperty = Utils.c(source, R.id.latest_property, "field 'latestProperty'", CardView.class);
-    target.latestPropertyTextView = Utils.c(source, R.id.latest_property_text_view, "field 'latestPropertyTextView'", ZawgyiTextView.class);
-    target.myFavourite = Utils.c(source, R.id.my_favourite, "field 'myFavourite'", CardView.class);
-    target.myFavouriteTextView = Utils.c(source, R.id.my_favourite_text_view, "field 'myFavouriteTextView'", ZawgyiTextView.class);
-    target.yourMessage = Utils.c(source, R.id.your_message, "field 'yourMessage'", CardView.class);
-    target.unreadMsgCount = Utils.c(source, R.id.unread_msg_count, "field 'unreadMsgCount'", TextView.class);
-    target.yourMessageTextView = Utils.c(source, R.id.your_message_text_view, "field 'yourMessageTextView'", ZawgyiTextView.class);
-    target.iMyanmarMessage = Utils.c(source, R.id.i_myanmar_message, "field 'iMyanmarMessage'", CardView.class);
-    target.imyanmarMessageTextView = Utils.c(source, R.id.imyanmar_message_text_view, "field 'imyanmarMessageTextView'", ZawgyiTextView.class);
-    target.constraintChat = Utils.c(source, R.id.constraint_chat, "field 'constraintChat'", CardView.class);
-    target.tvUnreadChatCount = Utils.c(source, R.id.tv_unread_chat_count, "field 'tvUnreadChatCount'", TextView.class);
-    target.creditSystem = Utils.c(source, R.id.credit_system, "field 'creditSystem'", CardView.class);
-    target.creditSystemTextView = Utils.c(source, R.id.credit_system_text_view, "field 'creditSystemTextView'", ZawgyiTextView.class);
-    target.profile = Utils.c(source, R.id.profile, "field 'profile'", CardView.class);
-    target.profileTextView = Utils.c(source, R.id.profile_text_view, "field 'profileTextView'", ZawgyiTextView.class);
-    target.subUser = Utils.c(source, R.id.sub_user, "field 'subUser'", CardView.class);
-    target.subUserTextView = Utils.c(source, R.id.sub_user_text_view, "field 'subUserTextView'", ZawgyiTextView.class);
-    target.companyLink = Utils.c(source, R.id.company_link, "field 'companyLink'", CardView.class);
-    target.companyLinkTextView = Utils.c(source, R.id.company_link_text_view, "field 'companyLinkTextView'", ZawgyiTextView.class);
-    target.changePassword = Utils.c(source, R.id.change_password, "field 'changePassword'", CardView.class);
-    target.changePasswordTextView = Utils.c(source, R.id.change_password_text_view, "field 'changePasswordTextView'", ZawgyiTextView.class);
-    target.updateCompanyAccount = Utils.c(source, R.id.update_company_account, "field 'updateCompanyAccount'", CardView.class);
-    target.updateCompanyAccountTextView = Utils.c(source, R.id.update_company_account_text_view, "field 'updateCompanyAccountTextView'", ZawgyiTextView.class);
+    target.lblTotalListing = Utils.findRequiredViewAsType(source, R.id.lbl_total_listing, "field 'lblTotalListing'", ZawgyiTextView.class);
+    target.totalListing = Utils.findRequiredViewAsType(source, R.id.total_listing, "field 'totalListing'", TextView.class);
+    target.postedListing = Utils.findRequiredViewAsType(source, R.id.posted_listing, "field 'postedListing'", TextView.class);
+    target.availableListing = Utils.findRequiredViewAsType(source, R.id.available_listing, "field 'availableListing'", TextView.class);
+    target.remainingBalanceLayout = Utils.findRequiredViewAsType(source, R.id.remaining_balance_layout, "field 'remainingBalanceLayout'", CardView.class);
+    target.balanceTitle = Utils.findRequiredViewAsType(source, R.id.balance_title, "field 'balanceTitle'", ZawgyiTextView.class);
+    target.balanceTotalListingLbl = Utils.findRequiredViewAsType(source, R.id.balance_total_listing_lbl, "field 'balanceTotalListingLbl'", TextView.class);
+    target.balanceTotalListing = Utils.findRequiredViewAsType(source, R.id.balance_total_listing, "field 'balanceTotalListing'", TextView.class);
+    target.balanceGiftCreditLbl = Utils.findRequiredViewAsType(source, R.id.balance_gift_credit_lbl, "field 'balanceGiftCreditLbl'", TextView.class);
+    target.balanceGiftCredit = Utils.findRequiredViewAsType(source, R.id.balance_gift_credit, "field 'balanceGiftCredit'", TextView.class);
+    target.balanceMsgViewLbl = Utils.findRequiredViewAsType(source, R.id.balance_msg_view_lbl, "field 'balanceMsgViewLbl'", TextView.class);
+    target.balanceMsgView = Utils.findRequiredViewAsType(source, R.id.balance_msg_view, "field 'balanceMsgView'", TextView.class);
+    target.balanceExpiredDateLbl = Utils.findRequiredViewAsType(source, R.id.balance_expired_date_lbl, "field 'balanceExpiredDateLbl'", TextView.class);
+    target.balanceExpiredDate = Utils.findRequiredViewAsType(source, R.id.balance_expired_date, "field 'balanceExpiredDate'", TextView.class);
+    target.postNewAdvertisement = Utils.findRequiredViewAsType(source, R.id.post_new_advertisement, "field 'postNewAdvertisement'", CardView.class);
+    target.postNewAdTextView = Utils.findRequiredViewAsType(source, R.id.post_new_ad_text_view, "field 'postNewAdTextView'", ZawgyiTextView.class);
+    target.myAdvertisement = Utils.findRequiredViewAsType(source, R.id.my_advertisement, "field 'myAdvertisement'", CardView.class);
+    target.myAdTextView = Utils.findRequiredViewAsType(source, R.id.my_ad_text_view, "field 'myAdTextView'", ZawgyiTextView.class);
+    target.latestProperty = Utils.findRequiredViewAsType(source, R.id.latest_property, "field 'latestProperty'", CardView.class);
+    target.latestPropertyTextView = Utils.findRequiredViewAsType(source, R.id.latest_property_text_view, "field 'latestPropertyTextView'", ZawgyiTextView.class);
+    target.myFavourite = Utils.findRequiredViewAsType(source, R.id.my_favourite, "field 'myFavourite'", CardView.class);
+    target.myFavouriteTextView = Utils.findRequiredViewAsType(source, R.id.my_favourite_text_view, "field 'myFavouriteTextView'", ZawgyiTextView.class);
+    target.yourMessage = Utils.findRequiredViewAsType(source, R.id.your_message, "field 'yourMessage'", CardView.class);
+    target.unreadMsgCount = Utils.findRequiredViewAsType(source, R.id.unread_msg_count, "field 'unreadMsgCount'", TextView.class);
+    target.yourMessageTextView = Utils.findRequiredViewAsType(source, R.id.your_message_text_view, "field 'yourMessageTextView'", ZawgyiTextView.class);
+    target.iMyanmarMessage = Utils.findRequiredViewAsType(source, R.id.i_myanmar_message, "field 'iMyanmarMessage'", CardView.class);
+    target.imyanmarMessageTextView = Utils.findRequiredViewAsType(source, R.id.imyanmar_message_text_view, "field 'imyanmarMessageTextView'", ZawgyiTextView.class);
+    target.constraintChat = Utils.findRequiredViewAsType(source, R.id.constraint_chat, "field 'constraintChat'", CardView.class);
+    target.tvUnreadChatCount = Utils.findRequiredViewAsType(source, R.id.tv_unread_chat_count, "field 'tvUnreadChatCount'", TextView.class);
+    target.creditSystem = Utils.findRequiredViewAsType(source, R.id.credit_system, "field 'creditSystem'", CardView.class);
+    target.creditSystemTextView = Utils.findRequiredViewAsType(source, R.id.credit_system_text_view, "field 'creditSystemTextView'", ZawgyiTextView.class);
+    target.profile = Utils.findRequiredViewAsType(source, R.id.profile, "field 'profile'", CardView.class);
+    target.profileTextView = Utils.findRequiredViewAsType(source, R.id.profile_text_view, "field 'profileTextView'", ZawgyiTextView.class);
+    target.subUser = Utils.findRequiredViewAsType(source, R.id.sub_user, "field 'subUser'", CardView.class);
+    target.subUserTextView = Utils.findRequiredViewAsType(source, R.id.sub_user_text_view, "field 'subUserTextView'", ZawgyiTextView.class);
+    target.companyLink = Utils.findRequiredViewAsType(source, R.id.company_link, "field 'companyLink'", CardView.class);
+    target.companyLinkTextView = Utils.findRequiredViewAsType(source, R.id.company_link_text_view, "field 'companyLinkTextView'", ZawgyiTextView.class);
+    target.changePassword = Utils.findRequiredViewAsType(source, R.id.change_password, "field 'changePassword'", CardView.class);
+    target.changePasswordTextView = Utils.findRequiredViewAsType(source, R.id.change_password_text_view, "field 'changePasswordTextView'", ZawgyiTextView.class);
+    target.updateCompanyAccount = Utils.findRequiredViewAsType(source, R.id.update_company_account, "field 'updateCompanyAccount'", CardView.class);
+    target.updateCompanyAccountTextView = Utils.findRequiredViewAsType(source, R.id.update_company_account_text_view, "field 'updateCompanyAccountTextView'", ZawgyiTextView.class);
     // This section is a LinearLayout while the other dashboard sections are CardView, so its class
     // argument differs from theirs.
-    target.buyCreditLayout = Utils.c(source, R.id.buy_credit_layout, "field 'buyCreditLayout'", LinearLayout.class);
-    target.buyCredit = Utils.c(source, R.id.buy_credit, "field 'buyCredit'", ZawgyiTextView.class);
-    target.linearWantToBuyRent = Utils.c(source, R.id.linear_want_to_buy_rent, "field 'linearWantToBuyRent'", CardView.class);
-    target.tvWantToBuyRent = Utils.c(source, R.id.tv_want_to_buy_rent, "field 'tvWantToBuyRent'", ZawgyiTextView.class);
-    target.lblPostedListing = Utils.c(source, R.id.lbl_posted_listing, "field 'lblPostedListing'", ZawgyiTextView.class);
-    target.lblAvailableListing = Utils.c(source, R.id.lbl_available_listing, "field 'lblAvailableListing'", ZawgyiTextView.class);
-    target.tvCardChat = Utils.c(source, R.id.tv_card_chat, "field 'tvCardChat'", ZawgyiTextView.class);
-    target.linearChangeNormalUserName = Utils.c(source, R.id.linear_change_normal_user_name, "field 'linearChangeNormalUserName'", CardView.class);
+    target.buyCreditLayout = Utils.findRequiredViewAsType(source, R.id.buy_credit_layout, "field 'buyCreditLayout'", LinearLayout.class);
+    target.buyCredit = Utils.findRequiredViewAsType(source, R.id.buy_credit, "field 'buyCredit'", ZawgyiTextView.class);
+    target.linearWantToBuyRent = Utils.findRequiredViewAsType(source, R.id.linear_want_to_buy_rent, "field 'linearWantToBuyRent'", CardView.class);
+    target.tvWantToBuyRent = Utils.findRequiredViewAsType(source, R.id.tv_want_to_buy_rent, "field 'tvWantToBuyRent'", ZawgyiTextView.class);
+    target.lblPostedListing = Utils.findRequiredViewAsType(source, R.id.lbl_posted_listing, "field 'lblPostedListing'", ZawgyiTextView.class);
+    target.lblAvailableListing = Utils.findRequiredViewAsType(source, R.id.lbl_available_listing, "field 'lblAvailableListing'", ZawgyiTextView.class);
+    target.tvCardChat = Utils.findRequiredViewAsType(source, R.id.tv_card_chat, "field 'tvCardChat'", ZawgyiTextView.class);
+    target.linearChangeNormalUserName = Utils.findRequiredViewAsType(source, R.id.linear_change_normal_user_name, "field 'linearChangeNormalUserName'", CardView.class);
     // Every field assigned here has a matching null assignment in unbind(). Adding a binding
     // without clearing it there leaves that view referenced after unbind().
-    target.tvChangeNormalUserNameLbl = Utils.c(source, R.id.tv_change_normal_user_name_lbl, "field 'tvChangeNormalUserNameLbl'", ZawgyiTextView.class);
+    target.tvChangeNormalUserNameLbl = Utils.findRequiredViewAsType(source, R.id.tv_change_normal_user_name_lbl, "field 'tvChangeNormalUserNameLbl'", ZawgyiTextView.class);
   }
 
   /**

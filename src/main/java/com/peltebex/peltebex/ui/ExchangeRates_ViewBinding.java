@@ -21,22 +21,22 @@ public class ExchangeRates_ViewBinding implements Unbinder {
 
     // Each line pairs a layout id with a field. The quoted text and the class must stay in step
     // with the field's name and declared type when either changes.
-    target.exchangeRateTitle = Utils.c(source, R.id.exchange_rate_title, "field 'exchangeRateTitle'", ZawgyiTextView.class);
-    target.todayRate = Utils.c(source, R.id.todayRate, "field 'todayRate'", ZawgyiTextView.class);
-    target.yesterdayRate = Utils.c(source, R.id.yesterdayRate, "field 'yesterdayRate'", ZawgyiTextView.class);
-    target.rb_usd_to_mmk = Utils.c(source, R.id.rb_usd_to_mmk, "field 'rb_usd_to_mmk'", ZawgyiRB.class);
-    target.rb_sgd_to_mmk = Utils.c(source, R.id.rb_sgd_to_mmk, "field 'rb_sgd_to_mmk'", ZawgyiRB.class);
-    target.rb_gold_price = Utils.c(source, R.id.rb_gold_price, "field 'rb_gold_price'", ZawgyiRB.class);
-    target.btnOneDay = Utils.c(source, R.id.btnOneDay, "field 'btnOneDay'", ZawgyiTextView.class);
-    target.btnOneWeek = Utils.c(source, R.id.btnOneWeek, "field 'btnOneWeek'", ZawgyiTextView.class);
-    target.btnOneMonth = Utils.c(source, R.id.btnOneMonth, "field 'btnOneMonth'", ZawgyiTextView.class);
-    target.btnThreeMonths = Utils.c(source, R.id.btnThreeMonths, "field 'btnThreeMonths'", ZawgyiTextView.class);
-    target.btnSixMonths = Utils.c(source, R.id.btnSixMonths, "field 'btnSixMonths'", ZawgyiTextView.class);
-    target.btnOneYear = Utils.c(source, R.id.btnOneYear, "field 'btnOneYear'", ZawgyiTextView.class);
-    target.btnTwoYears = Utils.c(source, R.id.btnTwoYears, "field 'btnTwoYears'", ZawgyiTextView.class);
-    target.btnAll = Utils.c(source, R.id.btnAll, "field 'btnAll'", ZawgyiTextView.class);
+    target.exchangeRateTitle = Utils.findRequiredViewAsType(source, R.id.exchange_rate_title, "field 'exchangeRateTitle'", ZawgyiTextView.class);
+    target.todayRate = Utils.findRequiredViewAsType(source, R.id.todayRate, "field 'todayRate'", ZawgyiTextView.class);
+    target.yesterdayRate = Utils.findRequiredViewAsType(source, R.id.yesterdayRate, "field 'yesterdayRate'", ZawgyiTextView.class);
+    target.rb_usd_to_mmk = Utils.findRequiredViewAsType(source, R.id.rb_usd_to_mmk, "field 'rb_usd_to_mmk'", ZawgyiRB.class);
+    target.rb_sgd_to_mmk = Utils.findRequiredViewAsType(source, R.id.rb_sgd_to_mmk, "field 'rb_sgd_to_mmk'", ZawgyiRB.class);
+    target.rb_gold_price = Utils.findRequiredViewAsType(source, R.id.rb_gold_price, "field 'rb_gold_price'", ZawgyiRB.class);
+    target.btnOneDay = Utils.findRequiredViewAsType(source, R.id.btnOneDay, "field 'btnOneDay'", ZawgyiTextView.class);
+    target.btnOneWeek = Utils.findRequiredViewAsType(source, R.id.btnOneWeek, "field 'btnOneWeek'", ZawgyiTextView.class);
+    target.btnOneMonth = Utils.findRequiredViewAsType(source, R.id.btnOneMonth, "field 'btnOneMonth'", ZawgyiTextView.class);
+    target.btnThreeMonths = Utils.findRequiredViewAsType(source, R.id.btnThreeMonths, "field 'btnThreeMonths'", ZawgyiTextView.class);
+    target.btnSixMonths = Utils.findRequiredViewAsType(source, R.id.btnSixMonths, "field 'btnSixMonths'", ZawgyiTextView.class);
+    target.btnOneYear = Utils.findRequiredViewAsType(source, R.id.btnOneYear, "field 'btnOneYear'", ZawgyiTextView.class);
+    target.btnTwoYears = Utils.findRequiredViewAsType(source, R.id.btnTwoYears, "field 'btnTwoYears'", ZawgyiTextView.class);
+    target.btnAll = Utils.findRequiredViewAsType(source, R.id.btnAll, "field 'btnAll'", ZawgyiTextView.class);
     // The chart field is bound from the id chart, not from an id matching the name lineChart.
-    target.lineChart = Utils.c(source, R.id.chart, "field 'lineChart'", LineChart.class);
+    target.lineChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'lineChart'", LineChart.class);
   }
 
   @Override

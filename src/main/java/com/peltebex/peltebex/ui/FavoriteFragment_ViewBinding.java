@@ -24,14 +24,14 @@ public class FavoriteFragment_ViewBinding implements Unbinder {
   public FavoriteFragment_ViewBinding(FavoriteFragment target, View source) {
     this.target = target;
 
-    target.mPagingListView = Utils.c(source, R.id.loveListView, "field 'mPagingListView'", ListView.class);
-    target.mProgressView = Utils.c(source, R.id.favorite_progress_view, "field 'mProgressView'", ProgressBar.class);
+    target.mPagingListView = Utils.findRequiredViewAsType(source, R.id.loveListView, "field 'mPagingListView'", ListView.class);
+    target.mProgressView = Utils.findRequiredViewAsType(source, R.id.favorite_progress_view, "field 'mProgressView'", ProgressBar.class);
     // The empty text comes from the id emptyview, which the FengShuiDetailActivity binding also
     // uses for its mEmptyView.
-    target.mEmptyVew = Utils.c(source, R.id.emptyview, "field 'mEmptyVew'", ZawgyiTextView.class);
-    target.favoriteSpinner = Utils.c(source, R.id.favoriteSpinner, "field 'favoriteSpinner'", Spinner.class);
-    target.favoriteSpinnerCardView = Utils.c(source, R.id.favoriteSpinnerCardView, "field 'favoriteSpinnerCardView'", CardView.class);
-    target.layoutFavListView = Utils.c(source, R.id.layoutFavListView, "field 'layoutFavListView'", LinearLayout.class);
+    target.mEmptyVew = Utils.findRequiredViewAsType(source, R.id.emptyview, "field 'mEmptyVew'", ZawgyiTextView.class);
+    target.favoriteSpinner = Utils.findRequiredViewAsType(source, R.id.favoriteSpinner, "field 'favoriteSpinner'", Spinner.class);
+    target.favoriteSpinnerCardView = Utils.findRequiredViewAsType(source, R.id.favoriteSpinnerCardView, "field 'favoriteSpinnerCardView'", CardView.class);
+    target.layoutFavListView = Utils.findRequiredViewAsType(source, R.id.layoutFavListView, "field 'layoutFavListView'", LinearLayout.class);
   }
 
   @Override

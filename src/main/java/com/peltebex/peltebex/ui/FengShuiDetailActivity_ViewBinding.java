@@ -35,63 +35,63 @@ public class FengShuiDetailActivity_ViewBinding implements Unbinder {
 
       // Each line names the layout id, the field name as quoted text and the widget class. The
       // class has to match the field's declared type in the activity.
-      target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-      target.toolbar_title = Utils.c(source, R.id.toolbar_title, "field 'toolbar_title'", ZawgyiTextViewWithBold.class);
-      target.feng_shui_detail_title = Utils.c(source, R.id.feng_shui_detail_title, "field 'feng_shui_detail_title'", ZawgyiTextViewWithBold.class);
-      target.detail_feng_shui = Utils.c(source, R.id.detail_feng_shui, "field 'detail_feng_shui'", ZawgyiTextView.class);
-      target.feng_shui_detail_scrollView = Utils.c(source, R.id.feng_shui_detail_scrollView, "field 'feng_shui_detail_scrollView'", StickyScrollView.class);
+      target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+      target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", ZawgyiTextViewWithBold.class);
+      target.feng_shui_detail_title = Utils.findRequiredViewAsType(source, R.id.feng_shui_detail_title, "field 'feng_shui_detail_title'", ZawgyiTextViewWithBold.class);
+      target.detail_feng_shui = Utils.findRequiredViewAsType(source, R.id.detail_feng_shui, "field 'detail_feng_shui'", ZawgyiTextView.class);
+      target.feng_shui_detail_scrollView = Utils.findRequiredViewAsType(source, R.id.feng_shui_detail_scrollView, "field 'feng_shui_detail_scrollView'", StickyScrollView.class);
       // The empty text and progress fields use the ids emptyview and progress_view. The progress
       // field is typed as a FrameLayout, not a ProgressBar.
-      target.mEmptyView = Utils.c(source, R.id.emptyview, "field 'mEmptyView'", ZawgyiTextView.class);
-      target.mProgressView = Utils.c(source, R.id.progress_view, "field 'mProgressView'", FrameLayout.class);
-      target.mViewCount = Utils.c(source, R.id.view_count, "field 'mViewCount'", AutoResizeTextView.class);
-      target.mDate = Utils.c(source, R.id.date, "field 'mDate'", AutoResizeTextView.class);
+      target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.emptyview, "field 'mEmptyView'", ZawgyiTextView.class);
+      target.mProgressView = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'mProgressView'", FrameLayout.class);
+      target.mViewCount = Utils.findRequiredViewAsType(source, R.id.view_count, "field 'mViewCount'", AutoResizeTextView.class);
+      target.mDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mDate'", AutoResizeTextView.class);
       // The slider and many fields below carry Project names in a feng shui detail binding. The
       // ids follow those names as they stand.
-      target.mProjectSlider = Utils.c(source, R.id.projectSlider, "field 'mProjectSlider'", SliderLayout.class);
-      target.mProjectAddressTitle = Utils.c(source, R.id.project_address_title, "field 'mProjectAddressTitle'", ZawgyiTextViewWithBold.class);
-      target.mProjectAddressCardView = Utils.c(source, R.id.project_address_cardView, "field 'mProjectAddressCardView'", CardView.class);
-      target.mProjectRegion = Utils.c(source, R.id.project_region, "field 'mProjectRegion'", ZawgyiTextViewWithBold.class);
-      target.mProjectTownship = Utils.c(source, R.id.project_township, "field 'mProjectTownship'", ZawgyiTextViewWithBold.class);
-      target.mProjectAddress = Utils.c(source, R.id.project_address, "field 'mProjectAddress'", ZawgyiTextViewWithBold.class);
-      target.mProjectMapTitle = Utils.c(source, R.id.project_map_title, "field 'mProjectMapTitle'", ZawgyiTextViewWithBold.class);
+      target.mProjectSlider = Utils.findRequiredViewAsType(source, R.id.projectSlider, "field 'mProjectSlider'", SliderLayout.class);
+      target.mProjectAddressTitle = Utils.findRequiredViewAsType(source, R.id.project_address_title, "field 'mProjectAddressTitle'", ZawgyiTextViewWithBold.class);
+      target.mProjectAddressCardView = Utils.findRequiredViewAsType(source, R.id.project_address_cardView, "field 'mProjectAddressCardView'", CardView.class);
+      target.mProjectRegion = Utils.findRequiredViewAsType(source, R.id.project_region, "field 'mProjectRegion'", ZawgyiTextViewWithBold.class);
+      target.mProjectTownship = Utils.findRequiredViewAsType(source, R.id.project_township, "field 'mProjectTownship'", ZawgyiTextViewWithBold.class);
+      target.mProjectAddress = Utils.findRequiredViewAsType(source, R.id.project_address, "field 'mProjectAddress'", ZawgyiTextViewWithBold.class);
+      target.mProjectMapTitle = Utils.findRequiredViewAsType(source, R.id.project_map_title, "field 'mProjectMapTitle'", ZawgyiTextViewWithBold.class);
       // Two WebViews are bound: the map one here, and webViewDesc further down for the description
       // card.
-      target.mProjectMapWebView = Utils.c(source, R.id.project_map_webView, "field 'mProjectMapWebView'", WebView.class);
-      target.mProjectLandmarkTitle = Utils.c(source, R.id.project_landmark_title, "field 'mProjectLandmarkTitle'", ZawgyiTextViewWithBold.class);
-      target.mProjectLandmarkCardView = Utils.c(source, R.id.project_landmark_cardView, "field 'mProjectLandmarkCardView'", CardView.class);
-      target.mProjectLandmark = Utils.c(source, R.id.project_landmark, "field 'mProjectLandmark'", ZawgyiTextViewWithBold.class);
-      target.mProjectFacilitiesTitle = Utils.c(source, R.id.project_facilities_title, "field 'mProjectFacilitiesTitle'", ZawgyiTextViewWithBold.class);
-      target.mProjectFacilitiesCardView = Utils.c(source, R.id.project_facilities_cardView, "field 'mProjectFacilitiesCardView'", CardView.class);
-      target.mProjectFacilities = Utils.c(source, R.id.project_facilities, "field 'mProjectFacilities'", LinearLayout.class);
-      target.mProjectDeveloperTitle = Utils.c(source, R.id.project_developer_title, "field 'mProjectDeveloperTitle'", ZawgyiTextViewWithBold.class);
-      target.mProjectDeveloper = Utils.c(source, R.id.project_developer, "field 'mProjectDeveloper'", LinearLayout.class);
-      target.toolbarCallMenu = Utils.c(source, R.id.toolbarCallMenu, "field 'toolbarCallMenu'", ImageView.class);
-      target.mProjectEnquiryCardView = Utils.c(source, R.id.project_enquiry_cardView, "field 'mProjectEnquiryCardView'", CardView.class);
+      target.mProjectMapWebView = Utils.findRequiredViewAsType(source, R.id.project_map_webView, "field 'mProjectMapWebView'", WebView.class);
+      target.mProjectLandmarkTitle = Utils.findRequiredViewAsType(source, R.id.project_landmark_title, "field 'mProjectLandmarkTitle'", ZawgyiTextViewWithBold.class);
+      target.mProjectLandmarkCardView = Utils.findRequiredViewAsType(source, R.id.project_landmark_cardView, "field 'mProjectLandmarkCardView'", CardView.class);
+      target.mProjectLandmark = Utils.findRequiredViewAsType(source, R.id.project_landmark, "field 'mProjectLandmark'", ZawgyiTextViewWithBold.class);
+      target.mProjectFacilitiesTitle = Utils.findRequiredViewAsType(source, R.id.project_facilities_title, "field 'mProjectFacilitiesTitle'", ZawgyiTextViewWithBold.class);
+      target.mProjectFacilitiesCardView = Utils.findRequiredViewAsType(source, R.id.project_facilities_cardView, "field 'mProjectFacilitiesCardView'", CardView.class);
+      target.mProjectFacilities = Utils.findRequiredViewAsType(source, R.id.project_facilities, "field 'mProjectFacilities'", LinearLayout.class);
+      target.mProjectDeveloperTitle = Utils.findRequiredViewAsType(source, R.id.project_developer_title, "field 'mProjectDeveloperTitle'", ZawgyiTextViewWithBold.class);
+      target.mProjectDeveloper = Utils.findRequiredViewAsType(source, R.id.project_developer, "field 'mProjectDeveloper'", LinearLayout.class);
+      target.toolbarCallMenu = Utils.findRequiredViewAsType(source, R.id.toolbarCallMenu, "field 'toolbarCallMenu'", ImageView.class);
+      target.mProjectEnquiryCardView = Utils.findRequiredViewAsType(source, R.id.project_enquiry_cardView, "field 'mProjectEnquiryCardView'", CardView.class);
       // The four enquiry inputs are edit texts. Their labels are bound separately as tvName,
       // tvPhoneLbl, tvEmail and tvEnquiryDescLbl.
-      target.mProjectEnquiryName = Utils.c(source, R.id.project_enquiry_name, "field 'mProjectEnquiryName'", ZawgyiEditText.class);
-      target.mProjectEnquiryPhone = Utils.c(source, R.id.project_enquiry_phone, "field 'mProjectEnquiryPhone'", ZawgyiEditText.class);
-      target.mProjectEnquiryEmail = Utils.c(source, R.id.project_enquiry_email, "field 'mProjectEnquiryEmail'", ZawgyiEditText.class);
-      target.mProjectEnquiryDescription = Utils.c(source, R.id.project_enquiry_description, "field 'mProjectEnquiryDescription'", ZawgyiEditText.class);
+      target.mProjectEnquiryName = Utils.findRequiredViewAsType(source, R.id.project_enquiry_name, "field 'mProjectEnquiryName'", ZawgyiEditText.class);
+      target.mProjectEnquiryPhone = Utils.findRequiredViewAsType(source, R.id.project_enquiry_phone, "field 'mProjectEnquiryPhone'", ZawgyiEditText.class);
+      target.mProjectEnquiryEmail = Utils.findRequiredViewAsType(source, R.id.project_enquiry_email, "field 'mProjectEnquiryEmail'", ZawgyiEditText.class);
+      target.mProjectEnquiryDescription = Utils.findRequiredViewAsType(source, R.id.project_enquiry_description, "field 'mProjectEnquiryDescription'", ZawgyiEditText.class);
       // Field and id names differ here. mProjectDirectoryContactNoCardView comes from
       // contact_no_cardView, and cvProjectEnquiryContact below comes from
       // cv_project_enquiry_contact.
-      target.mProjectDirectoryContactNoCardView = Utils.c(source, R.id.contact_no_cardView, "field 'mProjectDirectoryContactNoCardView'", MaterialCardView.class);
-      target.cvDescForWebView = Utils.c(source, R.id.cvDescForWebView, "field 'cvDescForWebView'", CardView.class);
-      target.webViewDesc = Utils.c(source, R.id.webViewDesc, "field 'webViewDesc'", WebView.class);
-      target.tvPhoneNo = Utils.c(source, R.id.tvPhoneNo, "field 'tvPhoneNo'", AutoResizeTextView.class);
-      target.tvToContactLbl = Utils.c(source, R.id.tvToContactLbl, "field 'tvToContactLbl'", ZawgyiTextViewWithBold.class);
-      target.tvYouCanContactLbl = Utils.c(source, R.id.tvYouCanContactLbl, "field 'tvYouCanContactLbl'", ZawgyiTextView.class);
-      target.tvName = Utils.c(source, R.id.tvName, "field 'tvName'", ZawgyiTextView.class);
-      target.tvPhoneLbl = Utils.c(source, R.id.tvPhoneLbl, "field 'tvPhoneLbl'", ZawgyiTextView.class);
-      target.tvEmail = Utils.c(source, R.id.tvEmail, "field 'tvEmail'", ZawgyiTextView.class);
-      target.tvEnquiryDescLbl = Utils.c(source, R.id.tvEnquiryDescLbl, "field 'tvEnquiryDescLbl'", ZawgyiTextView.class);
-      target.layoutPdf = Utils.c(source, R.id.layoutPdf, "field 'layoutPdf'", LinearLayout.class);
-      target.tvPdf = Utils.c(source, R.id.tvPdf, "field 'tvPdf'", AutoResizeTextView.class);
-      target.cvPdfForBtn = Utils.c(source, R.id.cvPdfForBtn, "field 'cvPdfForBtn'", MaterialCardView.class);
-      target.cvProjectEnquiryContact = Utils.c(source, R.id.cv_project_enquiry_contact, "field 'cvProjectEnquiryContact'", MaterialCardView.class);
-      target.shareCard = Utils.c(source, R.id.shareCard, "field 'shareCard'", MaterialCardView.class);
+      target.mProjectDirectoryContactNoCardView = Utils.findRequiredViewAsType(source, R.id.contact_no_cardView, "field 'mProjectDirectoryContactNoCardView'", MaterialCardView.class);
+      target.cvDescForWebView = Utils.findRequiredViewAsType(source, R.id.cvDescForWebView, "field 'cvDescForWebView'", CardView.class);
+      target.webViewDesc = Utils.findRequiredViewAsType(source, R.id.webViewDesc, "field 'webViewDesc'", WebView.class);
+      target.tvPhoneNo = Utils.findRequiredViewAsType(source, R.id.tvPhoneNo, "field 'tvPhoneNo'", AutoResizeTextView.class);
+      target.tvToContactLbl = Utils.findRequiredViewAsType(source, R.id.tvToContactLbl, "field 'tvToContactLbl'", ZawgyiTextViewWithBold.class);
+      target.tvYouCanContactLbl = Utils.findRequiredViewAsType(source, R.id.tvYouCanContactLbl, "field 'tvYouCanContactLbl'", ZawgyiTextView.class);
+      target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", ZawgyiTextView.class);
+      target.tvPhoneLbl = Utils.findRequiredViewAsType(source, R.id.tvPhoneLbl, "field 'tvPhoneLbl'", ZawgyiTextView.class);
+      target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tvEmail, "field 'tvEmail'", ZawgyiTextView.class);
+      target.tvEnquiryDescLbl = Utils.findRequiredViewAsType(source, R.id.tvEnquiryDescLbl, "field 'tvEnquiryDescLbl'", ZawgyiTextView.class);
+      target.layoutPdf = Utils.findRequiredViewAsType(source, R.id.layoutPdf, "field 'layoutPdf'", LinearLayout.class);
+      target.tvPdf = Utils.findRequiredViewAsType(source, R.id.tvPdf, "field 'tvPdf'", AutoResizeTextView.class);
+      target.cvPdfForBtn = Utils.findRequiredViewAsType(source, R.id.cvPdfForBtn, "field 'cvPdfForBtn'", MaterialCardView.class);
+      target.cvProjectEnquiryContact = Utils.findRequiredViewAsType(source, R.id.cv_project_enquiry_contact, "field 'cvProjectEnquiryContact'", MaterialCardView.class);
+      target.shareCard = Utils.findRequiredViewAsType(source, R.id.shareCard, "field 'shareCard'", MaterialCardView.class);
    }
 
    @Override

@@ -32,45 +32,45 @@ public class HomeLoanApplicationActivity_ViewBinding implements Unbinder {
   public HomeLoanApplicationActivity_ViewBinding(HomeLoanApplicationActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.nameTextView = Utils.c(source, R.id.nameTextView, "field 'nameTextView'", ZawgyiTextView.class);
-    target.nameEditText = Utils.c(source, R.id.nameEditText, "field 'nameEditText'", EditText.class);
-    target.phoneTextView = Utils.c(source, R.id.phoneTextView, "field 'phoneTextView'", ZawgyiTextView.class);
-    target.phoneEditText = Utils.c(source, R.id.phoneEditText, "field 'phoneEditText'", EditText.class);
-    target.occupationTextView = Utils.c(source, R.id.occupationTextView, "field 'occupationTextView'", ZawgyiTextView.class);
-    target.rgOccupation = Utils.c(source, R.id.rgOccupation, "field 'rgOccupation'", RadioGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", ZawgyiTextView.class);
+    target.nameEditText = Utils.findRequiredViewAsType(source, R.id.nameEditText, "field 'nameEditText'", EditText.class);
+    target.phoneTextView = Utils.findRequiredViewAsType(source, R.id.phoneTextView, "field 'phoneTextView'", ZawgyiTextView.class);
+    target.phoneEditText = Utils.findRequiredViewAsType(source, R.id.phoneEditText, "field 'phoneEditText'", EditText.class);
+    target.occupationTextView = Utils.findRequiredViewAsType(source, R.id.occupationTextView, "field 'occupationTextView'", ZawgyiTextView.class);
+    target.rgOccupation = Utils.findRequiredViewAsType(source, R.id.rgOccupation, "field 'rgOccupation'", RadioGroup.class);
     // Field names and ids do not always match. employeeRb and ownWorkRb come from rbFirst and
     // rbSecond, so swapping those two buttons in the layout swaps their meaning in the activity.
-    target.employeeRb = Utils.c(source, R.id.rbFirst, "field 'employeeRb'", ZawgyiRB.class);
-    target.ownWorkRb = Utils.c(source, R.id.rbSecond, "field 'ownWorkRb'", ZawgyiRB.class);
-    target.dateOfBirthTextView = Utils.c(source, R.id.dateOfBirthTextView, "field 'dateOfBirthTextView'", ZawgyiTextView.class);
-    target.dateOfBirthEditText = Utils.c(source, R.id.dateOfBirthEditText, "field 'dateOfBirthEditText'", TextView.class);
-    target.monthlyIncomeTextView = Utils.c(source, R.id.monthlyIncomeTextView, "field 'monthlyIncomeTextView'", ZawgyiTextView.class);
-    target.monthlyIncomeEditText = Utils.c(source, R.id.monthlyIncomeEditText, "field 'monthlyIncomeEditText'", EditText.class);
-    target.homePriceToBuyTextView = Utils.c(source, R.id.homePriceToBuyTextView, "field 'homePriceToBuyTextView'", ZawgyiTextView.class);
-    target.homePriceToBuyEditText = Utils.c(source, R.id.homePriceToBuyEditText, "field 'homePriceToBuyEditText'", EditText.class);
-    target.propertyBuyTextView = Utils.c(source, R.id.propertyBuyTextView, "field 'propertyBuyTextView'", ZawgyiTextView.class);
-    target.spinnerCategory = Utils.c(source, R.id.spinnerCategory, "field 'spinnerCategory'", Spinner.class);
+    target.employeeRb = Utils.findRequiredViewAsType(source, R.id.rbFirst, "field 'employeeRb'", ZawgyiRB.class);
+    target.ownWorkRb = Utils.findRequiredViewAsType(source, R.id.rbSecond, "field 'ownWorkRb'", ZawgyiRB.class);
+    target.dateOfBirthTextView = Utils.findRequiredViewAsType(source, R.id.dateOfBirthTextView, "field 'dateOfBirthTextView'", ZawgyiTextView.class);
+    target.dateOfBirthEditText = Utils.findRequiredViewAsType(source, R.id.dateOfBirthEditText, "field 'dateOfBirthEditText'", TextView.class);
+    target.monthlyIncomeTextView = Utils.findRequiredViewAsType(source, R.id.monthlyIncomeTextView, "field 'monthlyIncomeTextView'", ZawgyiTextView.class);
+    target.monthlyIncomeEditText = Utils.findRequiredViewAsType(source, R.id.monthlyIncomeEditText, "field 'monthlyIncomeEditText'", EditText.class);
+    target.homePriceToBuyTextView = Utils.findRequiredViewAsType(source, R.id.homePriceToBuyTextView, "field 'homePriceToBuyTextView'", ZawgyiTextView.class);
+    target.homePriceToBuyEditText = Utils.findRequiredViewAsType(source, R.id.homePriceToBuyEditText, "field 'homePriceToBuyEditText'", EditText.class);
+    target.propertyBuyTextView = Utils.findRequiredViewAsType(source, R.id.propertyBuyTextView, "field 'propertyBuyTextView'", ZawgyiTextView.class);
+    target.spinnerCategory = Utils.findRequiredViewAsType(source, R.id.spinnerCategory, "field 'spinnerCategory'", Spinner.class);
     // The quoted text names the target field, not the id. When either one is renamed, keep the
     // text equal to the field name.
-    target.priorityTownshipTextView = Utils.c(source, R.id.tiprTownshipTextView, "field 'priorityTownshipTextView'", ZawgyiTextView.class);
-    target.priorityTownshipSpinner = Utils.c(source, R.id.tiprTownshipSpinner, "field 'priorityTownshipSpinner'", Spinner.class);
-    target.secondPriorityTownshipTextView = Utils.c(source, R.id.sepTownshipTextView, "field 'secondPriorityTownshipTextView'", ZawgyiTextView.class);
-    target.secondPriorityTownshipSpinner = Utils.c(source, R.id.sepTownshipSpinner, "field 'secondPriorityTownshipSpinner'", Spinner.class);
-    target.thirdPriorityTownshipTextView = Utils.c(source, R.id.thirdPriorityTownshipTextView, "field 'thirdPriorityTownshipTextView'", ZawgyiTextView.class);
-    target.thirdPriorityTownshipSpinner = Utils.c(source, R.id.thirdPriorityTownshipSpinner, "field 'thirdPriorityTownshipSpinner'", Spinner.class);
-    target.rbBankYesNo = Utils.c(source, R.id.rbBankYesNo, "field 'rbBankYesNo'", RadioGroup.class);
-    target.priorityBankTextView = Utils.c(source, R.id.priorityBankTextView, "field 'priorityBankTextView'", ZawgyiTextView.class);
-    target.priorityBankCardView = Utils.c(source, R.id.priorityBankCardView, "field 'priorityBankCardView'", CardView.class);
-    target.priorityBankNoRb = Utils.c(source, R.id.priorityBankNoRb, "field 'priorityBankNoRb'", ZawgyiRB.class);
-    target.priorityBankYesRb = Utils.c(source, R.id.priorityBankYesRb, "field 'priorityBankYesRb'", ZawgyiRB.class);
+    target.priorityTownshipTextView = Utils.findRequiredViewAsType(source, R.id.tiprTownshipTextView, "field 'priorityTownshipTextView'", ZawgyiTextView.class);
+    target.priorityTownshipSpinner = Utils.findRequiredViewAsType(source, R.id.tiprTownshipSpinner, "field 'priorityTownshipSpinner'", Spinner.class);
+    target.secondPriorityTownshipTextView = Utils.findRequiredViewAsType(source, R.id.sepTownshipTextView, "field 'secondPriorityTownshipTextView'", ZawgyiTextView.class);
+    target.secondPriorityTownshipSpinner = Utils.findRequiredViewAsType(source, R.id.sepTownshipSpinner, "field 'secondPriorityTownshipSpinner'", Spinner.class);
+    target.thirdPriorityTownshipTextView = Utils.findRequiredViewAsType(source, R.id.thirdPriorityTownshipTextView, "field 'thirdPriorityTownshipTextView'", ZawgyiTextView.class);
+    target.thirdPriorityTownshipSpinner = Utils.findRequiredViewAsType(source, R.id.thirdPriorityTownshipSpinner, "field 'thirdPriorityTownshipSpinner'", Spinner.class);
+    target.rbBankYesNo = Utils.findRequiredViewAsType(source, R.id.rbBankYesNo, "field 'rbBankYesNo'", RadioGroup.class);
+    target.priorityBankTextView = Utils.findRequiredViewAsType(source, R.id.priorityBankTextView, "field 'priorityBankTextView'", ZawgyiTextView.class);
+    target.priorityBankCardView = Utils.findRequiredViewAsType(source, R.id.priorityBankCardView, "field 'priorityBankCardView'", CardView.class);
+    target.priorityBankNoRb = Utils.findRequiredViewAsType(source, R.id.priorityBankNoRb, "field 'priorityBankNoRb'", ZawgyiRB.class);
+    target.priorityBankYesRb = Utils.findRequiredViewAsType(source, R.id.priorityBankYesRb, "field 'priorityBankYesRb'", ZawgyiRB.class);
     // The id here is priotiyBankSpinner, spelled differently from the field. Renaming the id in
     // the layout means changing it here as well.
-    target.priorityBankSpinner = Utils.c(source, R.id.priotiyBankSpinner, "field 'priorityBankSpinner'", Spinner.class);
-    target.homeLoanApplyTextView = Utils.c(source, R.id.homeLoanApplyTextView, "field 'homeLoanApplyTextView'", ZawgyiTextView.class);
-    target.tvBindSalary = Utils.c(source, R.id.tvBindSalary, "field 'tvBindSalary'", ZawgyiTextViewWithBold.class);
-    target.tvBindPrice = Utils.c(source, R.id.tvHomePrice, "field 'tvBindPrice'", ZawgyiTextViewWithBold.class);
-    target.cvApplyHomeLoan = Utils.c(source, R.id.cvHomeLoanApply, "field 'cvApplyHomeLoan'", MaterialCardView.class);
+    target.priorityBankSpinner = Utils.findRequiredViewAsType(source, R.id.priotiyBankSpinner, "field 'priorityBankSpinner'", Spinner.class);
+    target.homeLoanApplyTextView = Utils.findRequiredViewAsType(source, R.id.homeLoanApplyTextView, "field 'homeLoanApplyTextView'", ZawgyiTextView.class);
+    target.tvBindSalary = Utils.findRequiredViewAsType(source, R.id.tvBindSalary, "field 'tvBindSalary'", ZawgyiTextViewWithBold.class);
+    target.tvBindPrice = Utils.findRequiredViewAsType(source, R.id.tvHomePrice, "field 'tvBindPrice'", ZawgyiTextViewWithBold.class);
+    target.cvApplyHomeLoan = Utils.findRequiredViewAsType(source, R.id.cvHomeLoanApply, "field 'cvApplyHomeLoan'", MaterialCardView.class);
   }
 
   @Override

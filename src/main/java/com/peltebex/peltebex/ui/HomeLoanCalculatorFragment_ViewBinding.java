@@ -26,35 +26,35 @@ public class HomeLoanCalculatorFragment_ViewBinding implements Unbinder {
   public HomeLoanCalculatorFragment_ViewBinding(HomeLoanCalculatorFragment target, View source) {
     this.target = target;
 
-    target.loanAmountEditText = Utils.c(source, R.id.loanAmountEditText, "field 'loanAmountEditText'", EditText.class);
-    target.interestRateEditText = Utils.c(source, R.id.interestRateEditText, "field 'interestRateEditText'", EditText.class);
-    target.yearEditText = Utils.c(source, R.id.yearEditText, "field 'yearEditText'", EditText.class);
-    target.monthlyPaymentTextView = Utils.c(source, R.id.monthlyPaymentTextView, "field 'monthlyPaymentTextView'", ZawgyiTextView.class);
-    target.totalInterestTextView = Utils.c(source, R.id.totalInterestTextView, "field 'totalInterestTextView'", ZawgyiTextView.class);
-    target.loanAmountTextView = Utils.c(source, R.id.loanAmountTextView, "field 'loanAmountTextView'", ZawgyiTextView.class);
-    target.interestRateTextView = Utils.c(source, R.id.interestRateTextView, "field 'interestRateTextView'", ZawgyiTextView.class);
-    target.yearTextView = Utils.c(source, R.id.yearTextView, "field 'yearTextView'", ZawgyiTextView.class);
-    target.totalInterestLabel = Utils.c(source, R.id.totalInterestLabel, "field 'totalInterestLabel'", ZawgyiTextView.class);
-    target.loanAmountLabel = Utils.c(source, R.id.loanAmountLabel, "field 'loanAmountLabel'", ZawgyiTextView.class);
-    target.loanAmountLabel1 = Utils.c(source, R.id.loanAmountLabel1, "field 'loanAmountLabel1'", ZawgyiTextView.class);
-    target.interestRateLabel = Utils.c(source, R.id.interestRateLabel, "field 'interestRateLabel'", ZawgyiTextView.class);
-    target.interestRateLabel1 = Utils.c(source, R.id.interestRateLabel1, "field 'interestRateLabel1'", ZawgyiTextView.class);
-    target.yearLabel = Utils.c(source, R.id.yearLabel, "field 'yearLabel'", ZawgyiTextView.class);
-    target.calculate = Utils.c(source, R.id.calculate, "field 'calculate'", ZawgyiTextView.class);
-    target.homeLoanEgLabel = Utils.c(source, R.id.homeLoanEgLabel, "field 'homeLoanEgLabel'", ZawgyiTextView.class);
-    target.homeLoanPaymentLabel = Utils.c(source, R.id.homeLoanPaymentLabel, "field 'homeLoanPaymentLabel'", ZawgyiTextView.class);
-    target.monthlyPaymentLabel = Utils.c(source, R.id.monthlyPaymentLabel, "field 'monthlyPaymentLabel'", ZawgyiTextView.class);
-    target.yearLabel1 = Utils.c(source, R.id.yearLabel1, "field 'yearLabel1'", ZawgyiTextView.class);
-    target.pieChart = Utils.c(source, R.id.pieChart, "field 'pieChart'", PieChart.class);
-    target.lblLoanPaymentOver = Utils.c(source, R.id.lblLoanPaymentOver, "field 'lblLoanPaymentOver'", ZawgyiTextView.class);
-    target.emiTableLayout = Utils.c(source, R.id.emiTableLayout, "field 'emiTableLayout'", TableLayout.class);
-    target.tvHomeLoanSampleLbl = Utils.c(source, R.id.tvHomeLoanSampleLbl, "field 'tvHomeLoanSampleLbl'", ZawgyiTextView.class);
-    target.tvTotalPaymentLbl = Utils.c(source, R.id.tvTotalPaymentLbl, "field 'tvTotalPaymentLbl'", ZawgyiTextView.class);
-    target.tvTotalPaymentAmount = Utils.c(source, R.id.tvTotalPaymentAmount, "field 'tvTotalPaymentAmount'", ZawgyiTextView.class);
+    target.loanAmountEditText = Utils.findRequiredViewAsType(source, R.id.loanAmountEditText, "field 'loanAmountEditText'", EditText.class);
+    target.interestRateEditText = Utils.findRequiredViewAsType(source, R.id.interestRateEditText, "field 'interestRateEditText'", EditText.class);
+    target.yearEditText = Utils.findRequiredViewAsType(source, R.id.yearEditText, "field 'yearEditText'", EditText.class);
+    target.monthlyPaymentTextView = Utils.findRequiredViewAsType(source, R.id.monthlyPaymentTextView, "field 'monthlyPaymentTextView'", ZawgyiTextView.class);
+    target.totalInterestTextView = Utils.findRequiredViewAsType(source, R.id.totalInterestTextView, "field 'totalInterestTextView'", ZawgyiTextView.class);
+    target.loanAmountTextView = Utils.findRequiredViewAsType(source, R.id.loanAmountTextView, "field 'loanAmountTextView'", ZawgyiTextView.class);
+    target.interestRateTextView = Utils.findRequiredViewAsType(source, R.id.interestRateTextView, "field 'interestRateTextView'", ZawgyiTextView.class);
+    target.yearTextView = Utils.findRequiredViewAsType(source, R.id.yearTextView, "field 'yearTextView'", ZawgyiTextView.class);
+    target.totalInterestLabel = Utils.findRequiredViewAsType(source, R.id.totalInterestLabel, "field 'totalInterestLabel'", ZawgyiTextView.class);
+    target.loanAmountLabel = Utils.findRequiredViewAsType(source, R.id.loanAmountLabel, "field 'loanAmountLabel'", ZawgyiTextView.class);
+    target.loanAmountLabel1 = Utils.findRequiredViewAsType(source, R.id.loanAmountLabel1, "field 'loanAmountLabel1'", ZawgyiTextView.class);
+    target.interestRateLabel = Utils.findRequiredViewAsType(source, R.id.interestRateLabel, "field 'interestRateLabel'", ZawgyiTextView.class);
+    target.interestRateLabel1 = Utils.findRequiredViewAsType(source, R.id.interestRateLabel1, "field 'interestRateLabel1'", ZawgyiTextView.class);
+    target.yearLabel = Utils.findRequiredViewAsType(source, R.id.yearLabel, "field 'yearLabel'", ZawgyiTextView.class);
+    target.calculate = Utils.findRequiredViewAsType(source, R.id.calculate, "field 'calculate'", ZawgyiTextView.class);
+    target.homeLoanEgLabel = Utils.findRequiredViewAsType(source, R.id.homeLoanEgLabel, "field 'homeLoanEgLabel'", ZawgyiTextView.class);
+    target.homeLoanPaymentLabel = Utils.findRequiredViewAsType(source, R.id.homeLoanPaymentLabel, "field 'homeLoanPaymentLabel'", ZawgyiTextView.class);
+    target.monthlyPaymentLabel = Utils.findRequiredViewAsType(source, R.id.monthlyPaymentLabel, "field 'monthlyPaymentLabel'", ZawgyiTextView.class);
+    target.yearLabel1 = Utils.findRequiredViewAsType(source, R.id.yearLabel1, "field 'yearLabel1'", ZawgyiTextView.class);
+    target.pieChart = Utils.findRequiredViewAsType(source, R.id.pieChart, "field 'pieChart'", PieChart.class);
+    target.lblLoanPaymentOver = Utils.findRequiredViewAsType(source, R.id.lblLoanPaymentOver, "field 'lblLoanPaymentOver'", ZawgyiTextView.class);
+    target.emiTableLayout = Utils.findRequiredViewAsType(source, R.id.emiTableLayout, "field 'emiTableLayout'", TableLayout.class);
+    target.tvHomeLoanSampleLbl = Utils.findRequiredViewAsType(source, R.id.tvHomeLoanSampleLbl, "field 'tvHomeLoanSampleLbl'", ZawgyiTextView.class);
+    target.tvTotalPaymentLbl = Utils.findRequiredViewAsType(source, R.id.tvTotalPaymentLbl, "field 'tvTotalPaymentLbl'", ZawgyiTextView.class);
+    target.tvTotalPaymentAmount = Utils.findRequiredViewAsType(source, R.id.tvTotalPaymentAmount, "field 'tvTotalPaymentAmount'", ZawgyiTextView.class);
     // The toolbar comes from toolbarCalculator rather than a plain toolbar id. cvCalculateHomeLoan
     // is read from cvHomeLoanCalculate, with the words in a different order.
-    target.mToolbar = Utils.c(source, R.id.toolbarCalculator, "field 'mToolbar'", Toolbar.class);
-    target.cvCalculateHomeLoan = Utils.c(source, R.id.cvHomeLoanCalculate, "field 'cvCalculateHomeLoan'", MaterialCardView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbarCalculator, "field 'mToolbar'", Toolbar.class);
+    target.cvCalculateHomeLoan = Utils.findRequiredViewAsType(source, R.id.cvHomeLoanCalculate, "field 'cvCalculateHomeLoan'", MaterialCardView.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class ItemListActivity_ViewBinding implements Unbinder {
   public ItemListActivity_ViewBinding(ItemListActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mTabs =
-        Utils.c(source, R.id.sliding_tabs, "field 'mTabs'", PagerSlidingTabStrip.class);
-    target.mItemListPager = Utils.c(source, R.id.pagerItemList, "field 'mItemListPager'",
+        Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'mTabs'", PagerSlidingTabStrip.class);
+    target.mItemListPager = Utils.findRequiredViewAsType(source, R.id.pagerItemList, "field 'mItemListPager'",
         ViewPager.class);
   }
 

@@ -26,32 +26,32 @@ public class MakeFeaturedAdsActivity_ViewBinding implements Unbinder {
   public MakeFeaturedAdsActivity_ViewBinding(MakeFeaturedAdsActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
-    target.featuredAdInfo = Utils.c(source, R.id.featured_ad_info, "field 'featuredAdInfo'", ZawgyiTextViewWithBold.class);
-    target.currentCredit = Utils.c(source, R.id.current_credit, "field 'currentCredit'", ZawgyiTextViewWithBold.class);
-    target.adsTitle = Utils.c(source, R.id.ads_title, "field 'adsTitle'", ZawgyiTextViewWithBold.class);
-    target.adsNumber = Utils.c(source, R.id.ads_number, "field 'adsNumber'", ZawgyiTextViewWithBold.class);
-    target.period = Utils.c(source, R.id.period, "field 'period'", Spinner.class);
-    target.makeFeaturedAds = Utils.c(source, R.id.make_featured_ads, "field 'makeFeaturedAds'", ZawgyiTextView.class);
-    target.lblAdsNumber = Utils.c(source, R.id.lbl_ads_number, "field 'lblAdsNumber'", ZawgyiTextView.class);
-    target.lblAdsTitle = Utils.c(source, R.id.lbl_ads_title, "field 'lblAdsTitle'", ZawgyiTextView.class);
-    target.lblPeriod = Utils.c(source, R.id.lbl_period, "field 'lblPeriod'", ZawgyiTextView.class);
-    target.creditContainer = Utils.c(source, R.id.credit_container, "field 'creditContainer'", LinearLayout.class);
-    target.periodContainer = Utils.c(source, R.id.period_container, "field 'periodContainer'", LinearLayout.class);
-    target.emptyView = Utils.c(source, R.id.empty_view, "field 'emptyView'", ZawgyiTextView.class);
-    target.creditCardView = Utils.c(source, R.id.credit_card_view, "field 'creditCardView'", CardView.class);
-    target.lblCreditAmount = Utils.c(source, R.id.lbl_credit_amount, "field 'lblCreditAmount'", ZawgyiTextViewWithBold.class);
-    target.packageCreditContainer = Utils.c(source, R.id.package_credit_container, "field 'packageCreditContainer'", LinearLayout.class);
-    target.lblPackageCreditPoint = Utils.c(source, R.id.lbl_package_credit_point, "field 'lblPackageCreditPoint'", ZawgyiTextViewWithBold.class);
-    target.packageCreditPoint = Utils.c(source, R.id.package_credit_point, "field 'packageCreditPoint'", ZawgyiTextViewWithBold.class);
-    target.toMakeFeaturedAdsScroll = Utils.c(source, R.id.to_make_featured_ads_scroll, "field 'toMakeFeaturedAdsScroll'", ScrollView.class);
-    target.lblRedirect = Utils.c(source, R.id.lbl_redirect, "field 'lblRedirect'", ZawgyiTextView.class);
-    target.redirectContainer = Utils.c(source, R.id.redirect_container, "field 'redirectContainer'", LinearLayout.class);
-    target.addCreditTxt = Utils.c(source, R.id.add_credit_txt, "field 'addCreditTxt'", ZawgyiTextViewWithBold.class);
-    target.resultMsg = Utils.c(source, R.id.result_msg, "field 'resultMsg'", ZawgyiTextViewWithBold.class);
-    target.toViewFeaturedAds = Utils.c(source, R.id.to_view_featured_ads, "field 'toViewFeaturedAds'", ZawgyiTextViewWithBold.class);
-    target.cvMakeFeaturedAds = Utils.c(source, R.id.cv_make_featured_ads, "field 'cvMakeFeaturedAds'", MaterialCardView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
+    target.featuredAdInfo = Utils.findRequiredViewAsType(source, R.id.featured_ad_info, "field 'featuredAdInfo'", ZawgyiTextViewWithBold.class);
+    target.currentCredit = Utils.findRequiredViewAsType(source, R.id.current_credit, "field 'currentCredit'", ZawgyiTextViewWithBold.class);
+    target.adsTitle = Utils.findRequiredViewAsType(source, R.id.ads_title, "field 'adsTitle'", ZawgyiTextViewWithBold.class);
+    target.adsNumber = Utils.findRequiredViewAsType(source, R.id.ads_number, "field 'adsNumber'", ZawgyiTextViewWithBold.class);
+    target.period = Utils.findRequiredViewAsType(source, R.id.period, "field 'period'", Spinner.class);
+    target.makeFeaturedAds = Utils.findRequiredViewAsType(source, R.id.make_featured_ads, "field 'makeFeaturedAds'", ZawgyiTextView.class);
+    target.lblAdsNumber = Utils.findRequiredViewAsType(source, R.id.lbl_ads_number, "field 'lblAdsNumber'", ZawgyiTextView.class);
+    target.lblAdsTitle = Utils.findRequiredViewAsType(source, R.id.lbl_ads_title, "field 'lblAdsTitle'", ZawgyiTextView.class);
+    target.lblPeriod = Utils.findRequiredViewAsType(source, R.id.lbl_period, "field 'lblPeriod'", ZawgyiTextView.class);
+    target.creditContainer = Utils.findRequiredViewAsType(source, R.id.credit_container, "field 'creditContainer'", LinearLayout.class);
+    target.periodContainer = Utils.findRequiredViewAsType(source, R.id.period_container, "field 'periodContainer'", LinearLayout.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", ZawgyiTextView.class);
+    target.creditCardView = Utils.findRequiredViewAsType(source, R.id.credit_card_view, "field 'creditCardView'", CardView.class);
+    target.lblCreditAmount = Utils.findRequiredViewAsType(source, R.id.lbl_credit_amount, "field 'lblCreditAmount'", ZawgyiTextViewWithBold.class);
+    target.packageCreditContainer = Utils.findRequiredViewAsType(source, R.id.package_credit_container, "field 'packageCreditContainer'", LinearLayout.class);
+    target.lblPackageCreditPoint = Utils.findRequiredViewAsType(source, R.id.lbl_package_credit_point, "field 'lblPackageCreditPoint'", ZawgyiTextViewWithBold.class);
+    target.packageCreditPoint = Utils.findRequiredViewAsType(source, R.id.package_credit_point, "field 'packageCreditPoint'", ZawgyiTextViewWithBold.class);
+    target.toMakeFeaturedAdsScroll = Utils.findRequiredViewAsType(source, R.id.to_make_featured_ads_scroll, "field 'toMakeFeaturedAdsScroll'", ScrollView.class);
+    target.lblRedirect = Utils.findRequiredViewAsType(source, R.id.lbl_redirect, "field 'lblRedirect'", ZawgyiTextView.class);
+    target.redirectContainer = Utils.findRequiredViewAsType(source, R.id.redirect_container, "field 'redirectContainer'", LinearLayout.class);
+    target.addCreditTxt = Utils.findRequiredViewAsType(source, R.id.add_credit_txt, "field 'addCreditTxt'", ZawgyiTextViewWithBold.class);
+    target.resultMsg = Utils.findRequiredViewAsType(source, R.id.result_msg, "field 'resultMsg'", ZawgyiTextViewWithBold.class);
+    target.toViewFeaturedAds = Utils.findRequiredViewAsType(source, R.id.to_view_featured_ads, "field 'toViewFeaturedAds'", ZawgyiTextViewWithBold.class);
+    target.cvMakeFeaturedAds = Utils.findRequiredViewAsType(source, R.id.cv_make_featured_ads, "field 'cvMakeFeaturedAds'", MaterialCardView.class);
   }
 
   @Override

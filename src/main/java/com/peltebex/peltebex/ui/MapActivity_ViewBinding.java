@@ -18,12 +18,12 @@ public class MapActivity_ViewBinding implements Unbinder {
   public MapActivity_ViewBinding(MapActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
-    target.lblTapToSelect = Utils.c(source, R.id.lbl_taptoselect, "field 'lblTapToSelect'", ZawgyiTextViewWithBold.class);
-    target.mapSearchCardView = Utils.c(source, R.id.map_search_card_view, "field 'mapSearchCardView'", MaterialCardView.class);
-    target.mapSearchEditText = Utils.c(source, R.id.map_search_edit_text, "field 'mapSearchEditText'", ZawgyiEditText.class);
-    target.cvOk = Utils.c(source, R.id.cv_ok, "field 'cvOk'", MaterialCardView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
+    target.lblTapToSelect = Utils.findRequiredViewAsType(source, R.id.lbl_taptoselect, "field 'lblTapToSelect'", ZawgyiTextViewWithBold.class);
+    target.mapSearchCardView = Utils.findRequiredViewAsType(source, R.id.map_search_card_view, "field 'mapSearchCardView'", MaterialCardView.class);
+    target.mapSearchEditText = Utils.findRequiredViewAsType(source, R.id.map_search_edit_text, "field 'mapSearchEditText'", ZawgyiEditText.class);
+    target.cvOk = Utils.findRequiredViewAsType(source, R.id.cv_ok, "field 'cvOk'", MaterialCardView.class);
   }
 
   @Override

@@ -18,10 +18,10 @@ public class Media3ExoPlayerActivity_ViewBinding implements Unbinder {
   public Media3ExoPlayerActivity_ViewBinding(Media3ExoPlayerActivity target, View source) {
     this.target = target;
 
-    target.toolbarLayout = Utils.c(source, R.id.toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
-    target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
-    target.pvFullView = Utils.c(source, R.id.pv_full_view, "field 'pvFullView'", PlayerView.class);
-    target.btnBackVideoPlayer = Utils.c(source, R.id.btn_back_videoplayer, "field 'btnBackVideoPlayer'", AppCompatImageButton.class);
+    target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", ConstraintLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
+    target.pvFullView = Utils.findRequiredViewAsType(source, R.id.pv_full_view, "field 'pvFullView'", PlayerView.class);
+    target.btnBackVideoPlayer = Utils.findRequiredViewAsType(source, R.id.btn_back_videoplayer, "field 'btnBackVideoPlayer'", AppCompatImageButton.class);
   }
 
   @Override

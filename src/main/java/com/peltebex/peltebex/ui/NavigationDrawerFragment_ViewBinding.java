@@ -21,12 +21,12 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
   public NavigationDrawerFragment_ViewBinding(NavigationDrawerFragment target, View source) {
     this.target = target;
 
-    target.drawerContainer = Utils.c(source, R.id.drawerContainer, "field 'drawerContainer'", LinearLayout.class);
-    target.mDrawerListView = Utils.c(source, R.id.drawerList, "field 'mDrawerListView'", ListView.class);
-    target.mNavigationHeader = Utils.c(source, R.id.mNavigationHeader, "field 'mNavigationHeader'", FrameLayout.class);
-    target.navHeader = Utils.c(source, R.id.navHeader, "field 'navHeader'", LinearLayout.class);
-    target.navHeaderImg = Utils.c(source, R.id.nav_header_img, "field 'navHeaderImg'", ImageView.class);
-    target.navHeaderTitle = Utils.c(source, R.id.nav_header_title, "field 'navHeaderTitle'", ZawgyiTextViewWithBold.class);
+    target.drawerContainer = Utils.findRequiredViewAsType(source, R.id.drawerContainer, "field 'drawerContainer'", LinearLayout.class);
+    target.mDrawerListView = Utils.findRequiredViewAsType(source, R.id.drawerList, "field 'mDrawerListView'", ListView.class);
+    target.mNavigationHeader = Utils.findRequiredViewAsType(source, R.id.mNavigationHeader, "field 'mNavigationHeader'", FrameLayout.class);
+    target.navHeader = Utils.findRequiredViewAsType(source, R.id.navHeader, "field 'navHeader'", LinearLayout.class);
+    target.navHeaderImg = Utils.findRequiredViewAsType(source, R.id.nav_header_img, "field 'navHeaderImg'", ImageView.class);
+    target.navHeaderTitle = Utils.findRequiredViewAsType(source, R.id.nav_header_title, "field 'navHeaderTitle'", ZawgyiTextViewWithBold.class);
   }
 
   /**

@@ -19,15 +19,15 @@ public class PropertyTaxCalculator_ViewBinding implements Unbinder {
   public PropertyTaxCalculator_ViewBinding(PropertyTaxCalculator target, View source) {
     this.target = target;
 
-    target.mCategoryRDGroup = Utils.c(source, R.id.category_radio_group, "field 'mCategoryRDGroup'", RadioGroup.class);
-    target.mRadioSale = Utils.c(source, R.id.radio_sale, "field 'mRadioSale'", RadioButton.class);
-    target.mRadioRent = Utils.c(source, R.id.radio_rent, "field 'mRadioRent'", RadioButton.class);
-    target.mAmount = Utils.c(source, R.id.tax_calculator_amount, "field 'mAmount'", ZawgyiEditText.class);
-    target.mCalculateCardView = Utils.c(source, R.id.tax_calculate_card_view, "field 'mCalculateCardView'", MaterialCardView.class);
-    target.lblTaxCalStr = Utils.c(source, R.id.lbl_tax_calculator_str, "field 'lblTaxCalStr'", ZawgyiTextView.class);
-    target.lblTaxCurrency = Utils.c(source, R.id.lbl_tax_calculator_currency, "field 'lblTaxCurrency'", ZawgyiTextView.class);
-    target.lblCalculate = Utils.c(source, R.id.lbl_calculate, "field 'lblCalculate'", ZawgyiTextView.class);
-    target.mainTaxCalContainer = Utils.c(source, R.id.main_tax_calculator_container, "field 'mainTaxCalContainer'", ScrollView.class);
+    target.mCategoryRDGroup = Utils.findRequiredViewAsType(source, R.id.category_radio_group, "field 'mCategoryRDGroup'", RadioGroup.class);
+    target.mRadioSale = Utils.findRequiredViewAsType(source, R.id.radio_sale, "field 'mRadioSale'", RadioButton.class);
+    target.mRadioRent = Utils.findRequiredViewAsType(source, R.id.radio_rent, "field 'mRadioRent'", RadioButton.class);
+    target.mAmount = Utils.findRequiredViewAsType(source, R.id.tax_calculator_amount, "field 'mAmount'", ZawgyiEditText.class);
+    target.mCalculateCardView = Utils.findRequiredViewAsType(source, R.id.tax_calculate_card_view, "field 'mCalculateCardView'", MaterialCardView.class);
+    target.lblTaxCalStr = Utils.findRequiredViewAsType(source, R.id.lbl_tax_calculator_str, "field 'lblTaxCalStr'", ZawgyiTextView.class);
+    target.lblTaxCurrency = Utils.findRequiredViewAsType(source, R.id.lbl_tax_calculator_currency, "field 'lblTaxCurrency'", ZawgyiTextView.class);
+    target.lblCalculate = Utils.findRequiredViewAsType(source, R.id.lbl_calculate, "field 'lblCalculate'", ZawgyiTextView.class);
+    target.mainTaxCalContainer = Utils.findRequiredViewAsType(source, R.id.main_tax_calculator_container, "field 'mainTaxCalContainer'", ScrollView.class);
   }
 
   @Override

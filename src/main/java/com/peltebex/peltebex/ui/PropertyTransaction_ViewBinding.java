@@ -20,15 +20,15 @@ public class PropertyTransaction_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id and field name here matches the @BindView annotation on the fragment field it fills.
-    target.mSpinnerTownship = Utils.c(source, R.id.spinner_township, "field 'mSpinnerTownship'", Spinner.class);
-    target.mSpinnerCategory = Utils.c(source, R.id.spinner_category, "field 'mSpinnerCategory'", Spinner.class);
-    target.mTransactionListView = Utils.c(source, R.id.transactionList, "field 'mTransactionListView'", ListView.class);
-    target.mSearch = Utils.c(source, R.id.search_ok, "field 'mSearch'", CardView.class);
-    target.mEmptyView = Utils.c(source, R.id.empty_view, "field 'mEmptyView'", ZawgyiTextView.class);
-    target.mProgressBar = Utils.c(source, R.id.real_progress, "field 'mProgressBar'", ProgressBar.class);
-    target.lblTransactionTownship = Utils.c(source, R.id.lblTransactionTownship, "field 'lblTransactionTownship'", ZawgyiTextView.class);
-    target.lblTransactionCategory = Utils.c(source, R.id.lblTransactionCategory, "field 'lblTransactionCategory'", ZawgyiTextView.class);
-    target.lblTransactionSearch = Utils.c(source, R.id.lblTransactionSearch, "field 'lblTransactionSearch'", ZawgyiTextView.class);
+    target.mSpinnerTownship = Utils.findRequiredViewAsType(source, R.id.spinner_township, "field 'mSpinnerTownship'", Spinner.class);
+    target.mSpinnerCategory = Utils.findRequiredViewAsType(source, R.id.spinner_category, "field 'mSpinnerCategory'", Spinner.class);
+    target.mTransactionListView = Utils.findRequiredViewAsType(source, R.id.transactionList, "field 'mTransactionListView'", ListView.class);
+    target.mSearch = Utils.findRequiredViewAsType(source, R.id.search_ok, "field 'mSearch'", CardView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", ZawgyiTextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.real_progress, "field 'mProgressBar'", ProgressBar.class);
+    target.lblTransactionTownship = Utils.findRequiredViewAsType(source, R.id.lblTransactionTownship, "field 'lblTransactionTownship'", ZawgyiTextView.class);
+    target.lblTransactionCategory = Utils.findRequiredViewAsType(source, R.id.lblTransactionCategory, "field 'lblTransactionCategory'", ZawgyiTextView.class);
+    target.lblTransactionSearch = Utils.findRequiredViewAsType(source, R.id.lblTransactionSearch, "field 'lblTransactionSearch'", ZawgyiTextView.class);
   }
 
   @Override

@@ -27,22 +27,22 @@ public class QAFormActivity_ViewBinding implements Unbinder {
   public QAFormActivity_ViewBinding(QAFormActivity target, View source) {
     this.target = target;
 
-    target.qaName = Utils.c(source, R.id.qaName, "field 'qaName'", ZawgyiEditText.class);
-    target.qaEmail = Utils.c(source, R.id.qaEmail, "field 'qaEmail'", ZawgyiEditText.class);
-    target.qaPhone = Utils.c(source, R.id.qaPhone, "field 'qaPhone'", ZawgyiEditText.class);
-    target.qaQuestion = Utils.c(source, R.id.qaQuestion, "field 'qaQuestion'", ZawgyiEditText.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
-    target.qaFormContainer = Utils.c(source, R.id.qaFormContainer, "field 'qaFormContainer'", LinearLayout.class);
-    target.qaLblName = Utils.c(source, R.id.qaLblName, "field 'qaLblName'", ZawgyiTextView.class);
-    target.qaLblEmail = Utils.c(source, R.id.qaLblEmail, "field 'qaLblEmail'", ZawgyiTextView.class);
-    target.qaLblPhone = Utils.c(source, R.id.qaLblPhone, "field 'qaLblPhone'", ZawgyiTextView.class);
-    target.qaLblQuestion = Utils.c(source, R.id.qaLblQuestion, "field 'qaLblQuestion'", ZawgyiTextView.class);
-    target.qaLblBtn = Utils.c(source, R.id.qaLblBtn, "field 'qaLblBtn'", ZawgyiTextView.class);
-    target.lblQaTitle = Utils.c(source, R.id.lblQaTitle, "field 'lblQaTitle'", ZawgyiTextView.class);
-    target.qaLbl1 = Utils.c(source, R.id.qaLbl1, "field 'qaLbl1'", ZawgyiTextView.class);
-    target.qaLbl2 = Utils.c(source, R.id.qaLbl2, "field 'qaLbl2'", ZawgyiTextView.class);
-    target.cvAskQuestion = Utils.c(source, R.id.cvAskQuestion, "field 'cvAskQuestion'", MaterialCardView.class);
+    target.qaName = Utils.findRequiredViewAsType(source, R.id.qaName, "field 'qaName'", ZawgyiEditText.class);
+    target.qaEmail = Utils.findRequiredViewAsType(source, R.id.qaEmail, "field 'qaEmail'", ZawgyiEditText.class);
+    target.qaPhone = Utils.findRequiredViewAsType(source, R.id.qaPhone, "field 'qaPhone'", ZawgyiEditText.class);
+    target.qaQuestion = Utils.findRequiredViewAsType(source, R.id.qaQuestion, "field 'qaQuestion'", ZawgyiEditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
+    target.qaFormContainer = Utils.findRequiredViewAsType(source, R.id.qaFormContainer, "field 'qaFormContainer'", LinearLayout.class);
+    target.qaLblName = Utils.findRequiredViewAsType(source, R.id.qaLblName, "field 'qaLblName'", ZawgyiTextView.class);
+    target.qaLblEmail = Utils.findRequiredViewAsType(source, R.id.qaLblEmail, "field 'qaLblEmail'", ZawgyiTextView.class);
+    target.qaLblPhone = Utils.findRequiredViewAsType(source, R.id.qaLblPhone, "field 'qaLblPhone'", ZawgyiTextView.class);
+    target.qaLblQuestion = Utils.findRequiredViewAsType(source, R.id.qaLblQuestion, "field 'qaLblQuestion'", ZawgyiTextView.class);
+    target.qaLblBtn = Utils.findRequiredViewAsType(source, R.id.qaLblBtn, "field 'qaLblBtn'", ZawgyiTextView.class);
+    target.lblQaTitle = Utils.findRequiredViewAsType(source, R.id.lblQaTitle, "field 'lblQaTitle'", ZawgyiTextView.class);
+    target.qaLbl1 = Utils.findRequiredViewAsType(source, R.id.qaLbl1, "field 'qaLbl1'", ZawgyiTextView.class);
+    target.qaLbl2 = Utils.findRequiredViewAsType(source, R.id.qaLbl2, "field 'qaLbl2'", ZawgyiTextView.class);
+    target.cvAskQuestion = Utils.findRequiredViewAsType(source, R.id.cvAskQuestion, "field 'cvAskQuestion'", MaterialCardView.class);
   }
 
   @Override

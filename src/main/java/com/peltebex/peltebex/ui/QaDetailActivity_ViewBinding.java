@@ -32,30 +32,30 @@ public class QaDetailActivity_ViewBinding implements Unbinder {
   public QaDetailActivity_ViewBinding(QaDetailActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'mToolbarTitle'", ZawgyiTextViewWithBold.class);
-    target.mItemTitle = Utils.c(source, R.id.itemTitle, "field 'mItemTitle'", ZawgyiTextViewWithBold.class);
-    target.mAuthor = Utils.c(source, R.id.itemAuthor, "field 'mAuthor'", AutoResizeTextView.class);
-    target.mViewCount = Utils.c(source, R.id.itemViewCount, "field 'mViewCount'", AutoResizeTextView.class);
-    target.mCardInfo = Utils.c(source, R.id.cardInfo, "field 'mCardInfo'", LinearLayout.class);
-    target.mPostDescription = Utils.c(source, R.id.postDescription, "field 'mPostDescription'", ZawgyiTextView.class);
-    target.mLikeCard = Utils.c(source, R.id.likeCard, "field 'mLikeCard'", MaterialCardView.class);
-    target.mShareCard = Utils.c(source, R.id.shareCard, "field 'mShareCard'", MaterialCardView.class);
-    target.mProgressView = Utils.c(source, R.id.progressView, "field 'mProgressView'", FrameLayout.class);
-    target.mAnswererName = Utils.c(source, R.id.answerer_name, "field 'mAnswererName'", ZawgyiTextViewWithBold.class);
-    target.mStickyScrollView = Utils.c(source, R.id.stickyScrollView, "field 'mStickyScrollView'", StickyScrollView.class);
-    target.mEmptyView = Utils.c(source, R.id.empty_view, "field 'mEmptyView'", ZawgyiTextView.class);
-    target.cvDescForWebView = Utils.c(source, R.id.cvDescForWebView, "field 'cvDescForWebView'", CardView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", ZawgyiTextViewWithBold.class);
+    target.mItemTitle = Utils.findRequiredViewAsType(source, R.id.itemTitle, "field 'mItemTitle'", ZawgyiTextViewWithBold.class);
+    target.mAuthor = Utils.findRequiredViewAsType(source, R.id.itemAuthor, "field 'mAuthor'", AutoResizeTextView.class);
+    target.mViewCount = Utils.findRequiredViewAsType(source, R.id.itemViewCount, "field 'mViewCount'", AutoResizeTextView.class);
+    target.mCardInfo = Utils.findRequiredViewAsType(source, R.id.cardInfo, "field 'mCardInfo'", LinearLayout.class);
+    target.mPostDescription = Utils.findRequiredViewAsType(source, R.id.postDescription, "field 'mPostDescription'", ZawgyiTextView.class);
+    target.mLikeCard = Utils.findRequiredViewAsType(source, R.id.likeCard, "field 'mLikeCard'", MaterialCardView.class);
+    target.mShareCard = Utils.findRequiredViewAsType(source, R.id.shareCard, "field 'mShareCard'", MaterialCardView.class);
+    target.mProgressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'mProgressView'", FrameLayout.class);
+    target.mAnswererName = Utils.findRequiredViewAsType(source, R.id.answerer_name, "field 'mAnswererName'", ZawgyiTextViewWithBold.class);
+    target.mStickyScrollView = Utils.findRequiredViewAsType(source, R.id.stickyScrollView, "field 'mStickyScrollView'", StickyScrollView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", ZawgyiTextView.class);
+    target.cvDescForWebView = Utils.findRequiredViewAsType(source, R.id.cvDescForWebView, "field 'cvDescForWebView'", CardView.class);
     // The WebView and its CardView are bound like the others, so the layout must declare both even
     // if only one is shown.
-    target.webViewDesc = Utils.c(source, R.id.webview_desc, "field 'webViewDesc'", WebView.class);
-    target.tvLikeBtn = Utils.c(source, R.id.tvLikeBtn, "field 'tvLikeBtn'", ZawgyiTextView.class);
-    target.likeAndShareContainer = Utils.c(source, R.id.likeAndShareContainer, "field 'likeAndShareContainer'", LinearLayout.class);
-    target.layoutLikeIconAndCount = Utils.c(source, R.id.layoutLikeIconAndCount, "field 'layoutLikeIconAndCount'", LinearLayout.class);
+    target.webViewDesc = Utils.findRequiredViewAsType(source, R.id.webview_desc, "field 'webViewDesc'", WebView.class);
+    target.tvLikeBtn = Utils.findRequiredViewAsType(source, R.id.tvLikeBtn, "field 'tvLikeBtn'", ZawgyiTextView.class);
+    target.likeAndShareContainer = Utils.findRequiredViewAsType(source, R.id.likeAndShareContainer, "field 'likeAndShareContainer'", LinearLayout.class);
+    target.layoutLikeIconAndCount = Utils.findRequiredViewAsType(source, R.id.layoutLikeIconAndCount, "field 'layoutLikeIconAndCount'", LinearLayout.class);
     // tvLikeCount is a plain TextView, unlike the Zawgyi text views around it, so the layout type
     // must match.
-    target.tvLikeCount = Utils.c(source, R.id.tvLikeCount, "field 'tvLikeCount'", TextView.class);
-    target.cvLikeCount = Utils.c(source, R.id.cvLikeCount, "field 'cvLikeCount'", MaterialCardView.class);
+    target.tvLikeCount = Utils.findRequiredViewAsType(source, R.id.tvLikeCount, "field 'tvLikeCount'", TextView.class);
+    target.cvLikeCount = Utils.findRequiredViewAsType(source, R.id.cvLikeCount, "field 'cvLikeCount'", MaterialCardView.class);
   }
 
   @Override

@@ -30,53 +30,53 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
     this.target = target;
 
-    target.mUserEmailEdit = Utils.c(source, R.id.user_email_edit, "field 'mUserEmailEdit'", ZawgyiEditText.class);
-    target.mPasswordEdit = Utils.c(source, R.id.password_edit, "field 'mPasswordEdit'", ZawgyiEditText.class);
-    target.mConfirmPasswordEdit = Utils.c(source, R.id.confirm_password_edit, "field 'mConfirmPasswordEdit'", ZawgyiEditText.class);
-    target.mCompanyName = Utils.c(source, R.id.company_name_edit, "field 'mCompanyName'", ZawgyiEditText.class);
-    target.cardViewCompanyName = Utils.c(source, R.id.companyNameCardView, "field 'cardViewCompanyName'", CardView.class);
-    target.mCompanyAddress = Utils.c(source, R.id.company_address_edit, "field 'mCompanyAddress'", ZawgyiEditText.class);
-    target.cardViewCompanyAddress = Utils.c(source, R.id.companyAddressCardView, "field 'cardViewCompanyAddress'", CardView.class);
-    target.mContactNumber = Utils.c(source, R.id.contact_number_edit, "field 'mContactNumber'", ZawgyiEditText.class);
+    target.mUserEmailEdit = Utils.findRequiredViewAsType(source, R.id.user_email_edit, "field 'mUserEmailEdit'", ZawgyiEditText.class);
+    target.mPasswordEdit = Utils.findRequiredViewAsType(source, R.id.password_edit, "field 'mPasswordEdit'", ZawgyiEditText.class);
+    target.mConfirmPasswordEdit = Utils.findRequiredViewAsType(source, R.id.confirm_password_edit, "field 'mConfirmPasswordEdit'", ZawgyiEditText.class);
+    target.mCompanyName = Utils.findRequiredViewAsType(source, R.id.company_name_edit, "field 'mCompanyName'", ZawgyiEditText.class);
+    target.cardViewCompanyName = Utils.findRequiredViewAsType(source, R.id.companyNameCardView, "field 'cardViewCompanyName'", CardView.class);
+    target.mCompanyAddress = Utils.findRequiredViewAsType(source, R.id.company_address_edit, "field 'mCompanyAddress'", ZawgyiEditText.class);
+    target.cardViewCompanyAddress = Utils.findRequiredViewAsType(source, R.id.companyAddressCardView, "field 'cardViewCompanyAddress'", CardView.class);
+    target.mContactNumber = Utils.findRequiredViewAsType(source, R.id.contact_number_edit, "field 'mContactNumber'", ZawgyiEditText.class);
     // cardViewContactNumber is bound from companyNumberCardView, not from a contact id.
-    target.cardViewContactNumber = Utils.c(source, R.id.companyNumberCardView, "field 'cardViewContactNumber'", CardView.class);
-    target.mCompanyDescription = Utils.c(source, R.id.company_description_edit, "field 'mCompanyDescription'", ZawgyiEditText.class);
-    target.cardViewCompanyDescription = Utils.c(source, R.id.companyDescCardView, "field 'cardViewCompanyDescription'", CardView.class);
+    target.cardViewContactNumber = Utils.findRequiredViewAsType(source, R.id.companyNumberCardView, "field 'cardViewContactNumber'", CardView.class);
+    target.mCompanyDescription = Utils.findRequiredViewAsType(source, R.id.company_description_edit, "field 'mCompanyDescription'", ZawgyiEditText.class);
+    target.cardViewCompanyDescription = Utils.findRequiredViewAsType(source, R.id.companyDescCardView, "field 'cardViewCompanyDescription'", CardView.class);
     // The user-type radio buttons and the four company-type buttons are bound separately from
     // companyTypeGroup. Each one needs its own id in the layout.
-    target.mNormalRb = Utils.c(source, R.id.normalUserRb, "field 'mNormalRb'", ZawgyiRB.class);
-    target.mAgentRb = Utils.c(source, R.id.agentUserRb, "field 'mAgentRb'", ZawgyiRB.class);
-    target.companyType = Utils.c(source, R.id.company_type, "field 'companyType'", ZawgyiTextView.class);
-    target.companyTypeGroup = Utils.c(source, R.id.radio_btn_group, "field 'companyTypeGroup'", RadioGroup.class);
-    target.agencyAcc = Utils.c(source, R.id.agent, "field 'agencyAcc'", ZawgyiRB.class);
-    target.decorationAcc = Utils.c(source, R.id.decorator, "field 'decorationAcc'", ZawgyiRB.class);
-    target.transportationAcc = Utils.c(source, R.id.transporter, "field 'transportationAcc'", ZawgyiRB.class);
-    target.constructionAcc = Utils.c(source, R.id.contractor, "field 'constructionAcc'", ZawgyiRB.class);
+    target.mNormalRb = Utils.findRequiredViewAsType(source, R.id.normalUserRb, "field 'mNormalRb'", ZawgyiRB.class);
+    target.mAgentRb = Utils.findRequiredViewAsType(source, R.id.agentUserRb, "field 'mAgentRb'", ZawgyiRB.class);
+    target.companyType = Utils.findRequiredViewAsType(source, R.id.company_type, "field 'companyType'", ZawgyiTextView.class);
+    target.companyTypeGroup = Utils.findRequiredViewAsType(source, R.id.radio_btn_group, "field 'companyTypeGroup'", RadioGroup.class);
+    target.agencyAcc = Utils.findRequiredViewAsType(source, R.id.agent, "field 'agencyAcc'", ZawgyiRB.class);
+    target.decorationAcc = Utils.findRequiredViewAsType(source, R.id.decorator, "field 'decorationAcc'", ZawgyiRB.class);
+    target.transportationAcc = Utils.findRequiredViewAsType(source, R.id.transporter, "field 'transportationAcc'", ZawgyiRB.class);
+    target.constructionAcc = Utils.findRequiredViewAsType(source, R.id.contractor, "field 'constructionAcc'", ZawgyiRB.class);
     // registerBtn is a ZawgyiTextView, not a Button. Its card cvRegisterAcc is bound further down.
-    target.registerBtn = Utils.c(source, R.id.lblRegAcc, "field 'registerBtn'", ZawgyiTextView.class);
-    target.loginLink = Utils.c(source, R.id.lblLoginLink, "field 'loginLink'", ZawgyiTextViewWithBold.class);
-    target.lblEmail = Utils.c(source, R.id.lblEmail, "field 'lblEmail'", ZawgyiTextView.class);
-    target.lblPassword = Utils.c(source, R.id.lblPassword, "field 'lblPassword'", ZawgyiTextView.class);
-    target.lblConfirmPassword = Utils.c(source, R.id.lblConfirmPassword, "field 'lblConfirmPassword'", ZawgyiTextView.class);
-    target.lblCompanyName = Utils.c(source, R.id.lblCompanyName, "field 'lblCompanyName'", ZawgyiTextView.class);
-    target.lblCompanyAddress = Utils.c(source, R.id.lblCompanyAddress, "field 'lblCompanyAddress'", ZawgyiTextView.class);
-    target.lblCompanyPhone = Utils.c(source, R.id.lblCompanyPhone, "field 'lblCompanyPhone'", ZawgyiTextView.class);
-    target.lblCompanyDescription = Utils.c(source, R.id.lblCompanyDescription, "field 'lblCompanyDescription'", ZawgyiTextView.class);
-    target.registerLinearLayout = Utils.c(source, R.id.registerLinearLayout, "field 'registerLinearLayout'", LinearLayout.class);
-    target.agencyOnlyOneAcc = Utils.c(source, R.id.agencyOnlyOneAcc, "field 'agencyOnlyOneAcc'", ZawgyiRB.class);
-    target.layoutDivTsp = Utils.c(source, R.id.layoutDivTsp, "field 'layoutDivTsp'", LinearLayout.class);
-    target.tvDivisionLbl = Utils.c(source, R.id.tvDivisionLbl, "field 'tvDivisionLbl'", ZawgyiTextView.class);
-    target.spinnerDivision = Utils.c(source, R.id.spinnerDivision, "field 'spinnerDivision'", Spinner.class);
-    target.tvTspLbl = Utils.c(source, R.id.tvTspLbl, "field 'tvTspLbl'", ZawgyiTextView.class);
-    target.cvTspSpinner = Utils.c(source, R.id.cvTspSpinner, "field 'cvTspSpinner'", CardView.class);
-    target.tvSpinnerTsp = Utils.c(source, R.id.tvSpinnerTsp, "field 'tvSpinnerTsp'", ZawgyiTextView.class);
-    target.tvNormalUserNameLbl = Utils.c(source, R.id.tvNormalUserNameLbl, "field 'tvNormalUserNameLbl'", ZawgyiTextView.class);
-    target.cvNormalUserName = Utils.c(source, R.id.cvNormalUserName, "field 'cvNormalUserName'", CardView.class);
+    target.registerBtn = Utils.findRequiredViewAsType(source, R.id.lblRegAcc, "field 'registerBtn'", ZawgyiTextView.class);
+    target.loginLink = Utils.findRequiredViewAsType(source, R.id.lblLoginLink, "field 'loginLink'", ZawgyiTextViewWithBold.class);
+    target.lblEmail = Utils.findRequiredViewAsType(source, R.id.lblEmail, "field 'lblEmail'", ZawgyiTextView.class);
+    target.lblPassword = Utils.findRequiredViewAsType(source, R.id.lblPassword, "field 'lblPassword'", ZawgyiTextView.class);
+    target.lblConfirmPassword = Utils.findRequiredViewAsType(source, R.id.lblConfirmPassword, "field 'lblConfirmPassword'", ZawgyiTextView.class);
+    target.lblCompanyName = Utils.findRequiredViewAsType(source, R.id.lblCompanyName, "field 'lblCompanyName'", ZawgyiTextView.class);
+    target.lblCompanyAddress = Utils.findRequiredViewAsType(source, R.id.lblCompanyAddress, "field 'lblCompanyAddress'", ZawgyiTextView.class);
+    target.lblCompanyPhone = Utils.findRequiredViewAsType(source, R.id.lblCompanyPhone, "field 'lblCompanyPhone'", ZawgyiTextView.class);
+    target.lblCompanyDescription = Utils.findRequiredViewAsType(source, R.id.lblCompanyDescription, "field 'lblCompanyDescription'", ZawgyiTextView.class);
+    target.registerLinearLayout = Utils.findRequiredViewAsType(source, R.id.registerLinearLayout, "field 'registerLinearLayout'", LinearLayout.class);
+    target.agencyOnlyOneAcc = Utils.findRequiredViewAsType(source, R.id.agencyOnlyOneAcc, "field 'agencyOnlyOneAcc'", ZawgyiRB.class);
+    target.layoutDivTsp = Utils.findRequiredViewAsType(source, R.id.layoutDivTsp, "field 'layoutDivTsp'", LinearLayout.class);
+    target.tvDivisionLbl = Utils.findRequiredViewAsType(source, R.id.tvDivisionLbl, "field 'tvDivisionLbl'", ZawgyiTextView.class);
+    target.spinnerDivision = Utils.findRequiredViewAsType(source, R.id.spinnerDivision, "field 'spinnerDivision'", Spinner.class);
+    target.tvTspLbl = Utils.findRequiredViewAsType(source, R.id.tvTspLbl, "field 'tvTspLbl'", ZawgyiTextView.class);
+    target.cvTspSpinner = Utils.findRequiredViewAsType(source, R.id.cvTspSpinner, "field 'cvTspSpinner'", CardView.class);
+    target.tvSpinnerTsp = Utils.findRequiredViewAsType(source, R.id.tvSpinnerTsp, "field 'tvSpinnerTsp'", ZawgyiTextView.class);
+    target.tvNormalUserNameLbl = Utils.findRequiredViewAsType(source, R.id.tvNormalUserNameLbl, "field 'tvNormalUserNameLbl'", ZawgyiTextView.class);
+    target.cvNormalUserName = Utils.findRequiredViewAsType(source, R.id.cvNormalUserName, "field 'cvNormalUserName'", CardView.class);
     // editNormalUserName is a plain EditText while the other inputs are ZawgyiEditText. The layout
     // view must be of a type this cast accepts.
-    target.editNormalUserName = Utils.c(source, R.id.editNormalUserName, "field 'editNormalUserName'", EditText.class);
-    target.cvRegisterAcc = Utils.c(source, R.id.cvRegisterAcc, "field 'cvRegisterAcc'", MaterialCardView.class);
-    target.cvLoginLink = Utils.c(source, R.id.cvLoginLink, "field 'cvLoginLink'", MaterialCardView.class);
+    target.editNormalUserName = Utils.findRequiredViewAsType(source, R.id.editNormalUserName, "field 'editNormalUserName'", EditText.class);
+    target.cvRegisterAcc = Utils.findRequiredViewAsType(source, R.id.cvRegisterAcc, "field 'cvRegisterAcc'", MaterialCardView.class);
+    target.cvLoginLink = Utils.findRequiredViewAsType(source, R.id.cvLoginLink, "field 'cvLoginLink'", MaterialCardView.class);
   }
 
   @Override

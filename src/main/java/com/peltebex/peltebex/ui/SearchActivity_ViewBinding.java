@@ -20,9 +20,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTabs = Utils.c(source, R.id.tabs, "field 'mTabs'", PagerSlidingTabStrip.class);
-    target.mSearchListPager = Utils.c(source, R.id.pager, "field 'mSearchListPager'", ViewPager.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabs'", PagerSlidingTabStrip.class);
+    target.mSearchListPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mSearchListPager'", ViewPager.class);
   }
 
   @Override

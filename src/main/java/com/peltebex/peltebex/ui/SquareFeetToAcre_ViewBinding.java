@@ -27,17 +27,17 @@ public class SquareFeetToAcre_ViewBinding implements Unbinder {
     public SquareFeetToAcre_ViewBinding(SquareFeetToAcre target, View source) {
         this.target = target;
 
-        target.lblTaxCalTitle = (ZawgyiTextView) Utils.c(source, R.id.lbl_tax_cal_title, "field 'lblTaxCalTitle'", ZawgyiTextView.class);
-        target.rbSquareFeetToAcre = (RadioButton) Utils.c(source, R.id.rb_square_feet_to_acre, "field 'rbSquareFeetToAcre'", RadioButton.class);
-        target.rbAcreToSquareFeet = (RadioButton) Utils.c(source, R.id.rb_acre_to_square_feet, "field 'rbAcreToSquareFeet'", RadioButton.class);
-        target.lblWidth = (ZawgyiTextView) Utils.c(source, R.id.acre_lbl_width, "field 'lblWidth'", ZawgyiTextView.class);
-        target.lblHeight = (ZawgyiTextView) Utils.c(source, R.id.acre_lbl_height, "field 'lblHeight'", ZawgyiTextView.class);
-        target.widthEditText = (ZawgyiEditText) Utils.c(source, R.id.acre_value_width, "field 'widthEditText'", ZawgyiEditText.class);
-        target.heightEditText = (ZawgyiEditText) Utils.c(source, R.id.acre_value_height, "field 'heightEditText'", ZawgyiEditText.class);
-        target.heightContainer = (LinearLayout) Utils.c(source, R.id.acre_height_container, "field 'heightContainer'", LinearLayout.class);
-        target.lblCalculate = (ZawgyiTextView) Utils.c(source, R.id.lbl_calculate, "field 'lblCalculate'", ZawgyiTextView.class);
-        target.mainScrollView = (ScrollView) Utils.c(source, R.id.acre_layout_container, "field 'mainScrollView'", ScrollView.class);
-        target.mCalculateCardView = (MaterialCardView) Utils.c(source, R.id.acre_calculate_card_view, "field 'mCalculateCardView'", MaterialCardView.class);
+        target.lblTaxCalTitle = (ZawgyiTextView) Utils.findRequiredViewAsType(source, R.id.lbl_tax_cal_title, "field 'lblTaxCalTitle'", ZawgyiTextView.class);
+        target.rbSquareFeetToAcre = (RadioButton) Utils.findRequiredViewAsType(source, R.id.rb_square_feet_to_acre, "field 'rbSquareFeetToAcre'", RadioButton.class);
+        target.rbAcreToSquareFeet = (RadioButton) Utils.findRequiredViewAsType(source, R.id.rb_acre_to_square_feet, "field 'rbAcreToSquareFeet'", RadioButton.class);
+        target.lblWidth = (ZawgyiTextView) Utils.findRequiredViewAsType(source, R.id.acre_lbl_width, "field 'lblWidth'", ZawgyiTextView.class);
+        target.lblHeight = (ZawgyiTextView) Utils.findRequiredViewAsType(source, R.id.acre_lbl_height, "field 'lblHeight'", ZawgyiTextView.class);
+        target.widthEditText = (ZawgyiEditText) Utils.findRequiredViewAsType(source, R.id.acre_value_width, "field 'widthEditText'", ZawgyiEditText.class);
+        target.heightEditText = (ZawgyiEditText) Utils.findRequiredViewAsType(source, R.id.acre_value_height, "field 'heightEditText'", ZawgyiEditText.class);
+        target.heightContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.acre_height_container, "field 'heightContainer'", LinearLayout.class);
+        target.lblCalculate = (ZawgyiTextView) Utils.findRequiredViewAsType(source, R.id.lbl_calculate, "field 'lblCalculate'", ZawgyiTextView.class);
+        target.mainScrollView = (ScrollView) Utils.findRequiredViewAsType(source, R.id.acre_layout_container, "field 'mainScrollView'", ScrollView.class);
+        target.mCalculateCardView = (MaterialCardView) Utils.findRequiredViewAsType(source, R.id.acre_calculate_card_view, "field 'mCalculateCardView'", MaterialCardView.class);
     }
 
     /**

@@ -19,16 +19,16 @@ public class SubscribeNewsLetterActivity_ViewBinding implements Unbinder {
   public SubscribeNewsLetterActivity_ViewBinding(SubscribeNewsLetterActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarTitle = Utils.c(source, R.id.toolbarTitle, "field 'mToolbarTitle'", ZawgyiTextViewWithBold.class);
-    target.mUserName = Utils.c(source, R.id.username, "field 'mUserName'", ZawgyiEditText.class);
-    target.mEmail = Utils.c(source, R.id.email, "field 'mEmail'", ZawgyiEditText.class);
-    target.labelSendEmailTitle = Utils.c(source, R.id.labelSendEmailTitle, "field 'labelSendEmailTitle'", ZawgyiTextView.class);
-    target.labelSendMeEmail = Utils.c(source, R.id.labelSendMeEmail, "field 'labelSendMeEmail'", ZawgyiTextView.class);
-    target.labelName = Utils.c(source, R.id.labelName, "field 'labelName'", ZawgyiTextView.class);
-    target.labelEmail = Utils.c(source, R.id.labelEmail, "field 'labelEmail'", ZawgyiTextView.class);
-    target.labelInform = Utils.c(source, R.id.labelInform, "field 'labelInform'", ZawgyiTextView.class);
-    target.cvSendEmail = Utils.c(source, R.id.cvSendEmail, "field 'cvSendEmail'", MaterialCardView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'mToolbarTitle'", ZawgyiTextViewWithBold.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.username, "field 'mUserName'", ZawgyiEditText.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmail'", ZawgyiEditText.class);
+    target.labelSendEmailTitle = Utils.findRequiredViewAsType(source, R.id.labelSendEmailTitle, "field 'labelSendEmailTitle'", ZawgyiTextView.class);
+    target.labelSendMeEmail = Utils.findRequiredViewAsType(source, R.id.labelSendMeEmail, "field 'labelSendMeEmail'", ZawgyiTextView.class);
+    target.labelName = Utils.findRequiredViewAsType(source, R.id.labelName, "field 'labelName'", ZawgyiTextView.class);
+    target.labelEmail = Utils.findRequiredViewAsType(source, R.id.labelEmail, "field 'labelEmail'", ZawgyiTextView.class);
+    target.labelInform = Utils.findRequiredViewAsType(source, R.id.labelInform, "field 'labelInform'", ZawgyiTextView.class);
+    target.cvSendEmail = Utils.findRequiredViewAsType(source, R.id.cvSendEmail, "field 'cvSendEmail'", MaterialCardView.class);
   }
 
   @Override

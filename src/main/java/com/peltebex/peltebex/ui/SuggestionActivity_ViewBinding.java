@@ -20,19 +20,19 @@ public class SuggestionActivity_ViewBinding implements Unbinder {
   public SuggestionActivity_ViewBinding(SuggestionActivity target, View source) {
     this.target = target;
 
-    target.suggestionName = Utils.c(source, R.id.name, "field 'suggestionName'", ZawgyiEditText.class);
-    target.suggestionPhone = Utils.c(source, R.id.phone_no, "field 'suggestionPhone'", ZawgyiEditText.class);
-    target.suggestionDetail = Utils.c(source, R.id.detail, "field 'suggestionDetail'", ZawgyiEditText.class);
-    target.toolBar = Utils.c(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
-    target.toolbarTitle = Utils.c(source, R.id.toolbarTitle, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
-    target.labelName = Utils.c(source, R.id.labelSuggestionName, "field 'labelName'", ZawgyiTextView.class);
-    target.labelPhone = Utils.c(source, R.id.labelPhone, "field 'labelPhone'", ZawgyiTextView.class);
-    target.labelDetail = Utils.c(source, R.id.labelDetail, "field 'labelDetail'", ZawgyiTextView.class);
-    target.labelSuggest = Utils.c(source, R.id.labelSuggest, "field 'labelSuggest'", ZawgyiTextView.class);
-    target.suggestionLinearLayout = Utils.c(source, R.id.suggestionLinearLayout, "field 'suggestionLinearLayout'", LinearLayout.class);
-    target.makeSuggestion = Utils.c(source, R.id.makeSuggestion, "field 'makeSuggestion'", MaterialCardView.class);
-    target.tvDesc1 = Utils.c(source, R.id.tvDesc1, "field 'tvDesc1'", ZawgyiTextView.class);
-    target.tvDesc2 = Utils.c(source, R.id.tvDesc2, "field 'tvDesc2'", ZawgyiTextView.class);
+    target.suggestionName = Utils.findRequiredViewAsType(source, R.id.name, "field 'suggestionName'", ZawgyiEditText.class);
+    target.suggestionPhone = Utils.findRequiredViewAsType(source, R.id.phone_no, "field 'suggestionPhone'", ZawgyiEditText.class);
+    target.suggestionDetail = Utils.findRequiredViewAsType(source, R.id.detail, "field 'suggestionDetail'", ZawgyiEditText.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
+    target.labelName = Utils.findRequiredViewAsType(source, R.id.labelSuggestionName, "field 'labelName'", ZawgyiTextView.class);
+    target.labelPhone = Utils.findRequiredViewAsType(source, R.id.labelPhone, "field 'labelPhone'", ZawgyiTextView.class);
+    target.labelDetail = Utils.findRequiredViewAsType(source, R.id.labelDetail, "field 'labelDetail'", ZawgyiTextView.class);
+    target.labelSuggest = Utils.findRequiredViewAsType(source, R.id.labelSuggest, "field 'labelSuggest'", ZawgyiTextView.class);
+    target.suggestionLinearLayout = Utils.findRequiredViewAsType(source, R.id.suggestionLinearLayout, "field 'suggestionLinearLayout'", LinearLayout.class);
+    target.makeSuggestion = Utils.findRequiredViewAsType(source, R.id.makeSuggestion, "field 'makeSuggestion'", MaterialCardView.class);
+    target.tvDesc1 = Utils.findRequiredViewAsType(source, R.id.tvDesc1, "field 'tvDesc1'", ZawgyiTextView.class);
+    target.tvDesc2 = Utils.findRequiredViewAsType(source, R.id.tvDesc2, "field 'tvDesc2'", ZawgyiTextView.class);
   }
 
   @Override

@@ -27,12 +27,12 @@ public class UpdateCompanyLinkActivity_ViewBinding implements Unbinder {
   public UpdateCompanyLinkActivity_ViewBinding(UpdateCompanyLinkActivity target, View source) {
     this.target = target;
 
-    target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.companyUrl = Utils.c(source, R.id.company_url, "field 'companyUrl'", ZawgyiEditText.class);
-    target.btnUpdateLink = Utils.c(source, R.id.btn_update_link, "field 'btnUpdateLink'", ZawgyiTextView.class);
-    target.scrollView = Utils.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.cvUpdateLink = Utils.c(source, R.id.cv_update_link, "field 'cvUpdateLink'", MaterialCardView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", ZawgyiTextViewWithBold.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.companyUrl = Utils.findRequiredViewAsType(source, R.id.company_url, "field 'companyUrl'", ZawgyiEditText.class);
+    target.btnUpdateLink = Utils.findRequiredViewAsType(source, R.id.btn_update_link, "field 'btnUpdateLink'", ZawgyiTextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.cvUpdateLink = Utils.findRequiredViewAsType(source, R.id.cv_update_link, "field 'cvUpdateLink'", MaterialCardView.class);
   }
 
   @Override
