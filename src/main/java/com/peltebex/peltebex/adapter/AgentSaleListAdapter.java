@@ -87,9 +87,9 @@ public class AgentSaleListAdapter extends RecyclerView.Adapter<AgentSaleListAdap
         // loading the previous post's image.
         Glide.with(context)
                 .load(post.getPostPhotoThumbnailPath())
-                .d0(R.drawable.iconplaceholder)
-                .m(R.drawable.ic_photo_grey_600_24dp)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.iconplaceholder)
+                .error(R.drawable.ic_photo_grey_600_24dp)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.imgProperty);
 
         holder.tvTitle.setText(post.getPostTitle());

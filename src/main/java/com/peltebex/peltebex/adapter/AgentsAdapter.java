@@ -176,7 +176,7 @@ public class AgentsAdapter extends BaseAdapter {
 
             Glide.with(context)
                     .load(agency.getAgencyProfilePicPath()).override(pxHeight,pxHeight)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.mItemImage);
         }else{
             holder.cardViewAgentItemImg.setVisibility(View.GONE);

@@ -67,9 +67,9 @@ public class CarsAdapter extends RecyclerView.Adapter<CarsAdapter.ViewHolder> {
         // Only the first image is used, and get(0) throws if a car has an empty image list.
         Glide.with(context)
                 .load(car.getImages().get(0).getMedium())
-                .d0(R.drawable.sample)
-                .m(R.drawable.sample_error)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.sample)
+                .error(R.drawable.sample_error)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.imgCar);
 
         viewHolder.tvTitle.setText(car.getTitle());

@@ -93,9 +93,9 @@ public class ComparedItemTitleAdapter extends RecyclerView.Adapter<ComparedItemT
         }
 
         if (items.size() == 0) {
-            if (snackbar != null && snackbar.L()) {
+            if (snackbar != null && snackbar.isShown()) {
 
-                snackbar.y();
+                snackbar.dismiss();
 
             }
         }
@@ -103,11 +103,11 @@ public class ComparedItemTitleAdapter extends RecyclerView.Adapter<ComparedItemT
 
         // Updates the compare button with the new count. For example, two items left shows the
         // label followed by "2" in its own color.
-        if (snackbar != null && snackbar.L()) {
+        if (snackbar != null && snackbar.isShown()) {
 
             // The snackbar view must contain a btn_compare button. A missing one makes the setText
             // below throw.
-            final ZawgyiButton btnCompareNow = snackbar.H().findViewById(R.id.btn_compare);
+            final ZawgyiButton btnCompareNow = snackbar.getView().findViewById(R.id.btn_compare);
 
             btnCompareNow.setText(Html.fromHtml(context.getString(R.string.compare_now) + ": <font color=\"#de2e2b\">" + items.size() + "</font>"));
         }
@@ -128,23 +128,23 @@ public class ComparedItemTitleAdapter extends RecyclerView.Adapter<ComparedItemT
             message = Utils.toDisplayText(context.getString(R.string.compare_delete_confirmation_without));
         }
 
-        builder.e(message);
+        builder.setMessage(message);
 
         // Confirming removes the position captured when the dialog opened.
-        builder.h(Html.fromHtml("<font color=\"#FF0000\">" + context.getString(R.string.delete) + "</font>"), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(Html.fromHtml("<font color=\"#FF0000\">" + context.getString(R.string.delete) + "</font>"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int i) {
                 removeItem(position, d, i);
             }
         });
 
-        builder.f(Html.fromHtml("<font color=\"#000000\">" + context.getString(R.string.cancel) + "</font>"), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(Html.fromHtml("<font color=\"#000000\">" + context.getString(R.string.cancel) + "</font>"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int i) {
                 d.dismiss();
             }
         });
-        builder.j();
+        builder.show();
 
     }
 

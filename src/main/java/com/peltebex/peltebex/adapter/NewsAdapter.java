@@ -476,9 +476,9 @@ public class NewsAdapter extends BaseAdapter {
         // The image is loaded for every row, including rows flagged as having no photo.
         Glide.with(activity)
                 .load(getItem(position).getPostPhotoThumbnailPath())
-                .d0(R.drawable.ic_placeholder)
-                .m(R.drawable.image_default)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.ic_placeholder)
+                .error(R.drawable.image_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.mNewsImage);
 
         // Set click listeners for cards

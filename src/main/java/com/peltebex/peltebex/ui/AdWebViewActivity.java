@@ -63,7 +63,7 @@ public class AdWebViewActivity extends AppCompatActivity {
         toolbarTitle.setText(getString(2131951717));
         setTitle("");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         url = getIntent().getStringExtra("url");
         fromDeepLink = getIntent().getBooleanExtra("from_deep_link", false);

@@ -27,8 +27,8 @@ class AddFavoriteCallback implements Callback<JsonObject> {
   }
 
   @Override public void success(JsonObject jsonObject, Response response) {
-    if (fragment.m() == null || fragment.m().isFinishing() || fragment.m().isFinishing()) return;
-    ZgToast toast = new ZgToast(fragment.m(), Toast.LENGTH_SHORT);
+    if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || fragment.getActivity().isFinishing()) return;
+    ZgToast toast = new ZgToast(fragment.getActivity(), Toast.LENGTH_SHORT);
     if (jsonObject.get("success").getAsInt() == 1) {
       // show the success toast at most once every 3 seconds
       if (System.currentTimeMillis() - ItemDetailFragment.getLastResumeTime(fragment) > 3000) {
@@ -67,9 +67,9 @@ class AddFavoriteCallback implements Callback<JsonObject> {
   }
 
   @Override public void failure(RetrofitError error) {
-    if (fragment.m() == null || fragment.m().isFinishing()) return;
+    if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
     JsonObject jsonObject = new JsonObject();
-    Utils.handleRetrofitError(fragment.m(), error, "Detailed Item (ItemDetailFragment) : Add Favorite",
+    Utils.handleRetrofitError(fragment.getActivity(), error, "Detailed Item (ItemDetailFragment) : Add Favorite",
         jsonObject);
   }
 }

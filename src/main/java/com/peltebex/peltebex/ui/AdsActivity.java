@@ -46,7 +46,7 @@ public class AdsActivity extends AppCompatActivity {
 
         setContentView(2131558685);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362888), (view, windowInsets) -> {
-            final Insets systemGestureInsets = windowInsets.f(WindowInsetsCompat.Type.d());
+            final Insets systemGestureInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             view.setPadding(systemGestureInsets.left, systemGestureInsets.top, systemGestureInsets.right, systemGestureInsets.bottom);
             return windowInsets;
         });

@@ -636,8 +636,8 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(R.drawable.ic_toolbar_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_toolbar_back);
         }
 
         fabChat.setOnClickListener(this::onChatClick);
@@ -1125,8 +1125,8 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                             // back.
                             Picasso.with(AgentDetailActivity.this)
                                     .load(uploadFile)
-                                    .j(imageWidth, imageHeight)
-                                    .b()
+                                    .resize(imageWidth, imageHeight)
+                                    .centerCrop()
                                     .into(mAgentProfileImage);
                         } else {
                             toast.setDefaultStyle();
@@ -2065,8 +2065,8 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
 
                 Picasso.with(this)
                         .load(agency.getAgencyProfilePicPath())
-                        .j(imageWidth, imageHeight)
-                        .b()
+                        .resize(imageWidth, imageHeight)
+                        .centerCrop()
                         .into(mAgentProfileImage);
             }
         } else {
@@ -2136,7 +2136,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
             } else {
                 Hi = decoImg.getHeight();
             }
-            Picasso.with(this).load(agency.getAgencyProfilePicPath()).j(Wi, Hi).b().into(decoImg);
+            Picasso.with(this).load(agency.getAgencyProfilePicPath()).resize(Wi, Hi).centerCrop().into(decoImg);
             coverTitle.setVisibility(View.VISIBLE);
             coverTitle.setText(Html.fromHtml(Utils.zawgyiToUnicode(agency.getAgencyName()) + " "));
             if (Utils.isUnicodeFontNeeded()) {
@@ -2187,7 +2187,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     Hi = decoImg.getHeight();
                 }
-                Picasso.with(this).load(agency.getAgencyProfilePicPath()).j(Wi, Hi).b().into(decoImg);
+                Picasso.with(this).load(agency.getAgencyProfilePicPath()).resize(Wi, Hi).centerCrop().into(decoImg);
             }
             totalServicePostCount.setText(agency.getTotalDecorationServiceCount());
         }

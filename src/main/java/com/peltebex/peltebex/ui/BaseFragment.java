@@ -13,10 +13,10 @@ public class BaseFragment extends Fragment {
      */
   }
 
-  @Override public void r0(Bundle savedInstanceState) {
-    super.r0(savedInstanceState);
-    // Every subclass gets this K1(true) call unless its override skips super.r0.
-    K1(true);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Every subclass gets this setRetainInstance(true) call unless its override skips super.onCreate.
+    setRetainInstance(true);
   }
 
 

@@ -110,7 +110,7 @@ public class ChatListActivity extends AppCompatActivity {
 
         mToolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(mToolbar);
-        Objects.requireNonNull(getSupportActionBar()).t(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         ZawgyiTextViewWithBold toolbarTitle = (ZawgyiTextViewWithBold) mToolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.inbox_title);

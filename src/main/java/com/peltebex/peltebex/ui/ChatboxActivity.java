@@ -435,7 +435,7 @@ public class ChatboxActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).t(true);
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
         syncWithServer();
 
@@ -1134,7 +1134,7 @@ public class ChatboxActivity extends AppCompatActivity {
     private void fetchFcmToken(){
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
-                    if (!task.p()) return;
+                    if (!task.isSuccessful()) return;
 
                     // Get new FCM registration token
                     ItemListActivity.fcmToken = task.getResult();
@@ -1654,10 +1654,10 @@ public class ChatboxActivity extends AppCompatActivity {
         if ( !manager.isProviderEnabled( LocationManager.GPS_PROVIDER ) )
         {
             final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-            builder.e("Your GPS seems to be disabled, do you want to enable it?")
-                    .b(false)
-                    .h("Yes", (dialog, id) -> openLocationSettings(dialog, id))
-                    .f("No", (dialog, id) -> onLocationDeclined(dialog, id));
+            builder.setMessage("Your GPS seems to be disabled, do you want to enable it?")
+                    .setCancelable(false)
+                    .setPositiveButton("Yes", (dialog, id) -> openLocationSettings(dialog, id))
+                    .setNegativeButton("No", (dialog, id) -> onLocationDeclined(dialog, id));
             final androidx.appcompat.app.AlertDialog alert = builder.create();
             alert.show();
 

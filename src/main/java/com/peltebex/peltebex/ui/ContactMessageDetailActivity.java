@@ -18,8 +18,8 @@ public class ContactMessageDetailActivity extends BaseActivity {
 
             ContactMessageDetailFragment fragment = ContactMessageDetailFragment.newInstance(postId);
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.contact_message_detail_container, fragment)
-                    .i();
+                    .add(R.id.contact_message_detail_container, fragment)
+                    .commit();
         }
     }
 }

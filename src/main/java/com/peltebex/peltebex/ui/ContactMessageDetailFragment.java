@@ -124,75 +124,75 @@ public class ContactMessageDetailFragment extends BaseFragment {
         Bundle arguments = new Bundle();
         arguments.putInt("post_id", itemId);
         ContactMessageDetailFragment fragment = new ContactMessageDetailFragment();
-        fragment.C1(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        E1(true);
-        activity = (BaseActivity) m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        activity = (BaseActivity) getActivity();
 
         // With no arguments this returns early, leaving postId and tinyDb unset.
-        if (r() == null) {
+        if (getArguments() == null) {
             return;
         }
-        postId = String.valueOf(r().getInt("post_id"));
-        tinyDb = new TinyDB(m());
+        postId = String.valueOf(getArguments().getInt("post_id"));
+        tinyDb = new TinyDB(getActivity());
     }
 
     @Override
-    public void u0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Menu items are inflated only when both menu and inflater are present.
         if (menu != null && inflater != null) {
-            super.u0(menu, inflater);
+            super.onCreateOptionsMenu(menu, inflater);
             inflater.inflate(R.menu.contact_message_menu, menu);
         }
     }
 
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_contact_message_detail, container, false);
 
         ButterKnife.bind(this,rootView);
-        new AnalyticsService(m()).trackScreen("Contact Message Detail Fragment");
+        new AnalyticsService(getActivity()).trackScreen("Contact Message Detail Fragment");
 
         mProgressView.setVisibility(View.VISIBLE);
 
         // Any culture string containing "en" selects English labels. Everything else gets the
         // Myanmar set.
         if(tinyDb.getString("current_culture").contains("en")){
-            lblContactName.setText(U(R.string.name_en_label));
-            lblContactEmail.setText(U(R.string.email_en_label));
-            lblContactPhone.setText(U(R.string.phone_en_label));
-            lblContactTitle.setText(U(R.string.contact_title_label));
-            lblSendTime.setText(U(R.string.send_time_label));
-            lblContactDescription.setText(U(R.string.description_en_label));
-            contactLink.setText(U(R.string.ad_en_link));
-            mToolbarTitle.setText(U(R.string.contact_message_detail_en_label));
+            lblContactName.setText(getString(R.string.name_en_label));
+            lblContactEmail.setText(getString(R.string.email_en_label));
+            lblContactPhone.setText(getString(R.string.phone_en_label));
+            lblContactTitle.setText(getString(R.string.contact_title_label));
+            lblSendTime.setText(getString(R.string.send_time_label));
+            lblContactDescription.setText(getString(R.string.description_en_label));
+            contactLink.setText(getString(R.string.ad_en_link));
+            mToolbarTitle.setText(getString(R.string.contact_message_detail_en_label));
         } else {
-            lblContactName.setText(U(R.string.name_my_label));
-            lblContactEmail.setText(U(R.string.email_my_label));
-            lblContactPhone.setText(U(R.string.phone_my_label));
-            lblContactTitle.setText(U(R.string.contact_title_my_label));
-            lblSendTime.setText(U(R.string.send_time_my_label));
-            lblContactDescription.setText(U(R.string.description_my_label));
-            contactLink.setText(U(R.string.ad_my_link));
-            mToolbarTitle.setText(U(R.string.contact_message_detail_my_label));
+            lblContactName.setText(getString(R.string.name_my_label));
+            lblContactEmail.setText(getString(R.string.email_my_label));
+            lblContactPhone.setText(getString(R.string.phone_my_label));
+            lblContactTitle.setText(getString(R.string.contact_title_my_label));
+            lblSendTime.setText(getString(R.string.send_time_my_label));
+            lblContactDescription.setText(getString(R.string.description_my_label));
+            contactLink.setText(getString(R.string.ad_my_link));
+            mToolbarTitle.setText(getString(R.string.contact_message_detail_my_label));
             // The Myanmar labels are set as Unicode first and overwritten with Zawgyi only when
             // the font needs it. The same set-then-overwrite pattern is used for all text below.
             if(Utils.isUnicodeFontNeeded()){
-                lblContactName.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,U(R.string.name_my_label)));
-                lblContactEmail.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,U(R.string.email_my_label)));
-                lblContactPhone.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,U(R.string.phone_my_label)));
-                lblContactTitle.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,U(R.string.contact_title_my_label)));
-                lblSendTime.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,U(R.string.send_time_my_label)));
-                lblContactDescription.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,U(R.string.description_my_label)));
-                contactLink.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,U(R.string.ad_my_link)));
-                mToolbarTitle.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,U(R.string.contact_message_detail_my_label)));
+                lblContactName.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,getString(R.string.name_my_label)));
+                lblContactEmail.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,getString(R.string.email_my_label)));
+                lblContactPhone.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,getString(R.string.phone_my_label)));
+                lblContactTitle.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,getString(R.string.contact_title_my_label)));
+                lblSendTime.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,getString(R.string.send_time_my_label)));
+                lblContactDescription.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,getString(R.string.description_my_label)));
+                contactLink.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,getString(R.string.ad_my_link)));
+                mToolbarTitle.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,getString(R.string.contact_message_detail_my_label)));
             }
         }
 
@@ -201,7 +201,7 @@ public class ContactMessageDetailFragment extends BaseFragment {
                 .build();
 
         httpClient.setCertificatePinner(certificatePinner);
-        TinyDB tinyDB = new TinyDB(m());
+        TinyDB tinyDB = new TinyDB(getActivity());
         // The id and key are read once here and captured by the interceptor. Values changed in
         // TinyDB later are not sent by this adapter.
         final String myId = String.valueOf(tinyDB.getInt("user_id"));
@@ -220,21 +220,21 @@ public class ContactMessageDetailFragment extends BaseFragment {
 
         // The adapter is built before this check, but no request is sent if the host is already
         // finishing.
-        if (m() == null || m().isFinishing()){ return null;}
+        if (getActivity() == null || getActivity().isFinishing()){ return null;}
 
-        if (NetService.isNetworkAvailable(m())) {
+        if (NetService.isNetworkAvailable(getActivity())) {
             mEmptyView.setVisibility(View.GONE);
             mStickyScroll.setVisibility(View.VISIBLE);
 
-            if (r() == null) { return  null;}
+            if (getArguments() == null) { return  null;}
 
-            int post_id = r().getInt("post_id");
+            int post_id = getArguments().getInt("post_id");
             syncPostService.getContactMessageDetail(post_id, new Callback<JsonObject>() {
                 @Override
                 public void success(JsonObject itemsJsonArray, Response response) {
                     // The response can arrive after the host finishes. Touching views then is
                     // skipped.
-                    if (m() == null || m().isFinishing()){ return;}
+                    if (getActivity() == null || getActivity().isFinishing()){ return;}
                     if (itemsJsonArray == null){
                         mEmptyView.setVisibility(View.VISIBLE);
                         mProgressView.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class ContactMessageDetailFragment extends BaseFragment {
                         // Error 401 hands off to session-expiry handling and stops, so no message
                         // or empty text is shown.
                         if (itemsJsonArray.get("error") != null && itemsJsonArray.get("error").getAsInt() == 401) {
-                            Utils.handleSessionExpired(w1(), tinyDb);
+                            Utils.handleSessionExpired(requireContext(), tinyDb);
                             return;
                         }
                         // Error 1 carries a displayable "error_msg", which replaces the empty-view
@@ -269,10 +269,10 @@ public class ContactMessageDetailFragment extends BaseFragment {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    if (m() == null || m().isFinishing()){ return;}
+                    if (getActivity() == null || getActivity().isFinishing()){ return;}
                     // No extra context is sent with this error, unlike the delete failure, which
                     // attaches the post id.
-                    Utils.handleRetrofitError(m(), error, "Contact Message Details", new JsonObject());
+                    Utils.handleRetrofitError(getActivity(), error, "Contact Message Details", new JsonObject());
                     mEmptyView.setVisibility(View.VISIBLE);
                     mProgressView.setVisibility(View.GONE);
                     mStickyScroll.setVisibility(View.GONE);
@@ -286,12 +286,12 @@ public class ContactMessageDetailFragment extends BaseFragment {
             new Handler().postDelayed(this::showEmptyState, 1000);
         }
 
-        activity.q0(mToolbar);
+        activity.setSupportActionBar(mToolbar);
         activity.setTitle(R.string.contact_message_detail_my_label);
-        ActionBar actionBar = activity.g0();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(R.drawable.back_icon);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_icon);
         }
 
         return rootView;
@@ -381,13 +381,13 @@ public class ContactMessageDetailFragment extends BaseFragment {
         // Status 1 turns the link into the delete-label variant in hot pink. It also leaves the
         // card without a click listener, see below.
         if (messageDetail.getPostStatus() == 1) {
-            contactLink.setTextColor(N().getColor(R.color.colorHotPink));
+            contactLink.setTextColor(getResources().getColor(R.color.colorHotPink));
             if(tinyDb.getString("current_culture").contains("en")){
-                contactLink.setText(N().getString(R.string.ad_en_delete_link));
+                contactLink.setText(getResources().getString(R.string.ad_en_delete_link));
             } else {
-                contactLink.setText(U(R.string.ad_my_delete_link));
+                contactLink.setText(getString(R.string.ad_my_delete_link));
                 if(Utils.isUnicodeFontNeeded()){
-                    contactLink.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,U(R.string.ad_my_delete_link)));
+                    contactLink.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector,getString(R.string.ad_my_delete_link)));
                 }
             }
         }
@@ -403,18 +403,18 @@ public class ContactMessageDetailFragment extends BaseFragment {
     private void openPostDetail(Message messageDetail, View view) {
 
         if(messageDetail.getMessagePostType() == 27){
-            Intent detailIntent = new Intent(m(), DecoItemDetailActivity.class);
+            Intent detailIntent = new Intent(getActivity(), DecoItemDetailActivity.class);
             detailIntent.putExtra("tab_position", messageDetail.getMessagePostType());
             detailIntent.putExtra("post_id", messageDetail.getMessagePostId());
 
-            O1(detailIntent);
+            startActivity(detailIntent);
         } else {
-            Intent detailIntent = new Intent(m(), ItemDetailActivity.class);
+            Intent detailIntent = new Intent(getActivity(), ItemDetailActivity.class);
             detailIntent.putExtra("tab_position", messageDetail.getMessagePostType());
             detailIntent.putExtra("post_id", Integer.parseInt(messageDetail.getMessagePostId()));
             detailIntent.putExtra("where_from","ContactMessageDetailFragment");
 
-            O1(detailIntent);
+            startActivity(detailIntent);
         }
     }
 
@@ -431,7 +431,7 @@ public class ContactMessageDetailFragment extends BaseFragment {
     private void deleteContactMessage(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
 
-        progressDialog = new ProgressDialog(m());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Deleting...");
         progressDialog.show();
 
@@ -440,30 +440,30 @@ public class ContactMessageDetailFragment extends BaseFragment {
     }
 
     @Override
-    public boolean F0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 
             case android.R.id.home:
-                if (m() == null) return true;
-                m().finish();
+                if (getActivity() == null) return true;
+                getActivity().finish();
                 return true;
 
             case R.id.action_check_update:
                 // Checking for updates needs a connection. Offline, only a toast is shown.
-                if (!NetService.isNetworkAvailable(t())){
-                    Utils.showToast(t(), U(R.string.no_connection_toast_msg));
+                if (!NetService.isNetworkAvailable(getContext())){
+                    Utils.showToast(getContext(), getString(R.string.no_connection_toast_msg));
                     return true;
                 }
-                Utils.checkAppVersion(t());
+                Utils.checkAppVersion(getContext());
                 return true;
 
             case R.id.action_about:
-                Intent toAboutActivity = new Intent(m(), AboutActivity.class);
-                O1(toAboutActivity);
+                Intent toAboutActivity = new Intent(getActivity(), AboutActivity.class);
+                startActivity(toAboutActivity);
                 return true;
 
             case R.id.action_delete:
-                AlertDialog.Builder builder = new AlertDialog.Builder(m());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Confirmation");
                 builder.setMessage("Are you sure you want to delete?");
 
@@ -480,24 +480,24 @@ public class ContactMessageDetailFragment extends BaseFragment {
                 tinyDb.putString("current_culture", "myanmar");
 
                 //A workaround to refresh the ui
-                Intent intR = new Intent(m(), ItemListActivity.class);
+                Intent intR = new Intent(getActivity(), ItemListActivity.class);
                 // NEW_TASK together with CLEAR_TASK empties the back stack, so every screen is
                 // rebuilt with the new culture's labels.
                 intR.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                O1(intR);
+                startActivity(intR);
                 return true;
 
             case R.id.action_en_culture:
                 tinyDb.putString("current_culture", "en");
 
                 //A workaround to refresh the ui
-                Intent intent = new Intent(m(), ItemListActivity.class);
+                Intent intent = new Intent(getActivity(), ItemListActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                O1(intent);
+                startActivity(intent);
 
                 return true;
             default:
-                return super.F0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -510,9 +510,9 @@ public class ContactMessageDetailFragment extends BaseFragment {
         private Callback callback = new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
-                if (m() == null || m().isFinishing()){ return;}
+                if (getActivity() == null || getActivity().isFinishing()){ return;}
                 progressDialog.dismiss();
-                final ZgToast toast = new ZgToast(m());
+                final ZgToast toast = new ZgToast(getActivity());
                 // The response must contain "success". With 1, "success_msg" is shown and the host
                 // finishes. Otherwise "error_msg" is shown and the screen stays.
                 if (jsonObject.get("success").getAsInt() == 1) {
@@ -522,7 +522,7 @@ public class ContactMessageDetailFragment extends BaseFragment {
                     // This flag is set before finishing, so it is already true when the host
                     // closes.
                     messageDeleted = true;
-                    m().finish();
+                    getActivity().finish();
                 }
                 else {
                     toast.setDefaultStyle();
@@ -536,12 +536,12 @@ public class ContactMessageDetailFragment extends BaseFragment {
             public void failure(RetrofitError error) {
                 // The progress dialog is left open when the host is gone, because the method
                 // returns before dismissing it.
-                if (m() == null || m().isFinishing()){ return;}
+                if (getActivity() == null || getActivity().isFinishing()){ return;}
                 progressDialog.dismiss();
                 JsonObject jsonObject = new JsonObject();
                 // The post id goes into the error report under the key "ads_id".
                 jsonObject.addProperty("ads_id", postId);
-                Utils.handleRetrofitError(m(), error, "Delete Message In Detail Contact Message", jsonObject);
+                Utils.handleRetrofitError(getActivity(), error, "Delete Message In Detail Contact Message", jsonObject);
             }
         };
 

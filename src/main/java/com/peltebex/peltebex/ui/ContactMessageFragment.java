@@ -61,7 +61,7 @@ public class ContactMessageFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("tab_position", position);
         ContactMessageFragment fragment = new ContactMessageFragment();
-        fragment.C1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -97,7 +97,7 @@ public class ContactMessageFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tinyDb = new TinyDB(m());
+        tinyDb = new TinyDB(getActivity());
     }
 
     @Override
@@ -106,26 +106,26 @@ public class ContactMessageFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // Any stored culture containing "en" selects the English strings.
         if (tinyDb.getString("current_culture").contains("en")) {
-            emptyTitle = N().getString(R.string.no_message_list_item_for_title_en);
-            emptyMessage = N().getString(R.string.network_error_msg_for_message_en);
+            emptyTitle = getResources().getString(R.string.no_message_list_item_for_title_en);
+            emptyMessage = getResources().getString(R.string.network_error_msg_for_message_en);
         } else {
-            emptyTitle = N().getString(R.string.no_message_list_item_for_title);
-            emptyMessage = N().getString(R.string.network_error_msg_for_message);
+            emptyTitle = getResources().getString(R.string.no_message_list_item_for_title);
+            emptyMessage = getResources().getString(R.string.network_error_msg_for_message);
             // When isUnicodeFontNeeded is true, the Myanmar strings set just above are replaced by
             // their Zawgyi conversion.
             if (Utils.isUnicodeFontNeeded()) {
-                emptyTitle = Utils.unicodeToZawgyi(U(R.string.no_message_list_item_for_title));
-                emptyMessage = Utils.unicodeToZawgyi(U(R.string.network_error_msg_for_message));
+                emptyTitle = Utils.unicodeToZawgyi(getString(R.string.no_message_list_item_for_title));
+                emptyMessage = Utils.unicodeToZawgyi(getString(R.string.network_error_msg_for_message));
             }
         }
-        AnalyticsService analyticsService = new AnalyticsService(m());
+        AnalyticsService analyticsService = new AnalyticsService(getActivity());
         analyticsService.trackScreen("Contact Message List Screen");
-        adapter = new ContactMessageListAdapter(m());
-        // Returns null without making any request when m() is null or finishing.
-        if (m() == null || m().isFinishing()) {
+        adapter = new ContactMessageListAdapter(getActivity());
+        // Returns null without making any request when getActivity() is null or finishing.
+        if (getActivity() == null || getActivity().isFinishing()) {
             return null;
         }
-        footerView = m().getLayoutInflater().inflate(R.layout.footer_view, null, false);
+        footerView = getActivity().getLayoutInflater().inflate(R.layout.footer_view, null, false);
         final String apiUrl = "https://www.property-portal.example/apistable22596";
         // The credentials are read once and captured by the interceptor, so later changes in
         // TinyDB reach these requests only after the view is recreated.
@@ -169,7 +169,7 @@ public class ContactMessageFragment extends BaseFragment {
                 syncService.getMyContactMessage(page, new Callback<MessageResponse>() {
                     @Override
                     public void success(MessageResponse messageResponse, Response response) {
-                        if (m() == null || m().isFinishing()) {
+                        if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
                         mSwipeRefresh.setRefreshing(false);
@@ -197,12 +197,12 @@ public class ContactMessageFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-                        if (m() == null || m().isFinishing()) {
+                        if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
                         // The error is reported first. The footer is removed only when one is
                         // attached, and the list then returns to its last visible position.
-                        Utils.handleRetrofitError(m(), retrofitError, "Contact Message List", new JsonObject());
+                        Utils.handleRetrofitError(getActivity(), retrofitError, "Contact Message List", new JsonObject());
 
                         mSwipeRefresh.setRefreshing(false);
 
@@ -247,7 +247,7 @@ public class ContactMessageFragment extends BaseFragment {
     private Callback<MessageResponse> responseCallback = new Callback<MessageResponse>() {
         @Override
         public void success(MessageResponse responseData, Response response) {
-            if (m() == null || m().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
             mProgressView.setVisibility(View.GONE);
@@ -255,14 +255,14 @@ public class ContactMessageFragment extends BaseFragment {
             // An error value of 401 in the body hands off to session-expiry handling and leaves
             // the list unchanged. The progress view has already been hidden.
             if (responseData != null && responseData.getError() == 401) {
-                Utils.handleSessionExpired(w1(), tinyDb);
+                Utils.handleSessionExpired(requireContext(), tinyDb);
                 return;
             } else if (responseData == null
                     || responseData.getMessages() == null
                     || responseData.getMessages().size() == 0) {
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setText(emptyTitle);
-                if (mSwipeRefresh.h()) {
+                if (mSwipeRefresh.isRefreshing()) {
                     mSwipeRefresh.setRefreshing(false);
                 }
 
@@ -277,7 +277,7 @@ public class ContactMessageFragment extends BaseFragment {
                 mEmptyView.setVisibility(View.GONE);
                 // Replacing the data drops any pages loaded by scrolling.
                 adapter.replaceMessages(responseData.getMessages());
-                if (mSwipeRefresh.h()) {
+                if (mSwipeRefresh.isRefreshing()) {
                     mSwipeRefresh.setRefreshing(false);
                 }
             }
@@ -285,12 +285,12 @@ public class ContactMessageFragment extends BaseFragment {
 
         @Override
         public void failure(RetrofitError retrofitError) {
-            if (m() == null || m().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
             // On failure only the progress and empty views change. The list and the swipe
             // indicator are not touched here.
-            Utils.handleRetrofitError(m(), retrofitError, "Contact Message List", new JsonObject());
+            Utils.handleRetrofitError(getActivity(), retrofitError, "Contact Message List", new JsonObject());
             mProgressView.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
             mEmptyView.setText(emptyMessage);

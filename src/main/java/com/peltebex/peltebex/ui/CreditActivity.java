@@ -165,9 +165,9 @@ public class CreditActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         tinyDb = new TinyDB(this);
         mToolbar.setVisibility(View.VISIBLE);
-        q0(mToolbar);
-        if (g0() != null) {
-            g0().t(true);
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         ZawgyiTextViewWithBold mTitle = mToolbar.findViewById(R.id.toolbar_title);
         // Stays hidden until the response carries a purchased-credit value.

@@ -134,7 +134,7 @@ public class CreditPaymentActivity extends AppCompatActivity {
 
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().t(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     setTitle("");
     toolbarTitle.setText(getString(R.string.item_title_payment));

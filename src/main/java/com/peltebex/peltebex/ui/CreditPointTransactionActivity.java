@@ -147,8 +147,8 @@ public class CreditPointTransactionActivity extends AppCompatActivity {
     setTitle("");
     setSupportActionBar(mToolbar);
 
-    if (g0() != null) {
-      g0().t(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     // check the chosen language

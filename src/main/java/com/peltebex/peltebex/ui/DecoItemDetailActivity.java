@@ -383,7 +383,7 @@ public class DecoItemDetailActivity extends AppCompatActivity {
             int photoSize = Utils.dpToPx(this,120);
             cardViewAgentPhoto.setVisibility(View.VISIBLE);
             // The agent photo is resized to a 120dp square before it is shown.
-            Picasso.with(this).load(post.getAgencyProfilePicPath()).j(photoSize,photoSize).into(agentPhoto);
+            Picasso.with(this).load(post.getAgencyProfilePicPath()).resize(photoSize,photoSize).into(agentPhoto);
         } else {
             cardViewAgentPhoto.setVisibility(View.GONE);
         }
@@ -518,8 +518,8 @@ public class DecoItemDetailActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null){
-            getSupportActionBar().t(true);
-            getSupportActionBar().v(R.drawable.ic_arrow_back_white_24dp);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         }
         toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.ic_more_vert_white_24dp));
         toolbar.setBackgroundColor(getResources().getColor(R.color.cancelRed));

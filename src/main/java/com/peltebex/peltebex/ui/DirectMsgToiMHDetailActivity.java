@@ -107,7 +107,7 @@ public class DirectMsgToiMHDetailActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null){
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         msgDetailTitleContainer.setVisibility(View.GONE);
         contactLinkContainer.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class DirectMsgToiMHFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("tab_position", tabPosition);
         DirectMsgToiMHFragment fragment = new DirectMsgToiMHFragment();
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,9 +108,9 @@ public class DirectMsgToiMHFragment extends Fragment {
             postService.getDirectMsgToiMH(page, "CONTACTS_LIST_VIEW", new Callback<PostResponse>() {
                 @Override
                 public void success(PostResponse listResponse, Response response) {
-                    // A result that arrives once m() is null or finishing is dropped, so no view
+                    // A result that arrives once getActivity() is null or finishing is dropped, so no view
                     // is touched after that point.
-                    if (m() != null && !m().isFinishing() && listResponse != null) {
+                    if (getActivity() != null && !getActivity().isFinishing() && listResponse != null) {
 
                         // Stops the pull-to-refresh spinner and hides the first-load progress for
                         // any non-null response, even one with no posts.
@@ -176,12 +176,12 @@ public class DirectMsgToiMHFragment extends Fragment {
                 }
                 @Override
                 public void failure(RetrofitError retrofitError) {
-                    if (m() != null && !m().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         swipeRefreshLayout.setRefreshing(false);
                         JsonObject parameters = new JsonObject();
                         // An empty parameters object is passed, so only the label and the error
                         // reach handleRetrofitError.
-                        Utils.handleRetrofitError(t(), retrofitError, "Direct Message to HomeHub List", parameters);
+                        Utils.handleRetrofitError(getContext(), retrofitError, "Direct Message to HomeHub List", parameters);
                     }
                 }
             });
@@ -191,7 +191,7 @@ public class DirectMsgToiMHFragment extends Fragment {
             postService.getDirectMsgToiMHViewed(page, "", new Callback<PostResponse>() {
                 @Override
                 public void success(PostResponse listResponse, Response response) {
-                    if (m() != null && !m().isFinishing() && listResponse != null) {
+                    if (getActivity() != null && !getActivity().isFinishing() && listResponse != null) {
 
                         swipeRefreshLayout.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
@@ -239,10 +239,10 @@ public class DirectMsgToiMHFragment extends Fragment {
                 }
                 @Override
                 public void failure(RetrofitError retrofitError) {
-                    if (m() != null && !m().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         swipeRefreshLayout.setRefreshing(false);
                         JsonObject parameters = new JsonObject();
-                        Utils.handleRetrofitError(t(), retrofitError, "Direct Message to HomeHub List", parameters);
+                        Utils.handleRetrofitError(getContext(), retrofitError, "Direct Message to HomeHub List", parameters);
                     }
                 }
             });
@@ -262,7 +262,7 @@ public class DirectMsgToiMHFragment extends Fragment {
         postService.getDirectMsgToiMH(1, "CONTACTS_LIST_VIEW", new Callback<PostResponse>() {
             @Override
             public void success(PostResponse listResponse, Response response) {
-                if (m() != null && !m().isFinishing() && listResponse != null) {
+                if (getActivity() != null && !getActivity().isFinishing() && listResponse != null) {
                     if(listResponse.getMessageInfo().isHasPackage()) {
 
                         totalView.setText(Utils.zawgyiToUnicode(listResponse.getMessageInfo().getMsgViewTotal().getStr()));
@@ -285,17 +285,17 @@ public class DirectMsgToiMHFragment extends Fragment {
             }
             @Override
             public void failure(RetrofitError retrofitError) {
-                if (m() != null && !m().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     JsonObject parameters = new JsonObject();
-                    Utils.handleRetrofitError(t(), retrofitError, "Direct Message to HomeHub List", parameters);
+                    Utils.handleRetrofitError(getContext(), retrofitError, "Direct Message to HomeHub List", parameters);
                 }
             }
         });
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         // The flag and item are static on the detail activity. Clearing the flag after use makes
         // the refresh and markViewed run once per viewed item. This relies on adapter having been
         // created in onViewCreated.
@@ -314,10 +314,10 @@ public class DirectMsgToiMHFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         /** Start of Dialog **/
-        dialogMessage = new ZawgyiTextViewWithBold(t());
+        dialogMessage = new ZawgyiTextViewWithBold(getContext());
         /** End of Dialog **/
 
-        adapter = new DirectMsgToiMHListAdapter(t());
+        adapter = new DirectMsgToiMHListAdapter(getContext());
         // Inflated without a parent so it can be added to and removed from the list repeatedly.
         footerView = getLayoutInflater().inflate(R.layout.progress_big, null, false);
 
@@ -332,7 +332,7 @@ public class DirectMsgToiMHFragment extends Fragment {
         balanceValueView = (ZawgyiTextViewWithBold) headerView.findViewById(R.id.balanceValueView);
 
         listView.addHeaderView(headerView);
-        tinyDb = new TinyDB(t());
+        tinyDb = new TinyDB(getContext());
         httpClient = new OkHttpClient();
 
         // Any stored culture containing "en" gets the English labels. Everything else gets the
@@ -363,7 +363,7 @@ public class DirectMsgToiMHFragment extends Fragment {
         AlertDialog.Builder alert;
         // Wrapping the message in a ScrollView lets long dialog text scroll instead of being cut
         // off.
-        ScrollView scrollView = new ScrollView(t());
+        ScrollView scrollView = new ScrollView(getContext());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scrollView.setLayoutParams(params);
         scrollView.addView(dialogMessage);
@@ -375,7 +375,7 @@ public class DirectMsgToiMHFragment extends Fragment {
 
         dialogMessage.setTextColor(getResources().getColor(R.color.black));
 
-        alert = new AlertDialog.Builder(t(),android.R.style.Theme_Holo_Light_Dialog);
+        alert = new AlertDialog.Builder(getContext(),android.R.style.Theme_Holo_Light_Dialog);
         alert.setView(scrollView);
         alert.setTitle(getString(R.string.popuptitle));
         // OK only dismisses and stores nothing. Whether the dialog shows again depends on
@@ -413,7 +413,7 @@ public class DirectMsgToiMHFragment extends Fragment {
 
         // Offline: no scroll listener is set and nothing is loaded, only the toast is shown.
         // Pull-to-refresh is still wired below and will call loadPage.
-        if(NetService.isNetworkAvailable(t())) {
+        if(NetService.isNetworkAvailable(getContext())) {
             listView.setOnScrollListener(new EndlessScrollListener() {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount) {
@@ -434,7 +434,7 @@ public class DirectMsgToiMHFragment extends Fragment {
                     @Override
                     public void success(PostResponse listResponse, Response response) {
 
-                        if (m() != null && !m().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
 
                             if (listResponse != null) {
                                 progressBar.setVisibility(View.GONE);
@@ -483,10 +483,10 @@ public class DirectMsgToiMHFragment extends Fragment {
                     }
                     @Override
                     public void failure(RetrofitError retrofitError) {
-                        if (m() != null && !m().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             progressBar.setVisibility(View.GONE);
                             JsonObject parameters = new JsonObject();
-                            Utils.handleRetrofitError(t(), retrofitError, "Direct Message To HomeHub List", parameters);
+                            Utils.handleRetrofitError(getContext(), retrofitError, "Direct Message To HomeHub List", parameters);
                         }
                     }
                 });
@@ -496,7 +496,7 @@ public class DirectMsgToiMHFragment extends Fragment {
                     @Override
                     public void success(PostResponse listResponse, Response response) {
 
-                        if (m() != null && !m().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
 
                             if (listResponse != null) {
                                 progressBar.setVisibility(View.GONE);
@@ -544,17 +544,17 @@ public class DirectMsgToiMHFragment extends Fragment {
                     }
                     @Override
                     public void failure(RetrofitError retrofitError) {
-                        if (m() != null && !m().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             progressBar.setVisibility(View.GONE);
                             JsonObject parameters = new JsonObject();
-                            Utils.handleRetrofitError(t(), retrofitError, "Direct Message To HomeHub List", parameters);
+                            Utils.handleRetrofitError(getContext(), retrofitError, "Direct Message To HomeHub List", parameters);
                         }
                     }
                 });
             }
         }
         else {
-            toast = new ZgToast(m());
+            toast = new ZgToast(getActivity());
             toast.setMessage(toastMessage);
             toast.setDefaultStyle();
             toast.show();
@@ -573,12 +573,12 @@ public class DirectMsgToiMHFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        tinyDb = new TinyDB(m());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tinyDb = new TinyDB(getActivity());
         // Reads the key written by newInstance. It is read here, before onViewCreated branches on
         // tabPosition.
-        tabPosition = r().getInt("tab_position");
+        tabPosition = getArguments().getInt("tab_position");
     }
 
     @Override

@@ -138,20 +138,20 @@ public class FavoriteFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tinyDb = new TinyDB(m());
+        tinyDb = new TinyDB(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_post_favorites, container, false);
-        unbinder = ButterKnife.b(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         favoriteSpinnerCardView.setVisibility(View.VISIBLE);
 
-        footerView = m().getLayoutInflater().inflate(R.layout.post_list_footer_layout, null, false);
+        footerView = getActivity().getLayoutInflater().inflate(R.layout.post_list_footer_layout, null, false);
 
-        AnalyticsService analyticsService = new AnalyticsService(m());
+        AnalyticsService analyticsService = new AnalyticsService(getActivity());
         analyticsService.trackScreen("Favorite List Screen");
 
         mProgressView.setVisibility(View.VISIBLE);
@@ -185,41 +185,41 @@ public class FavoriteFragment extends BaseFragment {
         // The spinner position is used directly as tabPosition, so the order of these arrays
         // decides which request and cache file each entry uses. itemsZawgyi and itemsEng must keep
         // the same order.
-        String[] items = {U(R.string.myanmar_sale), U(R.string.myanmar_rent), U(R.string.myanmar_market_rate),
-                U(R.string.myanmar_consultant), U(R.string.myanmar_interior), U(R.string.myanmar_intro),
-                U(R.string.myanmar_bh_q_a)};
+        String[] items = {getString(R.string.myanmar_sale), getString(R.string.myanmar_rent), getString(R.string.myanmar_market_rate),
+                getString(R.string.myanmar_consultant), getString(R.string.myanmar_interior), getString(R.string.myanmar_intro),
+                getString(R.string.myanmar_bh_q_a)};
 
         String[] itemsZawgyi = new String[items.length];
-        itemsZawgyi[0] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.myanmar_sale));
-        itemsZawgyi[1] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.myanmar_rent));
-        itemsZawgyi[2] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.myanmar_market_rate));
-        itemsZawgyi[3] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.myanmar_consultant));
-        itemsZawgyi[4] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.myanmar_interior));
-        itemsZawgyi[5] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.myanmar_intro));
-        itemsZawgyi[6] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.myanmar_bh_q_a));
+        itemsZawgyi[0] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.myanmar_sale));
+        itemsZawgyi[1] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.myanmar_rent));
+        itemsZawgyi[2] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.myanmar_market_rate));
+        itemsZawgyi[3] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.myanmar_consultant));
+        itemsZawgyi[4] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.myanmar_interior));
+        itemsZawgyi[5] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.myanmar_intro));
+        itemsZawgyi[6] = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.myanmar_bh_q_a));
 
-        String[] itemsEng = {U(R.string.english_sale), U(R.string.english_rent), U(R.string.english_mec),
-                U(R.string.english_consultant), U(R.string.english_interior), U(R.string.english_intro),
-                U(R.string.english_bh_q_a)};
+        String[] itemsEng = {getString(R.string.english_sale), getString(R.string.english_rent), getString(R.string.english_mec),
+                getString(R.string.english_consultant), getString(R.string.english_interior), getString(R.string.english_intro),
+                getString(R.string.english_bh_q_a)};
 
         ArrayAdapter<String> adapter;
         // This is a substring test, so any stored culture containing "en" selects the English
         // texts.
         if(tinyDb.getString("current_culture").contains("en"))
         {
-            emptyMessage = U(R.string.english_post_empty_message);
-            adapter = new ArrayAdapter<String>(m(), R.layout.custom_fav_spinner_item, itemsEng);
-            errorMessage = U(R.string.english_error_message);
+            emptyMessage = getString(R.string.english_post_empty_message);
+            adapter = new ArrayAdapter<String>(getActivity(), R.layout.custom_fav_spinner_item, itemsEng);
+            errorMessage = getString(R.string.english_error_message);
         }
         else {
-            errorMessage = U(R.string.myanmar_error_message);
-            emptyMessage = U(R.string.myanmar_post_empty_message);
-            adapter = new ArrayAdapter<String>(m(), R.layout.custom_fav_spinner_item, items);
+            errorMessage = getString(R.string.myanmar_error_message);
+            emptyMessage = getString(R.string.myanmar_post_empty_message);
+            adapter = new ArrayAdapter<String>(getActivity(), R.layout.custom_fav_spinner_item, items);
             // The Zawgyi-converted texts replace the Unicode ones only when the device needs them.
             // The English branch never converts.
             if(Utils.isUnicodeFontNeeded()) {
-                emptyMessage = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.myanmar_post_empty_message));
-                adapter = new ArrayAdapter<String>(m(), R.layout.custom_fav_spinner_item, itemsZawgyi);
+                emptyMessage = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.myanmar_post_empty_message));
+                adapter = new ArrayAdapter<String>(getActivity(), R.layout.custom_fav_spinner_item, itemsZawgyi);
             }
         }
 
@@ -243,7 +243,7 @@ public class FavoriteFragment extends BaseFragment {
                     mPagingListView.removeFooterView(footerView);
                 }
 
-                if (NetService.isNetworkAvailable(m())) {
+                if (NetService.isNetworkAvailable(getActivity())) {
                     mEmptyVew.setVisibility(View.GONE);
 
                     // The old adapter's posts are cleared and the list is detached before the new
@@ -253,14 +253,14 @@ public class FavoriteFragment extends BaseFragment {
                         mPagingListView.setAdapter(null);
                     }
 
-                    listAdapter = new ItemListAdapter(m(), 0);
+                    listAdapter = new ItemListAdapter(getActivity(), 0);
                     // Only sale and rent lists take part in comparison, so only they get the
                     // compare listener and the compare bar. Other tabs hide the bar.
                     if (tabPosition == 0 || tabPosition == 1) {
                         setItemClickListener(listAdapter);
                         updateCompareSnackbar();
-                    } else if (snackbar != null && snackbar.L()) {
-                        snackbar.y();
+                    } else if (snackbar != null && snackbar.isShown()) {
+                        snackbar.dismiss();
                     }
 
                     listAdapter.setCompareMode(true);
@@ -345,7 +345,7 @@ public class FavoriteFragment extends BaseFragment {
                 } else {
                     // This is a local toast, not the toast field, so the cancel calls in onPause
                     // and onItemSelected do not reach it.
-                    ZgToast toast = new ZgToast(m());
+                    ZgToast toast = new ZgToast(getActivity());
                     toast.setDefaultStyle();
                     toast.setMessage(errorMessage);
                     toast.show();
@@ -398,7 +398,7 @@ public class FavoriteFragment extends BaseFragment {
         List<Post> introList = new ArrayList<>();
         List<Post> interList = new ArrayList<>();
 
-        File cacheFile = new File(m().getFilesDir() + "/" + cacheFileName);
+        File cacheFile = new File(getActivity().getFilesDir() + "/" + cacheFileName);
         mEmptyVew.setVisibility(View.GONE);
 
         if (cacheFile.exists()) {
@@ -422,8 +422,8 @@ public class FavoriteFragment extends BaseFragment {
     }
 
     private void loadCachedPosts(int tabPosition, List<Post> saleList, List<Post> rentList, List<Post> newsList, List<Post> knowList, List<Qa> qaList, List<Post> introList, List<Post> interList) {
-        // This runs a second after it was scheduled and stops if m() is null by then.
-        if (m() == null) {
+        // This runs a second after it was scheduled and stops if getActivity() is null by then.
+        if (getActivity() == null) {
             return;
         }
 
@@ -431,32 +431,32 @@ public class FavoriteFragment extends BaseFragment {
         // checks for existence under cacheFileName but this reads by tab.
         switch (tabPosition) {
             case 0:
-                saleList.addAll(JsonService.parsePosts(JsonService.readFile(m(), "favSaleCaches.dat")));
+                saleList.addAll(JsonService.parsePosts(JsonService.readFile(getActivity(), "favSaleCaches.dat")));
                 break;
             case 1:
-                rentList.addAll(JsonService.parsePosts(JsonService.readFile(m(), "favRentCaches.dat")));
+                rentList.addAll(JsonService.parsePosts(JsonService.readFile(getActivity(), "favRentCaches.dat")));
                 break;
             case 2:
-                newsList.addAll(JsonService.parsePosts(JsonService.readFile(m(), "favNewsCaches.dat")));
+                newsList.addAll(JsonService.parsePosts(JsonService.readFile(getActivity(), "favNewsCaches.dat")));
                 break;
             case 3:
-                knowList.addAll(JsonService.parsePosts(JsonService.readFile(m(), "favKnowCaches.dat")));
+                knowList.addAll(JsonService.parsePosts(JsonService.readFile(getActivity(), "favKnowCaches.dat")));
                 break;
             case 4:
-                qaList.addAll(JsonService.parseQas(JsonService.readFile(m(), "favQACaches.dat")));
+                qaList.addAll(JsonService.parseQas(JsonService.readFile(getActivity(), "favQACaches.dat")));
                 break;
             case 5:
-                introList.addAll(JsonService.parsePosts(JsonService.readFile(m(), "favIntroCaches.dat")));
+                introList.addAll(JsonService.parsePosts(JsonService.readFile(getActivity(), "favIntroCaches.dat")));
                 break;
             case 6:
-                interList.addAll(JsonService.parsePosts(JsonService.readFile(m(), "favInterCaches.dat")));
+                interList.addAll(JsonService.parsePosts(JsonService.readFile(getActivity(), "favInterCaches.dat")));
                 break;
             default:
                 break;
         }
         // When already on the UI thread this runs at once, so the list is shown in the same pass
         // as the file read.
-        m().runOnUiThread(() -> showCachedList(tabPosition, saleList, rentList, newsList, knowList, qaList, introList, interList));
+        getActivity().runOnUiThread(() -> showCachedList(tabPosition, saleList, rentList, newsList, knowList, qaList, introList, interList));
     }
 
     /**
@@ -467,7 +467,7 @@ public class FavoriteFragment extends BaseFragment {
     private void showCachedList(int tabPosition, List<Post> saleList, List<Post> rentList, List<Post> newsList, List<Post> knowList, List<Qa> qaList, List<Post> introList, List<Post> interList) {
         switch (tabPosition) {
             case 0: {
-                ItemListAdapter saleAdapter = new ItemListAdapter(m(), tabPosition);
+                ItemListAdapter saleAdapter = new ItemListAdapter(getActivity(), tabPosition);
                 setItemClickListener(saleAdapter);
                 saleAdapter.setPosts(saleList);
                 saleAdapter.setCompareMode(true);
@@ -475,7 +475,7 @@ public class FavoriteFragment extends BaseFragment {
                 break;
             }
             case 1: {
-                ItemListAdapter rentAdapter = new ItemListAdapter(m(), tabPosition);
+                ItemListAdapter rentAdapter = new ItemListAdapter(getActivity(), tabPosition);
                 setItemClickListener(rentAdapter);
                 rentAdapter.setPosts(rentList);
                 rentAdapter.setCompareMode(true);
@@ -483,35 +483,35 @@ public class FavoriteFragment extends BaseFragment {
                 break;
             }
             case 2: {
-                NewsAdapter cachedNewsAdapter = new NewsAdapter(m(), 0);
+                NewsAdapter cachedNewsAdapter = new NewsAdapter(getActivity(), 0);
                 cachedNewsAdapter.setItems(newsList);
                 cachedNewsAdapter.setFavoritesMode(true);
                 mPagingListView.setAdapter(cachedNewsAdapter);
                 break;
             }
             case 3: {
-                NewsAdapter cachedKnowAdapter = new NewsAdapter(m(), 1);
+                NewsAdapter cachedKnowAdapter = new NewsAdapter(getActivity(), 1);
                 cachedKnowAdapter.setItems(knowList);
                 cachedKnowAdapter.setFavoritesMode(true);
                 mPagingListView.setAdapter(cachedKnowAdapter);
                 break;
             }
             case 4: {
-                QaAdapter cachedQaAdapter = new QaAdapter(m());
+                QaAdapter cachedQaAdapter = new QaAdapter(getActivity());
                 cachedQaAdapter.setItems(qaList);
                 cachedQaAdapter.setFavoritesMode(true);
                 mPagingListView.setAdapter(cachedQaAdapter);
                 break;
             }
             case 5: {
-                NewsAdapter cachedIntroAdapter = new NewsAdapter(m(), 3);
+                NewsAdapter cachedIntroAdapter = new NewsAdapter(getActivity(), 3);
                 cachedIntroAdapter.setItems(introList);
                 cachedIntroAdapter.setFavoritesMode(true);
                 mPagingListView.setAdapter(cachedIntroAdapter);
                 break;
             }
             case 6: {
-                NewsAdapter cachedInterAdapter = new NewsAdapter(m(), 4);
+                NewsAdapter cachedInterAdapter = new NewsAdapter(getActivity(), 4);
                 cachedInterAdapter.setItems(interList);
                 cachedInterAdapter.setFavoritesMode(true);
                 mPagingListView.setAdapter(cachedInterAdapter);
@@ -545,36 +545,36 @@ public class FavoriteFragment extends BaseFragment {
             // Each first-page request rebuilds every adapter field. LoadMoreCallbackClass appends
             // to these fields, so later pages land in the adapters built by the most recent
             // first-page request.
-            listAdapter = new ItemListAdapter(m(), tabType);
+            listAdapter = new ItemListAdapter(getActivity(), tabType);
             listAdapter.setCompareMode(true);
             if (tabType == saleTypeIndex || tabType == rentTypeIndex) {
                 setItemClickListener(listAdapter);
             }
 
-            newsAdapter = new NewsAdapter(m(), 0);
+            newsAdapter = new NewsAdapter(getActivity(), 0);
             newsAdapter.setFavoritesMode(true);
 
-            knowAdapter = new NewsAdapter(m(), 1);
+            knowAdapter = new NewsAdapter(getActivity(), 1);
             knowAdapter.setFavoritesMode(true);
 
-            qaAdapter = new QaAdapter(m());
+            qaAdapter = new QaAdapter(getActivity());
             qaAdapter.setFavoritesMode(true);
 
-            introAdapter = new NewsAdapter(m(), 3);
+            introAdapter = new NewsAdapter(getActivity(), 3);
             introAdapter.setFavoritesMode(true);
 
-            interAdapter = new NewsAdapter(m(), 4);
+            interAdapter = new NewsAdapter(getActivity(), 4);
             interAdapter.setFavoritesMode(true);
         }
 
         Callback callback = new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
-                if(m() == null || m().isFinishing()) return;
+                if(getActivity() == null || getActivity().isFinishing()) return;
                 mProgressView.setVisibility(View.GONE);
 
                 if (jsonObject != null && jsonObject.get("error") != null && jsonObject.get("error").getAsInt() == 401) {
-                    Utils.handleSessionExpired(w1(), tinyDb);
+                    Utils.handleSessionExpired(requireContext(), tinyDb);
                 } else if (jsonObject  != null && jsonObject.get("posts") != null && jsonObject.get("error").getAsInt() != 1) {
                     if (mPagingListView.getFooterViewsCount() == 0) {
                         // The footer is added only once and is not selectable, so repeated first
@@ -592,12 +592,12 @@ public class FavoriteFragment extends BaseFragment {
                         case interTypeIndex:
                             Type listOfPostObject = new TypeToken<List<Post>>() {}.getType();
                             postList = gson.fromJson(jsonObject.get("posts"), listOfPostObject);
-                            JsonService.writeFile(m(), JsonService.toJson2(postList), cacheFileName);
+                            JsonService.writeFile(getActivity(), JsonService.toJson2(postList), cacheFileName);
                             break;
                         case qaTypeIndex:
                             Type listOfQaObject = new TypeToken<List<Qa>>() {}.getType();
                             qaList = gson.fromJson(jsonObject.get("posts"), listOfQaObject);
-                            JsonService.writeFile(m(), JsonService.toJson2(qaList), cacheFileName);
+                            JsonService.writeFile(getActivity(), JsonService.toJson2(qaList), cacheFileName);
                             break;
                     }
                     switch (tabType) {
@@ -635,10 +635,10 @@ public class FavoriteFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
-                if(m() == null || m().isFinishing()) return;
+                if(getActivity() == null || getActivity().isFinishing()) return;
                 mProgressView.setVisibility(View.GONE);
 
-                Utils.handleRetrofitError(m(), error, "Favorite List", new JsonObject());
+                Utils.handleRetrofitError(getActivity(), error, "Favorite List", new JsonObject());
             }
         };
     }
@@ -658,11 +658,11 @@ public class FavoriteFragment extends BaseFragment {
         Callback callback = new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
-                if(m() == null || m().isFinishing()) return;
+                if(getActivity() == null || getActivity().isFinishing()) return;
                 mProgressView.setVisibility(View.GONE);
 
                 if (jsonObject != null && jsonObject.get("error") != null && jsonObject.get("error").getAsInt() == 401) {
-                    Utils.handleSessionExpired(w1(), tinyDb);
+                    Utils.handleSessionExpired(requireContext(), tinyDb);
                 } else if (jsonObject  != null && jsonObject.get("error") != null && jsonObject.get("error").getAsInt() == 1) {
                     if(mPagingListView.getFooterViewsCount() > 0) {
                         mPagingListView.removeFooterView(footerView);
@@ -670,7 +670,7 @@ public class FavoriteFragment extends BaseFragment {
 
                     /* To prevent showing multiple toasts */
                     if((toast == null) || (toast.getView() == null) || (!toast.getView().isShown())){
-                        toast = Utils.createZgToast(t(),"Page " + page + ": " + jsonObject.get("error_msg").getAsString(), false, 3);
+                        toast = Utils.createZgToast(getContext(),"Page " + page + ": " + jsonObject.get("error_msg").getAsString(), false, 3);
                         toast.show();
                     }else{
                         Log.w("LogData", "nothing to do") ;
@@ -692,12 +692,12 @@ public class FavoriteFragment extends BaseFragment {
                             // The cache file is overwritten with this page's posts only, so after
                             // scrolling, the offline view shows just the most recently loaded
                             // page.
-                            JsonService.writeFile(m(), JsonService.toJson2(postList), cacheFileName);
+                            JsonService.writeFile(getActivity(), JsonService.toJson2(postList), cacheFileName);
                             break;
                         case FirstPageCallbackClass.qaTypeIndex:
                             Type listOfQaObject = new TypeToken<List<Qa>>() {}.getType();
                             qaList = gson.fromJson(jsonObject.get("posts"), listOfQaObject);
-                            JsonService.writeFile(m(), JsonService.toJson2(qaList), cacheFileName);
+                            JsonService.writeFile(getActivity(), JsonService.toJson2(qaList), cacheFileName);
                             break;
                     }
 
@@ -728,22 +728,22 @@ public class FavoriteFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
-                if(m() == null || m().isFinishing()) return;
+                if(getActivity() == null || getActivity().isFinishing()) return;
                 mProgressView.setVisibility(View.GONE);
 
-                Utils.handleRetrofitError(m(), error, "Favorite List", new JsonObject());
+                Utils.handleRetrofitError(getActivity(), error, "Favorite List", new JsonObject());
             }
         };
     }
 
     private void setListBottomMargin(boolean hasBottomMargin) {
-        if (!c0()) return;
+        if (!isAdded()) return;
 
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutFavListView.getLayoutParams();
 
         // True gives the full default margin, false gives half. The other three margins are kept
         // as they are.
-        int bottomMargin = hasBottomMargin ? N().getDimensionPixelSize(R.dimen.default_margin) : N().getDimensionPixelSize(R.dimen.half_default_margin);
+        int bottomMargin = hasBottomMargin ? getResources().getDimensionPixelSize(R.dimen.default_margin) : getResources().getDimensionPixelSize(R.dimen.half_default_margin);
 
         marginLayoutParams.setMargins(
                 marginLayoutParams.leftMargin
@@ -766,8 +766,8 @@ public class FavoriteFragment extends BaseFragment {
 
     private void showCompareDialog()
     {
-        View view = C().inflate(R.layout.fav_listing_title_view_dialog_layout, null);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(t());
+        View view = getLayoutInflater().inflate(R.layout.fav_listing_title_view_dialog_layout, null);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
         ZawgyiTextViewWithBold title = view.findViewById(R.id.dialog_title);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view_compared_item_title_list);
@@ -777,14 +777,14 @@ public class FavoriteFragment extends BaseFragment {
         // list, which the only caller checks.
         int saleRentType1 = resolveTypeSaleRent(tinyDb.getCompareItemList().get(0));
 
-        ComparedItemTitleAdapter comparedItemTitleAdapterAdapter = new ComparedItemTitleAdapter(t(), tinyDb.getCompareItemList(), saleRentType1);
+        ComparedItemTitleAdapter comparedItemTitleAdapterAdapter = new ComparedItemTitleAdapter(getContext(), tinyDb.getCompareItemList(), saleRentType1);
 
-        title.setText(U(R.string.compare_heading));
+        title.setText(getString(R.string.compare_heading));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(comparedItemTitleAdapterAdapter);
 
 
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(t());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
         dialogBuilder.setView(view);
         AlertDialog alertDialog = dialogBuilder.create();
         compareDialog = alertDialog;
@@ -801,24 +801,24 @@ public class FavoriteFragment extends BaseFragment {
 
         if(tinyDb.getCompareItemList().size() == 0)
         {
-            if (snackbar != null && snackbar.L()) {
-                snackbar.y();
+            if (snackbar != null && snackbar.isShown()) {
+                snackbar.dismiss();
             }
         } else {
             // The bar and its buttons are built once and reused. Later calls only refresh the
             // count and show the bar again.
             if(snackbar == null) {
-                viewY = X();
+                viewY = getView();
                 if (viewY != null) {
-                    View snackbarView = LayoutInflater.from(t()).inflate(R.layout.my_snackbar, null);
-                    snackbar = Snackbar.m0(viewY, "", Snackbar.LENGTH_INDEFINITE);
+                    View snackbarView = LayoutInflater.from(getContext()).inflate(R.layout.my_snackbar, null);
+                    snackbar = Snackbar.make(viewY, "", Snackbar.LENGTH_INDEFINITE);
 
-                    Snackbar.SnackbarLayout snackBarLayout = (Snackbar.SnackbarLayout) snackbar.H();
+                    Snackbar.SnackbarLayout snackBarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
                     snackBarLayout.addView(snackbarView, 0);
                     // The primary background color is applied only from API 23. Older versions
                     // keep the default background.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        snackBarLayout.setBackgroundColor(w1().getColor(R.color.colorPrimary));
+                        snackBarLayout.setBackgroundColor(requireContext().getColor(R.color.colorPrimary));
                     }
                     compareButton = snackbarView.findViewById(R.id.compare_button);
                     compareNowButton = (ZawgyiButton) snackbarView.findViewById(R.id.compare_now_button);
@@ -826,15 +826,15 @@ public class FavoriteFragment extends BaseFragment {
 
                     if(Utils.isEnglishCulture(tinyDb))
                     {
-                        compareNowButton.setText(Utils.toDisplayText(U(R.string.english_compare_now)));
-                        clearButton.setText(Utils.toDisplayText(U(R.string.english_clear)));
+                        compareNowButton.setText(Utils.toDisplayText(getString(R.string.english_compare_now)));
+                        clearButton.setText(Utils.toDisplayText(getString(R.string.english_clear)));
                     } else {
-                        compareNowButton.setText(U(R.string.myanmar_compare_now));
-                        clearButton.setText(U(R.string.myanmar_clear));
+                        compareNowButton.setText(getString(R.string.myanmar_compare_now));
+                        clearButton.setText(getString(R.string.myanmar_clear));
                     }
                     // The count is shown in red after the compare label. For two stored items it
                     // reads as the label followed by ": 2".
-                    compareButton.setText(Html.fromHtml(U(R.string.compare) + ": <font color=\"#de2e2b\">" + tinyDb.getCompareItemList().size() + "</font>"));
+                    compareButton.setText(Html.fromHtml(getString(R.string.compare) + ": <font color=\"#de2e2b\">" + tinyDb.getCompareItemList().size() + "</font>"));
 
                     compareButton.setOnClickListener(v -> onCompareButtonClick(v));
 
@@ -842,28 +842,28 @@ public class FavoriteFragment extends BaseFragment {
 
                     clearButton.setOnClickListener(v -> showClearConfirmation(v));
 
-                    snackbar.Y();
+                    snackbar.show();
 
-                    snackbar.s(new Snackbar.Callback() {
+                    snackbar.addCallback(new Snackbar.Callback() {
                         @Override
-                        public void a(Snackbar transientBottomBar, int event) {
-                            super.a(transientBottomBar, event);
+                        public void onDismissed(Snackbar transientBottomBar, int event) {
+                            super.onDismissed(transientBottomBar, event);
                             setListBottomMargin(false);
                         }
 
                         @Override
-                        public void b(Snackbar snackbar) {
-                            super.b(snackbar);
+                        public void onShown(Snackbar snackbar) {
+                            super.onShown(snackbar);
                             setListBottomMargin(true);
                         }
                     });
                 }
             } else {
-                if(c0()) {
-                    compareButton.setText(Html.fromHtml(U(R.string.compare) + ": <font color=\"#de2e2b\">" + tinyDb.getCompareItemList().size() + "</font>"));
+                if(isAdded()) {
+                    compareButton.setText(Html.fromHtml(getString(R.string.compare) + ": <font color=\"#de2e2b\">" + tinyDb.getCompareItemList().size() + "</font>"));
                 }
-                if (!snackbar.L())
-                    snackbar.Y();
+                if (!snackbar.isShown())
+                    snackbar.show();
             }
         }
     }
@@ -888,35 +888,35 @@ public class FavoriteFragment extends BaseFragment {
             itemIdList.add(itemList.get(i).getPostId());
         }
         // get(0) needs a non-empty compare list. The ids keep the stored order.
-        startActivity(new ItemCompareActivity().createIntent(t(), itemIdList, resolveTypeSaleRent(tinyDb.getCompareItemList().get(0))));
+        startActivity(new ItemCompareActivity().createIntent(getContext(), itemIdList, resolveTypeSaleRent(tinyDb.getCompareItemList().get(0))));
     }
 
     private void showClearConfirmation(View view)
     {
-        android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(t());
+        android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getContext());
         alertDialogBuilder.setTitle("Confirmation");
         if(Utils.isEnglishCulture(tinyDb)) {
-            alertDialogBuilder.setMessage(U(R.string.english_clear_confirmation));
+            alertDialogBuilder.setMessage(getString(R.string.english_clear_confirmation));
         } else {
-            alertDialogBuilder.setMessage(Utils.toDisplayText(U(R.string.myanmar_clear_confirmation)));
+            alertDialogBuilder.setMessage(Utils.toDisplayText(getString(R.string.myanmar_clear_confirmation)));
         }
-        alertDialogBuilder.setPositiveButton(Html.fromHtml("<font color=\"#FF0000\">" + U(R.string.text_ok) + "</font>"), (dialog, which) -> clearCompareList(dialog, which));
-        alertDialogBuilder.setNegativeButton(Html.fromHtml("<font color=\"#000000\">" + U(R.string.text_cancel) + "</font>"), (dialog, which) -> dialog.dismiss());
+        alertDialogBuilder.setPositiveButton(Html.fromHtml("<font color=\"#FF0000\">" + getString(R.string.text_ok) + "</font>"), (dialog, which) -> clearCompareList(dialog, which));
+        alertDialogBuilder.setNegativeButton(Html.fromHtml("<font color=\"#000000\">" + getString(R.string.text_cancel) + "</font>"), (dialog, which) -> dialog.dismiss());
         alertDialogBuilder.show();
     }
 
     private void addPostToCompare(Post postItem) {
-        String compareLimitMessage = U(R.string.myanmar_compare_limit);
+        String compareLimitMessage = getString(R.string.myanmar_compare_limit);
         if(Utils.isEnglishCulture(tinyDb))
         {
-            compareLimitMessage = U(R.string.english_compare_limit);
+            compareLimitMessage = getString(R.string.english_compare_limit);
         }
         ArrayList<Post> compareItemArrayList = tinyDb.getCompareItemList();
         // Three items is the limit. This check runs before the type check, so with three stored
         // items a post of the other type is refused rather than starting a new list.
         if(compareItemArrayList.size() >= 3)
         {
-            ZgToast zgToast = new ZgToast(t(), ZgToast.LENGTH_SHORT);
+            ZgToast zgToast = new ZgToast(getContext(), ZgToast.LENGTH_SHORT);
             zgToast.setMessage(Utils.toDisplayText(compareLimitMessage));
             zgToast.setDefaultStyle();
             zgToast.setGravity(Gravity.CENTER, 0, 0);
@@ -960,7 +960,7 @@ public class FavoriteFragment extends BaseFragment {
             // time the bar is updated.
             tinyDb.remove("key_compare_item_list");
         }
-        snackbar.y();
+        snackbar.dismiss();
     }
 
     private void enableCompareButton(DialogInterface dialog) {
@@ -1004,6 +1004,6 @@ public class FavoriteFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
     }
 }

@@ -1156,7 +1156,7 @@ public class FengShuiDetailActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Any culture value containing "en" selects English. The menu stores "myanmar" or "en",

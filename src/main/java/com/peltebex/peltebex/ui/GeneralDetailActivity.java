@@ -35,92 +35,92 @@ public class GeneralDetailActivity extends BaseActivity {
         if (savedInstanceState == null) {
           // News cases pass post_id, which defaults to -1, and the two notification flags, which
           // default to false.
-          Y().p().b(R.id.news_detail_fragment_container,
+          getSupportFragmentManager().beginTransaction().add(R.id.news_detail_fragment_container,
               NewsDetailFragment.newInstance(
                   0,
                   getIntent().getIntExtra("post_id", -1),
                   getIntent().getBooleanExtra("imh_noti_click",false),
                   getIntent().getBooleanExtra("imh_noti_eng",false)
               )
-          ).i();
+          ).commit();
         }
         break;
 
       case 1:
         if (savedInstanceState == null) {
-          Y().p().b(R.id.news_detail_fragment_container,
+          getSupportFragmentManager().beginTransaction().add(R.id.news_detail_fragment_container,
               NewsDetailFragment.newInstance(
                   1,
                   getIntent().getIntExtra("post_id", -1),
                   getIntent().getBooleanExtra("imh_noti_click",false),
                   getIntent().getBooleanExtra("imh_noti_eng",false)
               )
-          ).i();
+          ).commit();
         }
         break;
 
       case 3:
         if (savedInstanceState == null) {
           // Interview cases pass only the position and post_id, without the notification flags.
-          Y().p().b(R.id.news_detail_fragment_container,
-                  InterviewDetailFragment.newInstance(3, getIntent().getIntExtra("post_id", -1))).i();
+          getSupportFragmentManager().beginTransaction().add(R.id.news_detail_fragment_container,
+                  InterviewDetailFragment.newInstance(3, getIntent().getIntExtra("post_id", -1))).commit();
         }
         break;
 
       case 4:
         if (savedInstanceState == null) {
-          Y().p().b(R.id.news_detail_fragment_container,
+          getSupportFragmentManager().beginTransaction().add(R.id.news_detail_fragment_container,
                   InterviewDetailFragment.newInstance(
                           4,
                           getIntent().getIntExtra("post_id", -1)
-                  )).i();
+                  )).commit();
         }
         break;
 
       case 6:
         if (savedInstanceState == null) {
-          Y().p().b(R.id.news_detail_fragment_container,
+          getSupportFragmentManager().beginTransaction().add(R.id.news_detail_fragment_container,
               NewsDetailFragment.newInstance(
                   6,
                   getIntent().getIntExtra("post_id", -1),
                   getIntent().getBooleanExtra("imh_noti_click",false),
                   getIntent().getBooleanExtra("imh_noti_eng",false)
-          )).i();
+          )).commit();
         }
         break;
 
       case 7:
         if (savedInstanceState== null){
-          Y().p().b(R.id.news_detail_fragment_container,
+          getSupportFragmentManager().beginTransaction().add(R.id.news_detail_fragment_container,
                   NewsDetailFragment.newInstance(
                           7, getIntent().getIntExtra("post_id", -1),
                           getIntent().getBooleanExtra("imh_noti_click",false),
                           getIntent().getBooleanExtra("imh_noti_eng",false)
                   )
-          ).i();
+          ).commit();
         }
         break;
 
 
       case 9:
         if (savedInstanceState== null){
-          Y().p().b(R.id.news_detail_fragment_container,
+          getSupportFragmentManager().beginTransaction().add(R.id.news_detail_fragment_container,
                   InterviewDetailFragment.newInstance(
                           9,
                           getIntent().getIntExtra("post_id", -1)
                   )
-          ).i();
+          ).commit();
         }
         break;
 
       case 15:
         if (savedInstanceState== null){
-          Y().p().b(R.id.news_detail_fragment_container,
+          getSupportFragmentManager().beginTransaction().add(R.id.news_detail_fragment_container,
                   InterviewDetailFragment.newInstance(
                           15,
                           getIntent().getIntExtra("post_id", -1)
                   )
-          ).i();
+          ).commit();
         }
         break;
     }

@@ -764,7 +764,7 @@ public class HomeLoanCalculatorFragment extends Fragment {
             ((BaseActivity) getActivity()).setSupportActionBar(mToolbar);
 
             if (((BaseActivity) getActivity()).getSupportActionBar() != null) {
-                ((BaseActivity) getActivity()).getSupportActionBar().t(true);
+                ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
 
             ZawgyiTextViewWithBold tv = mToolbar.findViewById(R.id.mTitle);
@@ -862,8 +862,8 @@ public class HomeLoanCalculatorFragment extends Fragment {
      * longer open.
      */
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroy() {
+        super.onDestroy();
         if (ItemDetailFragment.sharedAppBarLayout != null) {
             ItemDetailFragment.sharedAppBarLayout.setVisibility(View.VISIBLE);
         }

@@ -500,8 +500,8 @@ public class InterviewDetailFragment extends Fragment {
         activity.setTitle("");
         ActionBar ab = activity.getSupportActionBar();
         if (ab != null) {
-            ab.t(true);
-            ab.v(R.drawable.ic_arrow_back);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         }
         ZawgyiTextViewWithBold toolbarTitle = mToolbar.findViewById(R.id.toolbar_title);
         tabPosition = getArguments().getInt("tab_position");

@@ -217,18 +217,18 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     private ActionBar getActionBar() {
-        return ((AppCompatActivity) m()).g0();
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        this.E1(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
-    public void n0(Activity activity) {
-        super.n0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // A host that does not implement the callbacks fails immediately with a clearer
             // message.
@@ -239,8 +239,8 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDetach() {
+        super.onDetach();
         // With no callbacks, selectItem stops notifying a detached host.
         callbacks = null;
     }
@@ -249,25 +249,25 @@ public class NavigationDrawerFragment extends BaseFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Forward the new configuration the drawer toggle component.
-        drawerToggle.g(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
   @Override
-    public boolean F0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle gets the item first; if it consumes it, the default handling is
         // skipped.
-        if (drawerToggle.h(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
           return true;
         }
 
-        return super.F0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        prefs = new TinyDB(m().getApplicationContext());
+        prefs = new TinyDB(getActivity().getApplicationContext());
         drawerLearned = prefs.getBoolean(KEY_USER_LEARNED_DRAWER);
         loggedIn = prefs.getBoolean("log_in");
         // When restored, hasSavedState is set so that setUp does not auto-open the drawer again.
@@ -285,12 +285,12 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558541, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         // The drawer takes half the screen width; a 1080 px wide display gives a 540 px drawer.
-        int width = (this.N().getDisplayMetrics().widthPixels / 2);
+        int width = (this.getResources().getDisplayMetrics().widthPixels / 2);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
         drawerContainer.setLayoutParams(lp);
 
@@ -322,7 +322,7 @@ public class NavigationDrawerFragment extends BaseFragment {
                 }
             }
 
-            // Unlike the refresh in O0, this download does not check Config.loadProfilePic.
+            // Unlike the refresh in onStart, this download does not check Config.loadProfilePic.
             if (prefs.getBoolean("has_profile_pic")) {
                 try {
                     imageTask = new DownLoadImageTask(navHeaderImg);
@@ -334,7 +334,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             // The else branch clears any badge set earlier, because the header can be refreshed
             // more than once.
             if (prefs.getBoolean(Config.KEY_IS_HOTED_USER)) {
-                navHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, N().getDrawable(2131230872), null);
+                navHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131230872), null);
             } else {
                 navHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
@@ -346,7 +346,7 @@ public class NavigationDrawerFragment extends BaseFragment {
 
         navHeader.setOnLongClickListener(this::onHeaderLongClick);
 
-        DrawerAdapter listViewAdapter = DrawerAdapter.create(m());
+        DrawerAdapter listViewAdapter = DrawerAdapter.create(getActivity());
         List<Integer> icons = new ArrayList<>();
         List<String> listItems = new ArrayList<>();
 
@@ -362,9 +362,9 @@ public class NavigationDrawerFragment extends BaseFragment {
                         // Any culture string containing "en" selects the English array; every
                         // other value selects the other one.
                         if (prefs.getString("current_culture").contains("en")) {
-                            listItems.addAll(Arrays.asList(m().getResources().getStringArray(2130903054)));
+                            listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903054)));
                         } else {
-                            listItems.addAll(Arrays.asList(m().getResources().getStringArray(2130903053)));
+                            listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903053)));
                         }
                     } else {
                         for (int i = 0; i < subUserIconIds.length; i++) {
@@ -372,9 +372,9 @@ public class NavigationDrawerFragment extends BaseFragment {
                         }
 
                         if (prefs.getString("current_culture").contains("en")) {
-                            listItems.addAll(Arrays.asList(m().getResources().getStringArray(2130903059)));
+                            listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903059)));
                         } else {
-                            listItems.addAll(Arrays.asList(m().getResources().getStringArray(2130903058)));
+                            listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903058)));
                         }
                     }
                 } else {
@@ -383,9 +383,9 @@ public class NavigationDrawerFragment extends BaseFragment {
                     }
 
                     if (prefs.getString("current_culture").contains("en")) {
-                        listItems.addAll(Arrays.asList(m().getResources().getStringArray(2130903054)));
+                        listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903054)));
                     } else {
-                        listItems.addAll(Arrays.asList(m().getResources().getStringArray(2130903053)));
+                        listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903053)));
                     }
                 }
             } else {
@@ -394,9 +394,9 @@ public class NavigationDrawerFragment extends BaseFragment {
                 }
 
                 if (prefs.getString("current_culture").contains("en")) {
-                    listItems.addAll(Arrays.asList(m().getResources().getStringArray(2130903055)));
+                    listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903055)));
                 } else {
-                    listItems.addAll(Arrays.asList(m().getResources().getStringArray(2130903052)));
+                    listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903052)));
                 }
             }
         } else {
@@ -405,9 +405,9 @@ public class NavigationDrawerFragment extends BaseFragment {
             }
 
             if (prefs.getString("current_culture").contains("en")) {
-                listItems.addAll(Arrays.asList(m().getResources().getStringArray(2130903057)));
+                listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903057)));
             } else {
-                listItems.addAll(Arrays.asList(m().getResources().getStringArray(2130903056)));
+                listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903056)));
             }
         }
 
@@ -448,11 +448,11 @@ public class NavigationDrawerFragment extends BaseFragment {
             // Agents act on a header click only when they are not sub-users, or when they are
             // sub-users on the agency dashboard. Otherwise the click does nothing.
             if (prefs.getInt("is_subuser") == 0 || (prefs.getInt("is_subuser") == 1 && prefs.getBoolean("usingAgencyAccountProfileDashboard"))) {
-                if (drawerLayout != null && drawerLayout.C(Gravity.LEFT)) {
-                    drawerLayout.d(Gravity.LEFT);
+                if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 }
 
-                Intent intent = new Intent(m(), AgentDetailActivity.class);
+                Intent intent = new Intent(getActivity(), AgentDetailActivity.class);
                 // A comp_type of 3 or more chooses a tab of comp_type - 2 (3 gives 1, 5 gives 3),
                 // except 10, which maps to tab 0. Lower values and non-agents also get tab 0.
                 if (prefs.getBoolean("is_agent") && prefs.getInt("comp_type") >= 3) {
@@ -466,23 +466,23 @@ public class NavigationDrawerFragment extends BaseFragment {
                 }
                 intent.putExtra("post_id", prefs.getInt("user_id"));
                 intent.putExtra("own_agency", true);
-                O1(intent);
+                startActivity(intent);
             }
         } else {
             // A user_id of 0 means there is no account to rename, so the click does nothing.
             if (prefs.getInt("user_id") != 0) {
-                if (drawerLayout != null && drawerLayout.C(Gravity.LEFT)) {
-                    drawerLayout.d(Gravity.LEFT);
+                if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 }
 
-                Intent intent = new Intent(m(), ChangeNormalUserNameActivity.class);
-                O1(intent);
+                Intent intent = new Intent(getActivity(), ChangeNormalUserNameActivity.class);
+                startActivity(intent);
             }
         }
     }
 
     private boolean onHeaderLongClick(View v) {
-        Toast.makeText(m(), "BUILD VERSION : 58102061 , 5.8.1", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "BUILD VERSION : 58102061 , 5.8.1", Toast.LENGTH_LONG).show();
         return true;
     }
 
@@ -499,36 +499,36 @@ public class NavigationDrawerFragment extends BaseFragment {
      * @param pos          The position to select initially.
      */
     public void setUp(int fragmentId, DrawerLayout drawerLayout, int pos) {
-        drawerView = m().findViewById(fragmentId);
+        drawerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
         selectedPosition = pos;
         selectItem(selectedPosition);
 
-        this.drawerLayout.U(2131230976, GravityCompat.START);
+        this.drawerLayout.setDrawerShadow(2131230976, GravityCompat.START);
 
         ActionBar actionBar = getActionBar();
-        actionBar.t(true);
-        actionBar.x(true);
-        actionBar.v(2131231165);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(2131231165);
 
-        drawerToggle = new ActionBarDrawerToggle(m(), this.drawerLayout, 2131231165, 2131952067, 2131952066) {
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, 2131231165, 2131952067, 2131952066) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
                 if (Utils.isLoggedIn(prefs)) {
                     if (!prefs.getBoolean("is_agent")) {
                         if (!prefs.getBoolean("show_change_normal_user_name_page")) {
                             if (TextUtils.isDigitsOnly(prefs.getString("user_name")) || (prefs.getString("user_name").indexOf("@") > 0 && prefs.getString("user_name").indexOf(".com") > 0)) {
                                 prefs.putBoolean("show_change_normal_user_name_page", true);
-                                Intent intent = new Intent(NavigationDrawerFragment.this.m(), ChangeNormalUserNameActivity.class);
+                                Intent intent = new Intent(NavigationDrawerFragment.this.getActivity(), ChangeNormalUserNameActivity.class);
                                 intent.putExtra("show_info", true);
-                                NavigationDrawerFragment.this.O1(intent);
+                                NavigationDrawerFragment.this.startActivity(intent);
                             }
                         }
                     }
                 }
-                if (!NavigationDrawerFragment.this.c0()) {
+                if (!NavigationDrawerFragment.this.isAdded()) {
                     return;
                 }
 
@@ -539,30 +539,30 @@ public class NavigationDrawerFragment extends BaseFragment {
                     prefs.putBoolean(KEY_USER_LEARNED_DRAWER, drawerLearned);
                 }
 
-                NavigationDrawerFragment.this.m().e0();
+                NavigationDrawerFragment.this.getActivity().supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
-                if (!NavigationDrawerFragment.this.c0()) {
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                if (!NavigationDrawerFragment.this.isAdded()) {
                     return;
                 }
 
-                NavigationDrawerFragment.this.m().e0();
+                NavigationDrawerFragment.this.getActivity().supportInvalidateOptionsMenu();
             }
         };
 
         // If the user hasn't 'learned' about the drawer, open it to introduce them to the drawer.
         if (!drawerLearned && !hasSavedState) {
-            this.drawerLayout.M(drawerView);
+            this.drawerLayout.openDrawer(drawerView);
         }
 
         // Defer code dependent on restoration of previous instance state.
         this.drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.k();
+                drawerToggle.syncState();
             }
         });
 
@@ -570,24 +570,24 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     @Override
-    public void u0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // If the drawer is open, show the global app actions in the action bar.
         if (drawerLayout != null && isDrawerOpen()) {
             inflater.inflate(2131689474, menu);
             configureActionBar();
         }
-        super.u0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void N0(Bundle outState) {
-        super.N0(outState);
-        // The key must match the one read back in r0.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The key must match the one read back in onCreate.
         outState.putInt("selected_navigation_drawer_position", selectedPosition);
     }
 
     /**
-     * Called from r0, setUp and list clicks. The list, drawer layout and callbacks may not exist
+     * Called from onCreate, setUp and list clicks. The list, drawer layout and callbacks may not exist
      * yet at any of these points, so each is null-checked and skipped when absent.
      */
     private void selectItem(int position) {
@@ -596,7 +596,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             mDrawerListView.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.f(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
 
         if (callbacks != null) {
@@ -609,18 +609,18 @@ public class NavigationDrawerFragment extends BaseFragment {
      */
     private void configureActionBar() {
         ActionBar actionBar = getActionBar();
-        actionBar.u(true);
-        actionBar.y(0);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setNavigationMode(0);
     }
 
     public boolean isDrawerOpen() {
         // Stays false until setUp has supplied the drawer layout.
-        return drawerLayout != null && drawerLayout.D(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onStart() {
+        super.onStart();
 
         if (prefs.getBoolean("log_in")) {
             if (prefs.getBoolean("is_agent") && !prefs.getString("comp_name").isEmpty()) {
@@ -657,7 +657,7 @@ public class NavigationDrawerFragment extends BaseFragment {
                 }
             }
             if (prefs.getBoolean(Config.KEY_IS_HOTED_USER)) {
-                navHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, N().getDrawable(2131230872), null);
+                navHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131230872), null);
             } else {
                 navHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
@@ -665,8 +665,8 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancelling with interruption stops a download still in flight. A cancelled AsyncTask
         // does not call onPostExecute, so the header view is not touched afterwards.
         if (imageTask != null) {

@@ -34,7 +34,7 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
    * are released so the fragment holds no views after this.
    */
   @Override
-  public void a() {
+  public void unbind() {
     NavigationDrawerFragment target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

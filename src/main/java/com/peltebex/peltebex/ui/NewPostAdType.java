@@ -169,7 +169,7 @@ public class NewPostAdType extends AppCompatActivity implements
         mToolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         fromDrawerWantToBuyRent = getIntent().getBooleanExtra("from_drawer_want_to_buy_rent",

@@ -179,7 +179,7 @@ public class NewsDetailFragment extends Fragment {
             tvLikeCount.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
             // Format like count text
             if (post.getPeopleWhoLike().length == 1) {
-                tvLikeCount.setText(Html.fromHtml("<b>" + post.getPeopleWhoLike().length + " " + U(R.string.label_like) + "</b>"));
+                tvLikeCount.setText(Html.fromHtml("<b>" + post.getPeopleWhoLike().length + " " + getString(R.string.label_like) + "</b>"));
             } else if (post.getPeopleWhoLike().length >= 1000) {
                 // Thousands with one decimal digit, e.g. 1.2K
                 int wk = post.getPeopleWhoLike().length;
@@ -189,14 +189,14 @@ public class NewsDetailFragment extends Fragment {
                 // A whole value is printed through an int cast, so 2.0 shows as "2K" rather than
                 // "2.0K".
                 if (k % 1 == 0) {
-                    tvLikeCount.setText(Html.fromHtml("<b>" + ((int) k) + "K " + U(R.string.label_likes) + "</b>"));
+                    tvLikeCount.setText(Html.fromHtml("<b>" + ((int) k) + "K " + getString(R.string.label_likes) + "</b>"));
                 } else {
-                    tvLikeCount.setText(Html.fromHtml("<b>" + k + "K " + U(R.string.label_likes) + "</b>"));
+                    tvLikeCount.setText(Html.fromHtml("<b>" + k + "K " + getString(R.string.label_likes) + "</b>"));
                 }
                 // Only the K form sets a 13 sp text size.
                 tvLikeCount.setTextSize(13f);
             } else {
-                tvLikeCount.setText(Html.fromHtml("<b>" + post.getPeopleWhoLike().length + " " + U(R.string.label_likes) + "</b>"));
+                tvLikeCount.setText(Html.fromHtml("<b>" + post.getPeopleWhoLike().length + " " + getString(R.string.label_likes) + "</b>"));
             }
 
 
@@ -269,7 +269,7 @@ public class NewsDetailFragment extends Fragment {
         public void success(JsonObject json, Response response) {
             // Responses can arrive after the host activity is gone, so views are touched only
             // while it is alive and not finishing.
-            if (m() == null || m().isFinishing()) return;
+            if (getActivity() == null || getActivity().isFinishing()) return;
 
             if (null != json) {
                 // Only the "post" member of the response is parsed into the news model.
@@ -286,9 +286,9 @@ public class NewsDetailFragment extends Fragment {
 
         @Override
         public void failure(RetrofitError e) {
-            if (m() == null || m().isFinishing()) return;
+            if (getActivity() == null || getActivity().isFinishing()) return;
 
-            Utils.handleRetrofitError(m(), e, "Cartoon/Book/News Details", new JsonObject());
+            Utils.handleRetrofitError(getActivity(), e, "Cartoon/Book/News Details", new JsonObject());
             mEmptyView.setVisibility(View.VISIBLE);
             mStickyScrollView.setVisibility(View.GONE);
             mProgressView.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class NewsDetailFragment extends Fragment {
                 mItemImage.setLayoutParams(params);
                 // Add the first photo
                 for (int i = 0; i < 1; i++) {
-                    DefaultSliderView sliderView = new DefaultSliderView(m());
+                    DefaultSliderView sliderView = new DefaultSliderView(getActivity());
                     sliderView.h(news.getPostPhotos().get(i)).l(BaseSliderView.ScaleType.CenterInside)
                             .k(slider -> {
 
@@ -363,7 +363,7 @@ public class NewsDetailFragment extends Fragment {
                 mItemImage.setLayoutParams(params);
                 // Add the first photo
                 for (int i = 0; i < 1; i++) {
-                    BaseSliderView sliderView = new DefaultSliderView(m());
+                    BaseSliderView sliderView = new DefaultSliderView(getActivity());
                     sliderView.h(news.getPostPhotos().get(i)).l(BaseSliderView.ScaleType.CenterInside)
                             .k(slider -> {
 
@@ -378,7 +378,7 @@ public class NewsDetailFragment extends Fragment {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(baseActivity, 240));
                 params.addRule(RelativeLayout.BELOW, R.id.toolBar);
                 mItemImage.setLayoutParams(params);
-                BaseSliderView sliderView = new DefaultSliderView(m());
+                BaseSliderView sliderView = new DefaultSliderView(getActivity());
                 sliderView.h(news.getPostFirstPhoto()).l(BaseSliderView.ScaleType.CenterInside)
                         .k(slider -> {
 
@@ -414,17 +414,17 @@ public class NewsDetailFragment extends Fragment {
             data = data.substring(0, 299);
             // Text detected as Zawgyi gets the pyidaungsu asset; anything else gets the zawgyi
             // asset.
-            if (m() != null && Utils.isZawgyiText(data)) {
-                mPostDescription.setTypeface(Typeface.createFromAsset(m().getAssets(), "pyidaungsu.ttf"));
+            if (getActivity() != null && Utils.isZawgyiText(data)) {
+                mPostDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "pyidaungsu.ttf"));
             } else {
-                mPostDescription.setTypeface(Typeface.createFromAsset(m().getAssets(), "zawgyi.ttf"));
+                mPostDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf"));
             }
 
         } else {
-            if (m() != null && Utils.isZawgyiText(Html.fromHtml(news.getPostDescription()).toString())) {
-                mPostDescription.setTypeface(Typeface.createFromAsset(m().getAssets(), "pyidaungsu.ttf"));
+            if (getActivity() != null && Utils.isZawgyiText(Html.fromHtml(news.getPostDescription()).toString())) {
+                mPostDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "pyidaungsu.ttf"));
             } else {
-                mPostDescription.setTypeface(Typeface.createFromAsset(m().getAssets(), "zawgyi.ttf"));
+                mPostDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf"));
             }
         }
         // Every bind shows the text view card and hides the web view card.
@@ -458,7 +458,7 @@ public class NewsDetailFragment extends Fragment {
         args.putBoolean("imh_noti_eng", isNotiEnglish);
 
         NewsDetailFragment fragment = new NewsDetailFragment();
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -523,7 +523,7 @@ public class NewsDetailFragment extends Fragment {
         public Drawable loadImage(String url) {
             try {
                 Drawable d = Drawable.createFromStream(openStream(url), "src");
-                d.setBounds(0, 0, Utils.dpToPx(m(), 240), Utils.dpToPx(m(), 240));
+                d.setBounds(0, 0, Utils.dpToPx(getActivity(), 240), Utils.dpToPx(getActivity(), 240));
                 return d;
             } catch (Exception e) {
                 return null;
@@ -534,16 +534,16 @@ public class NewsDetailFragment extends Fragment {
         protected void onPostExecute(Drawable result) {
             // The fragment may be detached by the time the download ends.
             if (result == null) return;
-            if (m() == null) return;
+            if (getActivity() == null) return;
             // Width is the description view's width minus 50 px, or minus 10 px when the screen is
             // at most 500 px wide. Landscape images keep 240 dp height. A portrait image gets
             // width + 240 px, so a 1000 px wide view gives 950 by 1190. A square image gets the
             // view width minus 50.
             int width = mPostDescription.getWidth() - 50;
-            int height = Utils.dpToPx(m(), 240);
+            int height = Utils.dpToPx(getActivity(), 240);
 
 
-            if (N().getDisplayMetrics().widthPixels <= 500) {
+            if (getResources().getDisplayMetrics().widthPixels <= 500) {
                 width = mPostDescription.getWidth() - 10;
             }
             if (result.getIntrinsicHeight() > result.getIntrinsicWidth()) {
@@ -586,18 +586,18 @@ public class NewsDetailFragment extends Fragment {
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, news.getPostUrl());
-        m().startActivity(Intent.createChooser(intent, m().getString(R.string.dialog_title_share)));
+        getActivity().startActivity(Intent.createChooser(intent, getActivity().getString(R.string.dialog_title_share)));
     }
 
     /**
      * Tab and post id come from the arguments, not from the tabPosition field.
      */
     private void onLikeClicked(News news, View view) {
-        Bundle bundle = r();
+        Bundle bundle = getArguments();
         int tab = bundle.getInt("tab_position");
         int item = bundle.getInt("post_id");
 
-        toggleFavorite(tab, m(), String.valueOf(item), news);
+        toggleFavorite(tab, getActivity(), String.valueOf(item), news);
     }
 
     private void onLikeCountClicked(News news, View view) {
@@ -632,17 +632,17 @@ public class NewsDetailFragment extends Fragment {
      */
     private void toggleFavorite(final int tabPosition, final Context context, final String itemId, final News news) {
         if (!tinyDb.getBoolean("log_in")) {
-            Intent loginIntent = new Intent(t(), LogInActivity.class);
+            Intent loginIntent = new Intent(getContext(), LogInActivity.class);
             loginIntent.putExtra("comingFrom", 1702);
             loginIntent.putExtra("tab_position", tabPosition);
             loginIntent.putExtra("post_id", Integer.parseInt(itemId));
-            O1(loginIntent);
+            startActivity(loginIntent);
 
         } else {
-            if (!NetService.isNetworkAvailable(m())) {
-                ZgToast toast = new ZgToast(m());
+            if (!NetService.isNetworkAvailable(getActivity())) {
+                ZgToast toast = new ZgToast(getActivity());
                 toast.setDefaultStyle();
-                toast.setMessage(U(R.string.check_internet));
+                toast.setMessage(getString(R.string.check_internet));
                 toast.show();
 
             } else {
@@ -696,7 +696,7 @@ public class NewsDetailFragment extends Fragment {
                             .removeFromFavorite(Integer.parseInt(itemId), finalUType, new retrofit.Callback<JsonObject>() {
                                 @Override
                                 public void success(JsonObject json, Response response) {
-                                    if (m() == null || m().isFinishing()) return;
+                                    if (getActivity() == null || getActivity().isFinishing()) return;
 
                                     if (json != null) {
                                         if (json.get("success").getAsInt() == 1) {
@@ -704,7 +704,7 @@ public class NewsDetailFragment extends Fragment {
                                             updatePeopleWhoLike(news, false);
                                             updateFavoriteIcon(news);
                                         } else if (json.get("error").getAsInt() == 1) {
-                                            ZgToast toast = new ZgToast(m(), 0);
+                                            ZgToast toast = new ZgToast(getActivity(), 0);
                                             toast.setDefaultStyle();
                                             toast.setMessage(String.valueOf(Html.fromHtml(Utils.toDisplayText(json.get("error_msg").getAsString()))));
                                             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -715,9 +715,9 @@ public class NewsDetailFragment extends Fragment {
 
                                 @Override
                                 public void failure(RetrofitError e) {
-                                    if (m() == null || m().isFinishing()) return;
+                                    if (getActivity() == null || getActivity().isFinishing()) return;
 
-                                    Utils.handleRetrofitError(m(), e, "Remove Favorite", new JsonObject());
+                                    Utils.handleRetrofitError(getActivity(), e, "Remove Favorite", new JsonObject());
                                 }
 
                             });
@@ -727,7 +727,7 @@ public class NewsDetailFragment extends Fragment {
                     Utils.addFavorite2(context, u_type, itemType, itemId, new retrofit.Callback<JsonObject>() {
                         @Override
                         public void success(JsonObject favoritePostResult, Response response) {
-                            if (m() == null || m().isFinishing()) return;
+                            if (getActivity() == null || getActivity().isFinishing()) return;
 
                             ZgToast toast = new ZgToast(context, 0);
                             if (favoritePostResult.get("success").getAsInt() == 1) {
@@ -755,9 +755,9 @@ public class NewsDetailFragment extends Fragment {
 
                         @Override
                         public void failure(RetrofitError e) {
-                            if (m() == null || m().isFinishing()) return;
+                            if (getActivity() == null || getActivity().isFinishing()) return;
 
-                            Utils.handleRetrofitError(m(), e, "Property News/Knowledge(NewsDetailFragment) : Add Favorite", new JsonObject());
+                            Utils.handleRetrofitError(getActivity(), e, "Property News/Knowledge(NewsDetailFragment) : Add Favorite", new JsonObject());
                         }
                     });
                 }
@@ -773,9 +773,9 @@ public class NewsDetailFragment extends Fragment {
         Drawable drawable;
 
         if (post.getFavoriteStatus()) {
-            drawable = N().getDrawable(R.drawable.ic_thumb_up_gradient_24dp);
+            drawable = getResources().getDrawable(R.drawable.ic_thumb_up_gradient_24dp);
         } else {
-            drawable = N().getDrawable(R.drawable.ic_thumb_up_grey_24dp);
+            drawable = getResources().getDrawable(R.drawable.ic_thumb_up_grey_24dp);
         }
 
         tvLikeBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -786,23 +786,23 @@ public class NewsDetailFragment extends Fragment {
      * Reached only when at least one person likes the post.
      */
     private void showPeopleWhoLikeDialog(Post post) {
-        View mView = C().inflate(R.layout.layout_people_who_like, null);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+        View mView = getLayoutInflater().inflate(R.layout.layout_people_who_like, null);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         ZawgyiTextViewWithBold txtLabelPeopleWhoLike = mView.findViewById(R.id.txtLabelPeopleWhoLike);
         RecyclerView rv = mView.findViewById(R.id.rv);
         ZawgyiButton okBtn = mView.findViewById(R.id.btn_ok);
-        PeopleWhoLikeAdapter adapter = new PeopleWhoLikeAdapter(m(), post.getPeopleWhoLike());
+        PeopleWhoLikeAdapter adapter = new PeopleWhoLikeAdapter(getActivity(), post.getPeopleWhoLike());
 
-        txtLabelPeopleWhoLike.setText(U(R.string.label_people_like));
+        txtLabelPeopleWhoLike.setText(getString(R.string.label_people_like));
 
         if (Utils.isEnglishCulture(tinyDb))
-            txtLabelPeopleWhoLike.setText(U(R.string.label_people_like_en));
+            txtLabelPeopleWhoLike.setText(getString(R.string.label_people_like_en));
 
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
 
 
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(m());
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         mBuilder.setView(mView);
         AlertDialog dialog = mBuilder.create();
         dialog.show();
@@ -816,8 +816,8 @@ public class NewsDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host activity must be a BaseActivity, or this cast throws ClassCastException.
-        baseActivity = (BaseActivity) m();
-        tinyDb = new TinyDB(m());
+        baseActivity = (BaseActivity) getActivity();
+        tinyDb = new TinyDB(getActivity());
     }
 
     private final OkHttpClient httpClient = new OkHttpClient();
@@ -825,8 +825,8 @@ public class NewsDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.news_bottom_sheet_dialog, container, false);
-        ButterKnife.b(this, rootView);
-        new AnalyticsService(m()).trackScreen("News Detail Screen");
+        ButterKnife.bind(this, rootView);
+        new AnalyticsService(getActivity()).trackScreen("News Detail Screen");
         mProgressView.setVisibility(View.VISIBLE);
 
         // Certificate pinning configuration
@@ -836,8 +836,8 @@ public class NewsDetailFragment extends Fragment {
         httpClient.setCertificatePinner(certificatePinner);
 
         // Get notification parameters
-        boolean isFromNotification = r().getBoolean("imh_noti_click", false);
-        boolean isEnglishFromNotification = r().getBoolean("imh_noti_eng", false);
+        boolean isFromNotification = getArguments().getBoolean("imh_noti_click", false);
+        boolean isEnglishFromNotification = getArguments().getBoolean("imh_noti_eng", false);
 
         // A notification decides the language, otherwise the saved setting does
         boolean isEnglishCulture = false;
@@ -852,26 +852,26 @@ public class NewsDetailFragment extends Fragment {
 
         // Titles in the chosen language
         if (isEnglishCulture) {
-            newsTitle = N().getString(R.string.app_title_news);
-            articleTitle = N().getString(R.string.app_title_article);
-            cartoonTitle = N().getString(R.string.app_title_cartoon);
-            bookTitle = N().getString(R.string.app_title_book);
-            likeCountSuffix = N().getString(R.string.tv_like_count_label_en);
+            newsTitle = getResources().getString(R.string.app_title_news);
+            articleTitle = getResources().getString(R.string.app_title_article);
+            cartoonTitle = getResources().getString(R.string.app_title_cartoon);
+            bookTitle = getResources().getString(R.string.app_title_book);
+            likeCountSuffix = getResources().getString(R.string.tv_like_count_label_en);
         } else {
-            newsTitle = N().getString(R.string.app_title_news_feel);
-            articleTitle = N().getString(R.string.app_title_article_feel);
-            cartoonTitle = N().getString(R.string.app_title_cartoon_feel);
-            bookTitle = N().getString(R.string.app_title_book_feel);
-            likeCountSuffix = N().getString(R.string.tv_like_count_label_mm);
+            newsTitle = getResources().getString(R.string.app_title_news_feel);
+            articleTitle = getResources().getString(R.string.app_title_article_feel);
+            cartoonTitle = getResources().getString(R.string.app_title_cartoon_feel);
+            bookTitle = getResources().getString(R.string.app_title_book_feel);
+            likeCountSuffix = getResources().getString(R.string.tv_like_count_label_mm);
 
             // When the other font encoding is needed, the titles are converted with the detector,
             // replacing the values read above.
             if (Utils.isUnicodeFontNeeded()) {
-                newsTitle = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.app_title_news_feel));
-                articleTitle = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.app_title_article_feel));
-                cartoonTitle = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.app_title_cartoon_feel));
-                bookTitle = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.app_title_book_feel));
-                likeCountSuffix = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, U(R.string.tv_like_count_label_mm));
+                newsTitle = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.app_title_news_feel));
+                articleTitle = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.app_title_article_feel));
+                cartoonTitle = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.app_title_cartoon_feel));
+                bookTitle = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.app_title_book_feel));
+                likeCountSuffix = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.tv_like_count_label_mm));
             }
         }
 
@@ -885,15 +885,15 @@ public class NewsDetailFragment extends Fragment {
                 .create(SyncPostService.class);
 
         // Get data on screen load
-        tabPosition = r().getInt("tab_position");
+        tabPosition = getArguments().getInt("tab_position");
 
-        if (m() != null && NetService.isNetworkAvailable(m())) {
+        if (getActivity() != null && NetService.isNetworkAvailable(getActivity())) {
             // Tab 6 loads a cartoon and tab 7 a book. Other tabs load news with a language code,
             // which a notification replaces with "en" or an empty code.
             if (tabPosition == 6) {
-                syncCartoonService.getCartoonDetailItem(r().getInt("post_id"), detailCallback);
+                syncCartoonService.getCartoonDetailItem(getArguments().getInt("post_id"), detailCallback);
             } else if (tabPosition == 7) {
-                syncCartoonService.getBookDetailItem(r().getInt("post_id"), detailCallback);
+                syncCartoonService.getBookDetailItem(getArguments().getInt("post_id"), detailCallback);
             } else {
                 String responseLang = Utils.getCultureCode(tinyDb);
                 if (isFromNotification) {
@@ -903,7 +903,7 @@ public class NewsDetailFragment extends Fragment {
                         responseLang = "";
                     }
                 }
-                syncCartoonService.getNewsDetailItem(r().getInt("post_id"), responseLang, detailCallback);
+                syncCartoonService.getNewsDetailItem(getArguments().getInt("post_id"), responseLang, detailCallback);
             }
 
         } else {
@@ -911,13 +911,13 @@ public class NewsDetailFragment extends Fragment {
             new Handler().postDelayed(this::showEmptyState, 1000);
         }
 
-        baseActivity.q0(mToolbar);
+        baseActivity.setSupportActionBar(mToolbar);
         baseActivity.setTitle("");
-        ActionBar actionBar = baseActivity.g0();
+        ActionBar actionBar = baseActivity.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(R.drawable.ic_arrow_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         }
 
         return rootView;

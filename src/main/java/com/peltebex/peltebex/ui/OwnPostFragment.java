@@ -295,8 +295,8 @@ public class OwnPostFragment extends BaseFragment {
     public void onCreate(Bundle args) {
         super.onCreate(args);
         this.tinyDb = new TinyDB(getActivity());
-        this.fragmentType = r().getInt("fragment_type");
-        this.category = r().getString("category");
+        this.fragmentType = getArguments().getInt("fragment_type");
+        this.category = getArguments().getString("category");
         // Only the latest-lists page asks for the remaining balance. The ads pages show quota
         // figures from each list response instead.
         if (this.category != null && this.category.equals("latestPropertyNews")) {
@@ -378,7 +378,7 @@ public class OwnPostFragment extends BaseFragment {
         // any other parent.
         this.viewPager = (ViewPager) container;
 
-        Display display = ((WindowManager) t().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
@@ -605,7 +605,7 @@ public class OwnPostFragment extends BaseFragment {
 
         // Every page registers its own listener. The note text is touched only by the page whose
         // fragmentType equals the selected position.
-        this.viewPager.c(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -1245,7 +1245,7 @@ public class OwnPostFragment extends BaseFragment {
      * Safe to call before the tray exists.
      */
     private void dismissCompareSnackbar() {
-        if (this.compareSnackbar != null && this.compareSnackbar.L()) {
+        if (this.compareSnackbar != null && this.compareSnackbar.isShown()) {
             this.compareSnackbar.dismiss();
         }
     }
@@ -1287,7 +1287,7 @@ public class OwnPostFragment extends BaseFragment {
         for (int i = 0; i < this.tinyDb.getCompareItemList().size(); i++) {
             postIds.add(((Post) this.tinyDb.getCompareItemList().get(i)).getPostId());
         }
-        this.startActivity(new ItemCompareActivity().createIntent(this.t(), postIds, this.resolveTypeSaleRent((Post) this.tinyDb.getCompareItemList().get(0))));
+        this.startActivity(new ItemCompareActivity().createIntent(this.getContext(), postIds, this.resolveTypeSaleRent((Post) this.tinyDb.getCompareItemList().get(0))));
     }
 
     ZawgyiButton clearCompareButton;
@@ -1307,7 +1307,7 @@ public class OwnPostFragment extends BaseFragment {
      * tags.
      */
     private void onClearClicked(final View view) {
-        final android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(this.t());
+        final android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(this.getContext());
         alertBuilder.setTitle("Confirmation");
         if (Utils.isEnglishCulture(this.tinyDb)) {
             alertBuilder.setMessage(getString(R.string.clear_selected));
@@ -1332,7 +1332,7 @@ public class OwnPostFragment extends BaseFragment {
         // The cap of 3 is checked before the type switch. With three sale posts stored, tapping a
         // rent post shows the cap message and does not replace the list.
         if (post_list.size() >= 3) {
-            ZgToast toast = new ZgToast(t(), Toast.LENGTH_SHORT);
+            ZgToast toast = new ZgToast(getContext(), Toast.LENGTH_SHORT);
             toast.setMessage(Utils.toDisplayText(message));
             toast.setDefaultStyle();
             toast.show();
@@ -1391,18 +1391,18 @@ public class OwnPostFragment extends BaseFragment {
      */
     private void showCompareDialog() {
         View dialog_content = this.getLayoutInflater().inflate(R.layout.dialog_compare, null);
-        LinearLayoutManager llm = new LinearLayoutManager(this.t());
+        LinearLayoutManager llm = new LinearLayoutManager(this.getContext());
 
         ZawgyiTextViewWithBold tvTitle = dialog_content.findViewById(R.id.tv_title);
         RecyclerView rvCompare = dialog_content.findViewById(R.id.rv_compare);
         ZawgyiButton btClose = dialog_content.findViewById(R.id.bt_close);
 
-        ComparedItemTitleAdapter compareAdapter = new ComparedItemTitleAdapter(this.t(), this.tinyDb.getCompareItemList(), this.resolveTypeSaleRent((Post) this.tinyDb.getCompareItemList().get(0)));
+        ComparedItemTitleAdapter compareAdapter = new ComparedItemTitleAdapter(this.getContext(), this.tinyDb.getCompareItemList(), this.resolveTypeSaleRent((Post) this.tinyDb.getCompareItemList().get(0)));
         tvTitle.setText(getString(R.string.property_comparison));
         rvCompare.setLayoutManager(llm);
         rvCompare.setAdapter(compareAdapter);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.t());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
         builder.setView(dialog_content);
         compareDialog = builder.create();
         compareAdapter.setDialogs(compareDialog, compareSnackbar);
@@ -1427,7 +1427,7 @@ public class OwnPostFragment extends BaseFragment {
         if (this.compareSnackbar == null) {
             View mainView = this.getView();
             if (mainView != null) {
-                View snackbar_content = LayoutInflater.from(this.t()).inflate(R.layout.include_compare, null);
+                View snackbar_content = LayoutInflater.from(this.getContext()).inflate(R.layout.include_compare, null);
                 // The text is empty because the custom row added at index 0 supplies all content.
                 // LENGTH_INDEFINITE keeps the tray up until it is dismissed.
                 this.compareSnackbar = Snackbar.make(mainView, "", Snackbar.LENGTH_INDEFINITE);
@@ -1436,7 +1436,7 @@ public class OwnPostFragment extends BaseFragment {
                 // The color call is limited to API 23 and up. Below that the tray keeps its
                 // default background.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    snackbarView.setBackgroundColor(this.w1().getColor(R.color.colorPrimaryCompare));
+                    snackbarView.setBackgroundColor(this.requireContext().getColor(R.color.colorPrimaryCompare));
                 }
                 this.compareButton = snackbar_content.findViewById(R.id.bt_compare);
                 this.openCompareButton = snackbar_content.findViewById(R.id.bt_open);
@@ -1460,11 +1460,11 @@ public class OwnPostFragment extends BaseFragment {
                 this.compareSnackbar.show();
             }
         } else {
-            if (this.c0()) {
+            if (this.isAdded()) {
                 this.compareButton.setText(Html.fromHtml(this.getString(R.string.compare) + ": <font color=\"#de2e2b\">" + this.tinyDb.getCompareItemList().size() + "</font>"));
             }
 
-            if (!this.compareSnackbar.L()) {
+            if (!this.compareSnackbar.isShown()) {
                 this.compareSnackbar.show();
             }
         }
@@ -1544,7 +1544,7 @@ public class OwnPostFragment extends BaseFragment {
                 // Error 401 goes to session-expiry handling and nothing else in the list changes.
                 if (response.getError() == 401) {
 
-                    Utils.handleSessionExpired(w1(), tinyDb);
+                    Utils.handleSessionExpired(requireContext(), tinyDb);
                     return;
                 } else if (response.getError() == 1) {
 
@@ -2719,7 +2719,7 @@ public class OwnPostFragment extends BaseFragment {
                                 // Error 401 goes to session-expiry handling before the success
                                 // check.
                                 if (response.getError() == 401) {
-                                    Utils.handleSessionExpired(w1(), tinyDb);
+                                    Utils.handleSessionExpired(requireContext(), tinyDb);
                                     return;
                                 }
                                 if (response.getSuccess() == 1) {
@@ -2811,7 +2811,7 @@ public class OwnPostFragment extends BaseFragment {
                             // Error 401 goes to session-expiry handling before the success check.
                             if (response.getError() == 401) {
 
-                                Utils.handleSessionExpired(w1(), tinyDb);
+                                Utils.handleSessionExpired(requireContext(), tinyDb);
                                 return;
                             }
                             if (response.getSuccess() == 1) {

@@ -26,7 +26,7 @@ class PhoneClickCallback implements Callback<PostResponse> {
   }
 
   @Override public void success(PostResponse postResponse, Response response) {
-    if (fragment.m() == null || fragment.m().isFinishing()) return;
+    if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
     // The progress dialog is dismissed only when the host is still alive.
     dialog.dismiss();
     if (postResponse != null) {
@@ -39,7 +39,7 @@ class PhoneClickCallback implements Callback<PostResponse> {
         if (ItemDetailFragment.shouldShowViewBalance(fragment)) {
           fragment.tvWantedAdPhLbl.setText(Html.fromHtml(ItemDetailFragment.getLastImagePath(fragment)
               + " (<font color='#0f9d58'>"
-              + fragment.U(R.string.View_balance)
+              + fragment.getString(R.string.View_balance)
               + postResponse.getMsgViewBalance()
               + "</font>) "));
         } else {
@@ -49,7 +49,7 @@ class PhoneClickCallback implements Callback<PostResponse> {
         // applyText runs only on the first reveal, while the field still reads click_to_show.
         if (fragment.tvWantedAdPh.getText()
             .toString()
-            .equals(fragment.N().getString(R.string.click_to_show))) {
+            .equals(fragment.getResources().getString(R.string.click_to_show))) {
           ItemDetailFragment.applyText(fragment,postResponse.getPostContact());
         }
         fragment.tvWantedAdPh.setText(postResponse.getPostContact());
@@ -57,19 +57,19 @@ class PhoneClickCallback implements Callback<PostResponse> {
       } else {
         // The server text is shown only when error is 1. Other failures get a fixed message.
         if (postResponse.getError() == 1) {
-          Utils.showTextDialog(fragment.m(), postResponse.getErrormsg());
+          Utils.showTextDialog(fragment.getActivity(), postResponse.getErrormsg());
         } else {
-          Utils.showTextDialog(fragment.m(),"Response is not ok.");
+          Utils.showTextDialog(fragment.getActivity(),"Response is not ok.");
         }
       }
     } else {
-      Utils.showTextDialog(fragment.m(),"Response is null.");
+      Utils.showTextDialog(fragment.getActivity(),"Response is null.");
     }
   }
 
   @Override public void failure(RetrofitError error) {
-    if (fragment.m() == null || fragment.m().isFinishing()) return;
+    if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
     JsonObject jsonObject = new JsonObject();
-    Utils.handleRetrofitError(fragment.m(), error, "Want To Buy/Rent Details : Click Phone", jsonObject);
+    Utils.handleRetrofitError(fragment.getActivity(), error, "Want To Buy/Rent Details : Click Phone", jsonObject);
   }
 }

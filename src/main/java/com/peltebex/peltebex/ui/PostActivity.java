@@ -49,7 +49,7 @@ public class PostActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().B("");
+            getSupportActionBar().setTitle("");
         }
         titleView = mToolbar.findViewById(R.id.tv_title_toolbar);
         prefs = new TinyDB(PostActivity.this);
@@ -64,8 +64,8 @@ public class PostActivity extends BaseActivity {
             titleView.setText(Utils.toDisplayText(getString(R.string.title_new_ad)));
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
-            getSupportActionBar().v(R.drawable.ic_arrow_back_24dp);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
         }
         // A missing extra falls back to the first tab (index 0).
         final int tabIndex = getIntent().getIntExtra("tabIndex", 0);

@@ -197,28 +197,28 @@ public class PriceIndexFragment extends Fragment {
         PriceIndexFragment fragmentFirst = new PriceIndexFragment();
         Bundle args = new Bundle();
         args.putInt("tab_position", tabPosition);
-        fragmentFirst.C1(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        if (r() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Without arguments tabPosition keeps 0, the chart tab.
-            tabPosition = r().getInt("tab_position");
+            tabPosition = getArguments().getInt("tab_position");
         }
     }
 
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View fragmentLayout = inflater.inflate(R.layout.fragment_price_index, container, false);
         // This must run before any bound view below is touched.
         ButterKnife.bind(this, fragmentLayout);
         // ViewPager of the host activity, for enableSwipe() and disableSwipe() on touch
-        viewPager = u1().findViewById(R.id.pager);
-        tinyDb = new TinyDB(m());
+        viewPager = requireActivity().findViewById(R.id.pager);
+        tinyDb = new TinyDB(getActivity());
 
         // OkHttp client with a certificate pinner
         httpClient = new OkHttpClient();
@@ -240,20 +240,20 @@ public class PriceIndexFragment extends Fragment {
 
         // change radio button string based on mm or eng
         if (Utils.checkMyanmarRegion(tinyDb)) {
-            rbForSale.setText(N().getString(R.string.price_index_sell_mm));
-            rbForRent.setText(N().getString(R.string.price_index_rent_mm));
-            tvSearchChart.setText(U(R.string.search_mm));
-            tvSearchList.setText(U(R.string.search_mm));
+            rbForSale.setText(getResources().getString(R.string.price_index_sell_mm));
+            rbForRent.setText(getResources().getString(R.string.price_index_rent_mm));
+            tvSearchChart.setText(getString(R.string.search_mm));
+            tvSearchList.setText(getString(R.string.search_mm));
         } else {
-            rbForSale.setText(N().getString(R.string.price_index_sell));
-            rbForRent.setText(N().getString(R.string.price_index_rent));
-            tvSearchChart.setText(U(R.string.search));
-            tvSearchList.setText(U(R.string.search));
+            rbForSale.setText(getResources().getString(R.string.price_index_sell));
+            rbForRent.setText(getResources().getString(R.string.price_index_rent));
+            tvSearchChart.setText(getString(R.string.search));
+            tvSearchList.setText(getString(R.string.search));
             if (Utils.isUnicodeDevice()) {
-                rbForSale.setText(Utils.toUnicodeText(zawgyiDetector, U(R.string.price_index_sell)));
-                rbForRent.setText(Utils.toUnicodeText(zawgyiDetector, U(R.string.price_index_rent)));
-                tvSearchChart.setText(Utils.toUnicodeText(zawgyiDetector, U(R.string.search)));
-                tvSearchList.setText(Utils.toUnicodeText(zawgyiDetector, U(R.string.search)));
+                rbForSale.setText(Utils.toUnicodeText(zawgyiDetector, getString(R.string.price_index_sell)));
+                rbForRent.setText(Utils.toUnicodeText(zawgyiDetector, getString(R.string.price_index_rent)));
+                tvSearchChart.setText(Utils.toUnicodeText(zawgyiDetector, getString(R.string.search)));
+                tvSearchList.setText(Utils.toUnicodeText(zawgyiDetector, getString(R.string.search)));
             }
         }
 
@@ -262,7 +262,7 @@ public class PriceIndexFragment extends Fragment {
         hScrollView.setOnTouchListener((view, motionEvent) -> disableSwipe(view, motionEvent));
         linearUpper.setOnTouchListener((view, motionEvent) -> enableSwipe(view, motionEvent));
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -348,11 +348,11 @@ public class PriceIndexFragment extends Fragment {
 
     private void onSearchChartClick(View view) {
         // An offline search only shows a toast. No request is sent and the current data stays.
-        if (m() == null) return;
-        if (!NetService.isOnline(m())) {
-            ZgToast toast = new ZgToast(m());
+        if (getActivity() == null) return;
+        if (!NetService.isOnline(getActivity())) {
+            ZgToast toast = new ZgToast(getActivity());
             toast.setupLayout();
-            toast.setMessage(U(R.string.internet_error));
+            toast.setMessage(getString(R.string.internet_error));
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             return;
@@ -362,11 +362,11 @@ public class PriceIndexFragment extends Fragment {
     }
 
     private void onSearchListClick(View view) {
-        if (m() == null) return;
-        if (!NetService.isOnline(m())) {
-            ZgToast toast = new ZgToast(m());
+        if (getActivity() == null) return;
+        if (!NetService.isOnline(getActivity())) {
+            ZgToast toast = new ZgToast(getActivity());
             toast.setupLayout();
-            toast.setMessage(U(R.string.internet_error));
+            toast.setMessage(getString(R.string.internet_error));
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             return;
@@ -377,8 +377,8 @@ public class PriceIndexFragment extends Fragment {
     public void loadChartData(boolean isProgressShow) {
         // A new dialog is made per call. It is shown only for user searches, while the first load
         // relies on the full-screen loading frame.
-        ProgressDialog progressDialog = new ProgressDialog(m());
-        progressDialog.setMessage(U(R.string.loading_text));
+        ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.loading_text));
         if (isProgressShow)
             progressDialog.show();
         // Until the first response binds the region spinner, region 1 and township 0 are
@@ -391,11 +391,11 @@ public class PriceIndexFragment extends Fragment {
                 : 0;
         int buyOrRentId = 1;
         if (Utils.checkMyanmarRegion(tinyDb)) {
-            tvChartTitleAxisX.setText(U(R.string.price_index_axis_x_title_mm));
-            tvChartTitleAxisY.setText(U(R.string.price_index_axis_y_title_mm));
+            tvChartTitleAxisX.setText(getString(R.string.price_index_axis_x_title_mm));
+            tvChartTitleAxisY.setText(getString(R.string.price_index_axis_y_title_mm));
         } else {
-            tvChartTitleAxisX.setText(Utils.toDisplayText(U(R.string.price_index_axis_x_title)));
-            tvChartTitleAxisY.setText(Utils.toDisplayText(U(R.string.price_index_axis_y_title)));
+            tvChartTitleAxisX.setText(Utils.toDisplayText(getString(R.string.price_index_axis_x_title)));
+            tvChartTitleAxisY.setText(Utils.toDisplayText(getString(R.string.price_index_axis_y_title)));
         }
 
         // buyOrRentId is 2 for sale and 1 for rent. The list tab maps tab position 1 to 2 and any
@@ -403,9 +403,9 @@ public class PriceIndexFragment extends Fragment {
         if (saleRentRadioGp.getCheckedRadioButtonId() == rbForSale.getId()) {
             buyOrRentId = 2;
             if (Utils.checkMyanmarRegion(tinyDb))
-                tvChartTitleAxisY.setText(U(R.string.price_index_axis_y_title_mm_2));
+                tvChartTitleAxisY.setText(getString(R.string.price_index_axis_y_title_mm_2));
             else
-                tvChartTitleAxisY.setText(Utils.toDisplayText(U(R.string.price_index_axis_y_title_2)));
+                tvChartTitleAxisY.setText(Utils.toDisplayText(getString(R.string.price_index_axis_y_title_2)));
         }
         // Parameters are sent in this order: buy or rent, region, township, category id, year id,
         // language.
@@ -417,7 +417,7 @@ public class PriceIndexFragment extends Fragment {
                     public void success(PriceIndexChartModel priceIndexChartModel, Response response) {
                         // A callback can arrive after the host is gone or finishing, and then
                         // changes nothing.
-                        if (m() == null || m().isFinishing()) return;
+                        if (getActivity() == null || getActivity().isFinishing()) return;
                         frameLayoutPbLoading.setVisibility(View.GONE);
                         mainScrollView.setVisibility(View.VISIBLE);
 
@@ -488,8 +488,8 @@ public class PriceIndexFragment extends Fragment {
                                 lineDataSet.r0(false);
                             }
                             lineDataSet.E0(false);
-                            lineDataSet.p0(N().getColor(R.color.colorAccentOrange_1));
-                            lineDataSet.D0(N().getColor(R.color.colorAccentOrange_1));
+                            lineDataSet.p0(getResources().getColor(R.color.colorAccentOrange_1));
+                            lineDataSet.D0(getResources().getColor(R.color.colorAccentOrange_1));
                             lineDataSet.y0(false);
                             lineData = new LineData(lineDataSet);
                             lineChart.setData(lineData);
@@ -600,12 +600,12 @@ public class PriceIndexFragment extends Fragment {
                                 lineChart.setExtraRightOffset(4);
                             }
                             // marker view for lines and value
-                            markerView = new CustomMarkerView(m(), R.layout.custom_marker_view);
+                            markerView = new CustomMarkerView(getActivity(), R.layout.custom_marker_view);
                             markerView.setChartView(lineChart);
                             lineChart.setMarker(markerView);
                             lineChart.invalidate();
                         }else if (priceIndexChartModel.getError() == 1) {
-                            ZgToast toast = new ZgToast(m());
+                            ZgToast toast = new ZgToast(getActivity());
                             toast.setupLayout();
                             toast.setMessage(Html.fromHtml(Utils.toMessageText(priceIndexChartModel.getErrorMsg())).toString());
                             toast.show();
@@ -613,16 +613,16 @@ public class PriceIndexFragment extends Fragment {
                             tvErrorForChart.setText(Html.fromHtml(Utils.toDisplayText(priceIndexChartModel.getErrorMsg())).toString());
                             Gson gson = new Gson();
                             JsonObject jsondata = gson.fromJson(gson.toJson(priceIndexChartModel), JsonObject.class);
-                            Utils.logApiError(t(), "PriceIndexFragment", priceIndexChartModel.getErrorMsg(), false, jsondata, "");
+                            Utils.logApiError(getContext(), "PriceIndexFragment", priceIndexChartModel.getErrorMsg(), false, jsondata, "");
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-                        if (m() == null || m().isFinishing()) return;
-                        Utils.handleApiFailure(m(), retrofitError, "Price Index", new JsonObject());
+                        if (getActivity() == null || getActivity().isFinishing()) return;
+                        Utils.handleApiFailure(getActivity(), retrofitError, "Price Index", new JsonObject());
                         tvErrorForChart.setVisibility(View.VISIBLE);
-                        tvErrorForChart.setText(U(R.string.dialog_msg2));
+                        tvErrorForChart.setText(getString(R.string.dialog_msg2));
                         frameLayoutPbLoading.setVisibility(View.GONE);
                         progressDialog.dismiss();
                     }
@@ -723,7 +723,7 @@ public class PriceIndexFragment extends Fragment {
             }
         }
 
-        regionAdapter = new RegionTspAdapter(m(), models);
+        regionAdapter = new RegionTspAdapter(getActivity(), models);
         spinnerRegion.setAdapter(regionAdapter);
     }
 
@@ -741,11 +741,11 @@ public class PriceIndexFragment extends Fragment {
             m.setId(0);
             // if region to has tsp, add All Tsp to tsp spinner
             if (Utils.checkMyanmarRegion(tinyDb)) {
-                m.setName(U(R.string.all_township_my));
+                m.setName(getString(R.string.all_township_my));
             } else if (Utils.isUnicodeDevice()) {
-                m.setName(Utils.toUnicodeText(zawgyiDetector, U(R.string.all_township)));
+                m.setName(Utils.toUnicodeText(zawgyiDetector, getString(R.string.all_township)));
             } else {
-                m.setName(U(R.string.all_township));
+                m.setName(getString(R.string.all_township));
             }
             models.add(m);
 
@@ -760,7 +760,7 @@ public class PriceIndexFragment extends Fragment {
 
                 models.add(tsp);
             }
-            tspAdapter = new RegionTspAdapter(m(), models);
+            tspAdapter = new RegionTspAdapter(getActivity(), models);
             spinnerTsp.setAdapter(tspAdapter);
         } else {
             cvSpinnerTsp.setVisibility(View.GONE);
@@ -770,16 +770,16 @@ public class PriceIndexFragment extends Fragment {
     }
 
     private void setupCategorySpinner() {
-        if (m() != null)
-            categoryAdapter = new CategoryAdapter(m(),
-                    Utils.getCategoryList(m(), true));
+        if (getActivity() != null)
+            categoryAdapter = new CategoryAdapter(getActivity(),
+                    Utils.getCategoryList(getActivity(), true));
         spinnerPropertyCategory.setAdapter(categoryAdapter);
     }
 
     private void setupYearChartSpinner() {
-        if (m() != null)
-            yearAdapter = new MmNameEnNameAdapter(m(),
-                    loadYearList(m()));
+        if (getActivity() != null)
+            yearAdapter = new MmNameEnNameAdapter(getActivity(),
+                    loadYearList(getActivity()));
         spinnerYearChart.setAdapter(yearAdapter);
         // The chart starts on the third year entry.
         spinnerYearChart.setSelection(2);
@@ -915,7 +915,7 @@ public class PriceIndexFragment extends Fragment {
 
     private ArrayAdapter createYearAdapter(List array) {
 
-        ArrayAdapter adapter = new ArrayAdapter(w1(), R.layout.price_index_spinner_item, array);
+        ArrayAdapter adapter = new ArrayAdapter(requireContext(), R.layout.price_index_spinner_item, array);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         return adapter;
     }
@@ -928,9 +928,9 @@ public class PriceIndexFragment extends Fragment {
         int selectedMonthId = 0;
         if (monthAdapter != null && spinnerMonthList.getCount() > 0)
             selectedMonthId = (int) monthAdapter.getItem(spinnerMonthList.getSelectedItemPosition()).getId();
-        if (m() != null)
-            monthAdapter = new MmNameEnNameAdapter(m(),
-                    loadMonthList(m(), selectedYear));
+        if (getActivity() != null)
+            monthAdapter = new MmNameEnNameAdapter(getActivity(),
+                    loadMonthList(getActivity(), selectedYear));
         spinnerMonthList.setAdapter(monthAdapter);
         // The first call selects position MONTH minus 1, or 11 in January. That is the last entry
         // of the newest year's list, for example position 3 of 4 in May.
@@ -965,31 +965,31 @@ public class PriceIndexFragment extends Fragment {
         }
 
         if (Utils.checkMyanmarRegion(tinyDb)) {
-            String buyRent = U(R.string.title_for_sale_mm);
+            String buyRent = getString(R.string.title_for_sale_mm);
             if (saleRentRadioGp.getCheckedRadioButtonId() == rbForRent.getId())
-                buyRent = U(R.string.title_for_rent_mm);
+                buyRent = getString(R.string.title_for_rent_mm);
             testYear = (int) yearAdapter.getItemId(spinnerYearChart.getSelectedItemPosition()) == 0
-                    ? U(R.string.for_txt_mm) + " " + testYear : testYear;
+                    ? getString(R.string.for_txt_mm) + " " + testYear : testYear;
 
             tvChartTitle.setText(buyRent + " " +
                     categoryAdapter.getItem(spinnerPropertyCategory.getSelectedItemPosition()).getName() + " " +
-                    testYear + " " + U(R.string.index_title_location_mm) + " " + region);
+                    testYear + " " + getString(R.string.index_title_location_mm) + " " + region);
         } else {
 
-            String buyRent = Utils.toDisplayText(U(R.string.title_for_sale));
+            String buyRent = Utils.toDisplayText(getString(R.string.title_for_sale));
             if (saleRentRadioGp.getCheckedRadioButtonId() == rbForRent.getId())
-                buyRent = Utils.toDisplayText(U(R.string.title_for_rent));
+                buyRent = Utils.toDisplayText(getString(R.string.title_for_rent));
 
             testYear = (int) yearAdapter.getItemId(spinnerYearChart.getSelectedItemPosition()) == 0
-                    ? testYear + " " + Utils.toDisplayText(U(R.string.for_txt)) : testYear;
+                    ? testYear + " " + Utils.toDisplayText(getString(R.string.for_txt)) : testYear;
 
-            tvChartTitle.setText(region + " " + U(R.string.index_title_first_part) + " " +
-                    testYear + " " + U(R.string.index_title_second_part) + " " +
+            tvChartTitle.setText(region + " " + getString(R.string.index_title_first_part) + " " +
+                    testYear + " " + getString(R.string.index_title_second_part) + " " +
                     categoryAdapter.getItem(spinnerPropertyCategory.getSelectedItemPosition()).getName() + " " +
                     buyRent);
             if (Utils.isUnicodeDevice()) {
-                tvChartTitle.setText(region + " " + Utils.toUnicodeText(zawgyiDetector, U(R.string.index_title_first_part)) + " " +
-                        testYear + " " + Utils.toUnicodeText(zawgyiDetector, U(R.string.index_title_second_part)) + " " +
+                tvChartTitle.setText(region + " " + Utils.toUnicodeText(zawgyiDetector, getString(R.string.index_title_first_part)) + " " +
+                        testYear + " " + Utils.toUnicodeText(zawgyiDetector, getString(R.string.index_title_second_part)) + " " +
                         categoryAdapter.getItem(spinnerPropertyCategory.getSelectedItemPosition()).getName() + " " +
                         buyRent);
             }
@@ -999,8 +999,8 @@ public class PriceIndexFragment extends Fragment {
     private void loadPriceIndexList(boolean isProgressShow) {
         int monthId = (int) monthAdapter.getItemId(spinnerMonthList.getSelectedItemPosition());
         String selectedYearText = spinnerYearList.getSelectedItem().toString();
-        ProgressDialog progressDialog = new ProgressDialog(m());
-        progressDialog.setMessage(U(R.string.loading_text));
+        ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.loading_text));
         if (isProgressShow)
             progressDialog.show();
         String yearMonthFormat;
@@ -1021,14 +1021,14 @@ public class PriceIndexFragment extends Fragment {
         syncService.getPriceIndexList(yearMonthFormat, rentBuyCountryId, Utils.getApiLanguage(tinyDb), new Callback<PriceIndexModel>() {
             @Override
             public void success(PriceIndexModel priceIndexModel, Response response) {
-                if (m() == null || m().isFinishing()) return;
+                if (getActivity() == null || getActivity().isFinishing()) return;
                 if (progressDialog.isShowing()) progressDialog.dismiss();
                 frameLayoutPbLoading.setVisibility(View.GONE);
                 if (priceIndexModel.getSuccess() == 1) {
                     mainScrollView.setVisibility(View.VISIBLE);
                     bindPriceIndexTypes(priceIndexModel.getPriceIndexList());
                 } else if (priceIndexModel.getError() == 1) {
-                    ZgToast toast = new ZgToast(m());
+                    ZgToast toast = new ZgToast(getActivity());
                     toast.setupLayout();
                     toast.setMessage(Html.fromHtml(Utils.toMessageText(priceIndexModel.getErrorMsg())).toString());
                     toast.show();
@@ -1036,18 +1036,18 @@ public class PriceIndexFragment extends Fragment {
                     tvErrorForChart.setText(Html.fromHtml(Utils.toDisplayText(priceIndexModel.getErrorMsg())).toString());
                     Gson gson = new Gson();
                     JsonObject jsondata = gson.fromJson(gson.toJson(priceIndexModel), JsonObject.class);
-                    Utils.logApiError(t(), "PriceIndexFragment", priceIndexModel.getErrorMsg(), false, jsondata, "");
+                    Utils.logApiError(getContext(), "PriceIndexFragment", priceIndexModel.getErrorMsg(), false, jsondata, "");
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                if (m() == null || m().isFinishing()) return;
-                Utils.handleApiFailure(m(), retrofitError, "Price Index", new JsonObject());
+                if (getActivity() == null || getActivity().isFinishing()) return;
+                Utils.handleApiFailure(getActivity(), retrofitError, "Price Index", new JsonObject());
                 frameLayoutPbLoading.setVisibility(View.GONE);
                 progressDialog.dismiss();
                 tvErrorForChart.setVisibility(View.VISIBLE);
-                tvErrorForChart.setText(U(R.string.dialog_msg2));
+                tvErrorForChart.setText(getString(R.string.dialog_msg2));
             }
         });
     }
@@ -1086,7 +1086,7 @@ public class PriceIndexFragment extends Fragment {
             txtByType.setText(Html.fromHtml(Utils.toUnicodeText(zawgyiDetector, priceIndexByType.getTitle())));
         }
         expandableByType.setAdapter(new PriceIndexExpandableListViewAdapter(
-                t(), priceIndexByType.getPriceIndexRegionTsp()));
+                getContext(), priceIndexByType.getPriceIndexRegionTsp()));
         // expand the group view first three
         for (int i = 0; i < expandableByType.getExpandableListAdapter().getGroupCount(); i++) {
             if (i < 3)
@@ -1182,11 +1182,11 @@ public class PriceIndexFragment extends Fragment {
                 // measure_mm. Other settings always use measure_eng.
                 if (Utils.checkMyanmarRegion(tinyDb)) {
                     if (e.c() > 1)
-                        valuField = value + " " + U(R.string.measure_mm_2);
+                        valuField = value + " " + getString(R.string.measure_mm_2);
                     else
-                        valuField = value + " " + U(R.string.measure_mm);
+                        valuField = value + " " + getString(R.string.measure_mm);
                 } else {
-                    valuField = value + " " + Utils.toDisplayText(U(R.string.measure_eng));
+                    valuField = value + " " + Utils.toDisplayText(getString(R.string.measure_eng));
                 }
                 String formattedHtmlString = "<font color='#F57C00' ><b>" + dateTime + "</b></font>" +
                         " <br>" + Utils.toDisplayText(legendLabel) +
@@ -1230,11 +1230,11 @@ public class PriceIndexFragment extends Fragment {
                         formattedHtmlString = Utils.checkMyanmarRegion(tinyDb) ?
                                 "<font color='#F57C00' ><b>" + dateTime + "</b></font>" +
                                         " <br>" + township + ",<br> " +
-                                        Utils.toZawgyiText(zawgyiDetector, U(R.string.down_town_mm)) + " : " +
+                                        Utils.toZawgyiText(zawgyiDetector, getString(R.string.down_town_mm)) + " : " +
                                         "<font color='#F57C00' ><b>" + valuField + "</b></font>" :
                                 "<font color='#F57C00' ><b>" + dateTime + "</b></font>" +
                                         " <br>" + township + "," +
-                                        " <br>" + Utils.toDisplayText(U(R.string.down_town_en)) + " : " +
+                                        " <br>" + Utils.toDisplayText(getString(R.string.down_town_en)) + " : " +
                                         "<font color='#F57C00' ><b>" + valuField + "</b></font>";
                     } else if (category == 4 || category == 5 || isTsp_4_5) {
                         formattedHtmlString =

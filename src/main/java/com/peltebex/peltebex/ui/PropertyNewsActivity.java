@@ -156,7 +156,7 @@ public class PropertyNewsActivity extends AppCompatActivity {
     mToolbar.setVisibility(View.VISIBLE);
     setSupportActionBar(mToolbar);
     // requireNonNull fails fast here if setSupportActionBar above installed no action bar.
-    Objects.requireNonNull(getSupportActionBar()).t(true);
+    Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
     // The title view sits inside the toolbar, so it is looked up there rather than bound like the
     // other fields.
     ZawgyiTextViewWithBold mTitle = mToolbar.findViewById(R.id.toolbar_title);

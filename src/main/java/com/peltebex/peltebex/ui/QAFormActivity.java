@@ -113,7 +113,7 @@ public class QAFormActivity extends AppCompatActivity
         // getSupportActionBar() can return null, so the call on it is guarded.
         if(getSupportActionBar() != null)
         {
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The toolbar title uses the same resource in both cultures. setTitle("") blanks the

@@ -632,8 +632,8 @@ public class QaDetailActivity extends AppCompatActivity {
         mToolbarTitle.setText(Utils.toDisplayText(getString(R.string.qa_detail)));
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
-        actionBar.v(R.drawable.ic_nav_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_nav_back);
 
 
     }

@@ -28,7 +28,7 @@ class RemoveFavoriteCallback implements Callback<JsonObject> {
 
   @Override public void success(JsonObject jsonObject, Response response) {
     // The response can arrive after the host has gone, so no UI is touched then.
-    if (fragment.m() == null || fragment.m().isFinishing()) return;
+    if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
     if(jsonObject != null) {
       if (jsonObject.get("success").getAsInt() == 1) {
         // The model flag is set before the fragment copy and the redraw, so showPost sees the new
@@ -39,7 +39,7 @@ class RemoveFavoriteCallback implements Callback<JsonObject> {
       } else {
         // When neither success nor error is 1, nothing is shown.
         if(jsonObject.get("error").getAsInt() == 1) {
-          ZgToast toast1 = new ZgToast(fragment.m(), Toast.LENGTH_SHORT);
+          ZgToast toast1 = new ZgToast(fragment.getActivity(), Toast.LENGTH_SHORT);
           toast1.setDefaultStyle();
           toast1.setMessage(String.valueOf(Html.fromHtml(Utils.zawgyiToUnicodeWithDetector(ItemDetailFragment.getZawgyiDetector(),jsonObject.get("error_msg").getAsString()))));
           // When this holds, the Unicode-to-Zawgyi text replaces the message set just above.
@@ -54,8 +54,8 @@ class RemoveFavoriteCallback implements Callback<JsonObject> {
   }
 
   @Override public void failure(RetrofitError error) {
-    if (fragment.m() == null || fragment.m().isFinishing()) return;
+    if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
     JsonObject jsonObject = new JsonObject();
-    Utils.handleRetrofitError(fragment.m(), error, "Remove Favorite", jsonObject);
+    Utils.handleRetrofitError(fragment.getActivity(), error, "Remove Favorite", jsonObject);
   }
 }

@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity {
         setSupportActionBar(mToolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.B("");
+        actionBar.setTitle("");
         prefs = new TinyDB(getApplicationContext());
 
         // Toolbar title follows the current culture
@@ -75,8 +75,8 @@ public class SearchActivity extends BaseActivity {
             }
         }
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().v(R.drawable.ic_back_white);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white);
 
         // A missing agency title becomes an empty string. Missing numeric extras default to 0 and
         // hide-hostel defaults to false.

@@ -797,7 +797,7 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
         if (tinyDb != null) {
             tinyDb.remove("key_compare_item_list");
         }
-        compareSnackbar.y();
+        compareSnackbar.dismiss();
 
     }
 
@@ -902,8 +902,8 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
      */
     private void updateCompareSnackbar() {
         if (tinyDb.getCompareItemList().size() == 0) {
-            if (compareSnackbar != null && compareSnackbar.L()) {
-                compareSnackbar.y();
+            if (compareSnackbar != null && compareSnackbar.isShown()) {
+                compareSnackbar.dismiss();
             }
         } else if (compareSnackbar == null) {
             // Without the content view there is nothing to anchor the bar to, so it stays unbuilt
@@ -915,7 +915,7 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
             // LENGTH_INDEFINITE keeps the bar up until the code itself dismisses it.
             compareSnackbar = Snackbar.make(view, "", Snackbar.LENGTH_INDEFINITE);
 
-            Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) compareSnackbar.H();
+            Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) compareSnackbar.getView();
             layout.addView(customSnackbar, 0);
             // Context.getColor(int) exists only from API 23 (M). Older devices keep the default
             // background.
@@ -945,10 +945,10 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
             clearCompareButton.setOnClickListener(v -> {
                 confirmClearCompare(v);
             });
-            compareSnackbar.Y();
+            compareSnackbar.show();
             // While the bar is shown, the list takes the larger bottom margin so its last rows are
             // not covered. The normal margin comes back on dismiss.
-            compareSnackbar.s(new Snackbar.Callback() {
+            compareSnackbar.addCallback(new Snackbar.Callback() {
                 @Override
                 public void onDismissed(Snackbar transientBottomBar, int event) {
                     super.onDismissed(transientBottomBar, event);
@@ -964,8 +964,8 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
         } else {
             compareCountButton.setText(Html.fromHtml(getString(R.string.compare_items_label) + ": "
                     + "<font color=\"#de2e2b\">" + tinyDb.getCompareItemList().size() + "</font>"));
-            if (!compareSnackbar.L()) {
-                compareSnackbar.Y();
+            if (!compareSnackbar.isShown()) {
+                compareSnackbar.show();
             }
         }
     }

@@ -86,7 +86,7 @@ public class SearchDecoItemsActivity extends AppCompatActivity {
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         
         posts = new ArrayList();

@@ -413,7 +413,7 @@ public class SliderImageActivity extends AppCompatActivity {
                     .load((String) imageUrls.get(position))
                     .placeholder(R.drawable.defaultimage)
                     .error(R.drawable.failresize)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

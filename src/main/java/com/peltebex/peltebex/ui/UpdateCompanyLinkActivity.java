@@ -165,7 +165,7 @@ public class UpdateCompanyLinkActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tinyDb = new TinyDB(this);
         okHttpClient = new OkHttpClient();

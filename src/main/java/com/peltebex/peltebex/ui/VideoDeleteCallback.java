@@ -25,7 +25,7 @@ class VideoDeleteCallback implements Callback<MessageResponse> {
 
   @Override public void success(MessageResponse jsonObject, Response response) {
     if (jsonObject.getSuccess() == 1) {
-      fragment.toast = new ZgToast(fragment.t());
+      fragment.toast = new ZgToast(fragment.getContext());
       fragment.toast.setMessage(Utils.toDisplayText(jsonObject.getSuccessmsg()));
       fragment.toast.setGravity(Gravity.CENTER, 0, 0);
       fragment.toast.show();
@@ -41,7 +41,7 @@ class VideoDeleteCallback implements Callback<MessageResponse> {
       ItemDetailFragment.setTempVideoPath(fragment, "");
       ItemDetailFragment.getPost(fragment).setPostVideo("");
     } else {
-      fragment.toast = new ZgToast(fragment.t());
+      fragment.toast = new ZgToast(fragment.getContext());
       fragment.toast.setMessage(Html.fromHtml(Utils.toDisplayText(jsonObject.getErrormsg())).toString());
       fragment.toast.setDefaultStyle();
       fragment.toast.setGravity(Gravity.CENTER, 0, 0);
@@ -51,13 +51,13 @@ class VideoDeleteCallback implements Callback<MessageResponse> {
       jsonObject1.addProperty("id", ItemDetailFragment.getPost(fragment).getPostId());
       jsonObject1.addProperty("t", Integer.valueOf(ItemDetailFragment.getPost(fragment).getPostSaleRentType()));
       jsonObject1.addProperty("serverResponseData", jsonObject.toString());
-      Utils.reportFailedResponse(fragment.m(), "ItemDetailFragment", jsonObject.getErrormsg(), false, jsonObject1,
+      Utils.reportFailedResponse(fragment.getActivity(), "ItemDetailFragment", jsonObject.getErrormsg(), false, jsonObject1,
           response.getUrl());
     }
   }
 
   @Override public void failure(RetrofitError error) {
     JsonObject jsonObject = new JsonObject();
-    Utils.handleRetrofitError(fragment.m(), error, "Edit Form: Delete Video", jsonObject);
+    Utils.handleRetrofitError(fragment.getActivity(), error, "Edit Form: Delete Video", jsonObject);
   }
 }

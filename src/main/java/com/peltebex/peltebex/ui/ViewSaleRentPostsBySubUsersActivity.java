@@ -101,7 +101,7 @@ public class ViewSaleRentPostsBySubUsersActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         okHttpClient = new OkHttpClient();

@@ -161,8 +161,8 @@ public class CustomAlbumSelectActivity extends HelperActivity {
         setSupportActionBar(toolbarCustomAlbumLocalImageHolder);
         this.actionBar = getSupportActionBar();
         if (this.actionBar != null) {
-            this.actionBar.t(true);
-            this.actionBar.v(R.drawable.ic_action_arrow_back);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setHomeAsUpIndicator(R.drawable.ic_action_arrow_back);
         }
         Intent intent = getIntent();
         if (intent == null) {
@@ -180,7 +180,7 @@ public class CustomAlbumSelectActivity extends HelperActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (this.actionBar != null) {
-            this.actionBar.w(null);
+            this.actionBar.setHomeAsUpIndicator(null);
         }
         this.albumList = null;
         if (this.adapter != null) {

@@ -35,7 +35,7 @@ public class CustomAlbumSelectAdapter extends CustomGenericAdapter<Album> {
         viewHolder.thumbnail.getLayoutParams().width = imageSize;
         viewHolder.thumbnail.getLayoutParams().height = imageSize;
         viewHolder.title.setText(items.get(position).a);
-        Glide.with(context).load(items.get(position).b).d0(2131231188).g().into(viewHolder.thumbnail);
+        Glide.with(context).load(items.get(position).b).placeholder(2131231188).centerCrop().into(viewHolder.thumbnail);
 
         return convertView;
     }

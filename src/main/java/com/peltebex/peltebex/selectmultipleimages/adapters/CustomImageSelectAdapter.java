@@ -47,7 +47,7 @@ public class CustomImageSelectAdapter extends CustomGenericAdapter<Image> {
             viewHolder.overlay.setAlpha(0);
             ((FrameLayout)convertView).setForeground(null);
         }
-        Glide.with(context).load(items.get(position).p).d0(2131231206).m(2131231207).into(viewHolder.thumbnail);
+        Glide.with(context).load(items.get(position).p).placeholder(2131231206).error(2131231207).into(viewHolder.thumbnail);
 
         return convertView;
     }

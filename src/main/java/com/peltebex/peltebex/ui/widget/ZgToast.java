@@ -28,7 +28,7 @@ public class ZgToast extends Toast {
     // The background is set before the padding because a new background drawable can replace the
     // view's padding with its own.
     textView.setBackgroundDrawable(
-        ResourcesCompat.e(context.getResources(), R.drawable.bg_toast_rounded, null));
+        ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_toast_rounded, null));
     // The one-argument constructor always uses LENGTH_LONG.
     setDuration(Toast.LENGTH_LONG);
     textView.setGravity(Gravity.CENTER);
@@ -43,7 +43,7 @@ public class ZgToast extends Toast {
     this.context = context;
     textView = new ZawgyiTextViewWithBold(context);
     textView.setBackgroundDrawable(
-        ResourcesCompat.e(context.getResources(), R.drawable.bg_toast_rounded, null));
+        ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_toast_rounded, null));
     setDuration(duration);
     textView.setGravity(Gravity.CENTER);
     int padding = Utils.dpToPx(context, 16);
@@ -54,7 +54,7 @@ public class ZgToast extends Toast {
 
   public void setDefaultStyle() {
     textView.setBackgroundDrawable(
-        ResourcesCompat.e(context.getResources(), R.drawable.rounded_cornered_view, null));
+        ResourcesCompat.getDrawable(context.getResources(), R.drawable.rounded_cornered_view, null));
     // Padding is set again after the background swap for the same reason as in the constructor,
     // giving 16dp on every side.
     int padding = Utils.dpToPx(context, 16);

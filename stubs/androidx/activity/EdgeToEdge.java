@@ -1,0 +1,19 @@
+// Stand-in for androidx.activity.EdgeToEdge (activity 1.8+, which aapt v1 and core 1.6 cannot take):
+// lays the activity out behind transparent system bars.
+package androidx.activity;
+
+import android.graphics.Color;
+import android.view.Window;
+
+import androidx.core.view.WindowCompat;
+
+public final class EdgeToEdge {
+    private EdgeToEdge() {}
+
+    public static void enable(ComponentActivity activity) {
+        Window window = activity.getWindow();
+        WindowCompat.setDecorFitsSystemWindows(window, false);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for android-image-picker's Image model (JitPack only): a picked image; b() is its name, c() its path.
+package com.esafirm.imagepicker.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Image implements Parcelable {
+    private final long id;
+    private final String name;
+    private final String path;
+
+    public Image(long id, String name, String path) {
+        this.id = id;
+        this.name = name;
+        this.path = path;
+    }
+
+    public String b() { return name; }
+
+    public String c() { return path; }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeString(path);
+    }
+
+    @Override
+    public int describeContents() { return 0; }
+
+    public static final Creator<Image> CREATOR = new Creator<Image>() {
+        @Override
+        public Image createFromParcel(Parcel in) { return new Image(in.readLong(), in.readString(), in.readString()); }
+
+        @Override
+        public Image[] newArray(int size) { return new Image[size]; }
+    };
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK's CallbackManager: a(requestCode, resultCode, data) takes activity
+// results; no Facebook activity runs here, so none is ever its own.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+    boolean a(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        /** Creates a CallbackManager. */
+        public static CallbackManager a() {
+            return (requestCode, resultCode, data) -> false;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Facebook SDK's FacebookRequestError: c() is the error message.
+package com.facebook;
+
+public class FacebookRequestError {
+    private final String message;
+
+    public FacebookRequestError(String message) {
+        this.message = message;
+    }
+
+    public String c() { return message; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Facebook SDK's LoginResult: a() is the access token.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken a() { return accessToken; }
+}

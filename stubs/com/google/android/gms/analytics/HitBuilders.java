@@ -1,0 +1,16 @@
+// Stand-in for Google Analytics' HitBuilders.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+    public static class ScreenViewBuilder {
+        /** Builds the hit. */
+        public Map<String, String> a() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("&t", "screenview");
+            return hit;
+        }
+    }
+}
