@@ -122,15 +122,6 @@ public class pelteBex extends Application {
         Config.debugEnabled = false;
         FirebaseMessaging.getInstance().u(true);
 
-        // Registration runs when the flag is "no" (an earlier attempt failed or the server
-        // reported an error) or empty (never stored). "yes" or any other value skips it.
-        if (prefs.getString("isPushyRegister").equals("no") || prefs.getString("isPushyRegister").equals("")) {
-            // Registration does network I/O, so it runs on an AsyncTask rather than on the main
-            // thread inside onCreate.
-            new RegisterForPushNotificationsAsync().execute();
-        }
-
-
         //SSL in the App layer
         CertificatePinner certificatePinner = new CertificatePinner.Builder()
                 .add("https://www.propertyportal.example/")
@@ -150,6 +141,15 @@ public class pelteBex extends Application {
                 .build();
 
         postService = serviceAdapter.create(SyncPostService.class);
+
+        // The task sends through postService, so it starts once postService is built.
+        // Registration runs when the flag is "no" (an earlier attempt failed or the server
+        // reported an error) or empty (never stored). "yes" or any other value skips it.
+        if (prefs.getString("isPushyRegister").equals("no") || prefs.getString("isPushyRegister").equals("")) {
+            // Registration does network I/O, so it runs on an AsyncTask rather than on the main
+            // thread inside onCreate.
+            new RegisterForPushNotificationsAsync().execute();
+        }
     }
 
     /**

@@ -50,135 +50,135 @@ public class GeneralPagerAdapter extends FragmentStatePagerAdapter {
         TinyDB tinyDB = new TinyDB(context.getApplicationContext());
         // Each case picks between two resources. The first is used when the culture contains "en"
         // anywhere as a substring. Otherwise the second is used, passed through
-        // Utils.localizeText.
+        // Utils.toDisplayText.
         switch (position)
         {
             case 1:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952310);
                 } else {
-                    return Utils.localizeText(context.getString(2131952309));
+                    return Utils.toDisplayText(context.getString(2131952309));
                 }
             case 2:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952202);
                 } else {
-                    return Utils.localizeText(context.getString(2131952201));
+                    return Utils.toDisplayText(context.getString(2131952201));
                 }
             case 3:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952846);
                 } else {
-                    return Utils.localizeText(context.getString(2131952845));
+                    return Utils.toDisplayText(context.getString(2131952845));
                 }
             case 4:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952287);
                 } else {
-                    return Utils.localizeText(context.getString(2131952286));
+                    return Utils.toDisplayText(context.getString(2131952286));
                 }
             case 5:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131953073);
                 } else {
-                    return Utils.localizeText(context.getString(2131953072));
+                    return Utils.toDisplayText(context.getString(2131953072));
                 }
             case 6:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131951982);
                 } else {
-                    return Utils.localizeText(context.getString(2131951981));
+                    return Utils.toDisplayText(context.getString(2131951981));
                 }
             case 7:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952864);
                 } else {
-                    return Utils.localizeText(context.getString(2131952863));
+                    return Utils.toDisplayText(context.getString(2131952863));
                 }
             case 8:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131953076);
                 } else {
-                    return Utils.localizeText(context.getString(2131953075));
+                    return Utils.toDisplayText(context.getString(2131953075));
                 }
             case 9:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952308);
                 } else {
-                    return Utils.localizeText(context.getString(2131952307));
+                    return Utils.toDisplayText(context.getString(2131952307));
                 }
             case 10:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952854);
                 } else {
-                    return Utils.localizeText(context.getString(2131952853));
+                    return Utils.toDisplayText(context.getString(2131952853));
                 }
             case 11:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952306);
                 } else {
-                    return Utils.localizeText(context.getString(2131952305));
+                    return Utils.toDisplayText(context.getString(2131952305));
                 }
             case 12:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131951778);
                 } else {
-                    return Utils.localizeText(context.getString(2131951777));
+                    return Utils.toDisplayText(context.getString(2131951777));
                 }
             case 13:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131951742);
                 } else {
-                    return Utils.localizeText(context.getString(2131951741));
+                    return Utils.toDisplayText(context.getString(2131951741));
                 }
             case 14:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952502);
                 } else {
-                    return Utils.localizeText(context.getString(2131952491));
+                    return Utils.toDisplayText(context.getString(2131952491));
                 }
             case 15:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131951776);
                 } else {
-                    return Utils.localizeText(context.getString(2131951775));
+                    return Utils.toDisplayText(context.getString(2131951775));
                 }
             case 16:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952755);
                 } else {
-                    return Utils.localizeText(context.getString(2131952754));
+                    return Utils.toDisplayText(context.getString(2131952754));
                 }
             case 17:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952875);
                 } else {
-                    return Utils.localizeText(context.getString(2131952874));
+                    return Utils.toDisplayText(context.getString(2131952874));
                 }
             case 18:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952319);
                 } else {
-                    return Utils.localizeText(context.getString(2131952318));
+                    return Utils.toDisplayText(context.getString(2131952318));
                 }
             case 19:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952351);
                 } else {
-                    return Utils.localizeText(context.getString(2131952348));
+                    return Utils.toDisplayText(context.getString(2131952348));
                 }
             case 20:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952115);
                 } else {
-                    return Utils.localizeText(context.getString(2131952114));
+                    return Utils.toDisplayText(context.getString(2131952114));
                 }
             // Used for position 0 and for any index outside 1 to 20.
             default:
                 if (tinyDB.getString("current_culture").contains("en")) {
                     return context.getString(2131952312);
                 } else {
-                    return Utils.localizeText(context.getString(2131952311));
+                    return Utils.toDisplayText(context.getString(2131952311));
                 }
         }
     }

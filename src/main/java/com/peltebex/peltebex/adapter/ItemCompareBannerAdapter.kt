@@ -26,7 +26,7 @@ class ItemCompareBannerAdapter(private val context: Context) : RecyclerView.Adap
     private var handler: Handler? = null
     private lateinit var runnable: Runnable
     private lateinit var viewPager: ViewPager2
-    private var postPhotos: List<*> = listOf<Any>()
+    private var postPhotos: List<String> = listOf()
     private lateinit var mPost: Post
     private lateinit var mPostViewPager: ViewPager2
 
@@ -131,7 +131,7 @@ class ItemCompareBannerAdapter(private val context: Context) : RecyclerView.Adap
         autoScrollEnabled = true
     }
 
-    fun setPostData(post: Post, customMediaItemList: List<CustomMediaItem>, postPhotoList: List<*>, postViewPager: ViewPager2, postPosition: Int, fullscreenActive: Boolean) {
+    fun setPostData(post: Post, customMediaItemList: List<CustomMediaItem>, postPhotoList: List<String>, postViewPager: ViewPager2, postPosition: Int, fullscreenActive: Boolean) {
         mPost = post
         mediaItems = customMediaItemList
         postPhotos = postPhotoList

@@ -97,13 +97,13 @@ public class PropertyTransactionAdapter extends BaseAdapter {
         // Position must be within 0 to getCount() - 1, or List.get throws.
         Post viewMode = getItem(position);
 
-        holder.itemCategory.setText(Utils.convertZawgyi(detector, viewMode.getPostType()));
-        holder.itemTownship.setText(Utils.convertZawgyi(detector, viewMode.getPostTownshipName()));
-        holder.itemDivision.setText(Utils.convertZawgyi(detector, viewMode.getPostRegionName()));
-        holder.itemArea.setText(Utils.convertZawgyi(detector, viewMode.getPostArea()));
-        holder.itemPrice.setText(Utils.convertZawgyi(detector, viewMode.getPostPrice()));
-        holder.itemTransactionDate.setText(Utils.convertZawgyi(detector, viewMode.getPostTransactionDate()));
-        holder.itemNote.setText(Utils.convertZawgyi(detector, viewMode.getPostDescription()));
+        holder.itemCategory.setText(Utils.unicodeToZawgyiWithDetector(detector, viewMode.getPostType()));
+        holder.itemTownship.setText(Utils.unicodeToZawgyiWithDetector(detector, viewMode.getPostTownshipName()));
+        holder.itemDivision.setText(Utils.unicodeToZawgyiWithDetector(detector, viewMode.getPostRegionName()));
+        holder.itemArea.setText(Utils.unicodeToZawgyiWithDetector(detector, viewMode.getPostArea()));
+        holder.itemPrice.setText(Utils.unicodeToZawgyiWithDetector(detector, viewMode.getPostPrice()));
+        holder.itemTransactionDate.setText(Utils.unicodeToZawgyiWithDetector(detector, viewMode.getPostTransactionDate()));
+        holder.itemNote.setText(Utils.unicodeToZawgyiWithDetector(detector, viewMode.getPostDescription()));
 
         return convertView;
     }

@@ -45,7 +45,7 @@ public final class ViewHolderCompareItemListBinding {
     public final MaterialCardView materialCard2;
     public final MaterialCardView materialCard3;
     public final CardView cardView3;
-    public final CardView cardView4;
+    public final CardView cvLikeCount;
     public final MaterialCardView materialCard4;
     public final CardView cardView5;
     public final CardView cardView6;
@@ -56,7 +56,7 @@ public final class ViewHolderCompareItemListBinding {
     public final LinearLayout layout4;
     public final ZawgyiTextViewWithBold boldText5;
     public final ZawgyiTextView text4;
-    public final AppCompatImageView image3;
+    public final AppCompatImageView imgVideoFullscreen;
     public final ZawgyiTextViewWithBold boldText6;
     public final ImageView image4;
     public final LinearLayout layout5;
@@ -68,12 +68,12 @@ public final class ViewHolderCompareItemListBinding {
      */
     public final LinearLayout layout9;
     public final LinearLayout layout10;
-    public final LinearLayout layout11;
+    public final LinearLayout likeRow;
     public final ZawgyiTextView text5;
     public final ZawgyiTextViewWithBold boldText7;
     public final ZawgyiTextView text6;
     public final ZawgyiTextView text7;
-    public final LinearLayout layout21;
+    public final LinearLayout layoutLikeIconAndCount;
     public final ZawgyiTextView text8;
     public final MaterialCardView materialCard7;
     public final LinearLayout layout13;
@@ -126,7 +126,7 @@ public final class ViewHolderCompareItemListBinding {
      * Filled from R.id.view_pager, whose name does not follow the camel-case pattern of the other
      * ids.
      */
-    public final ViewPager2 viewPager;
+    public final ViewPager2 viewPagerBanner;
     public final LinearLayout layout20;
 
     /**
@@ -178,7 +178,7 @@ public final class ViewHolderCompareItemListBinding {
         this.materialCard2 = materialCard2;
         this.materialCard3 = materialCard3;
         this.cardView3 = cardView3;
-        this.cardView4 = cardView4;
+        this.cvLikeCount = cardView4;
         this.materialCard4 = materialCard4;
         this.cardView5 = cardView5;
         this.cardView6 = cardView6;
@@ -189,7 +189,7 @@ public final class ViewHolderCompareItemListBinding {
         this.layout4 = layout4;
         this.boldText5 = boldText5;
         this.text4 = text4;
-        this.image3 = image3;
+        this.imgVideoFullscreen = image3;
         this.boldText6 = boldText6;
         this.image4 = image4;
         this.layout5 = layout5;
@@ -198,12 +198,12 @@ public final class ViewHolderCompareItemListBinding {
         this.layout8 = layout8;
         this.layout9 = layout9;
         this.layout10 = layout10;
-        this.layout11 = layout11;
+        this.likeRow = layout11;
         this.text5 = text5;
         this.boldText7 = boldText7;
         this.text6 = text6;
         this.text7 = text7;
-        this.layout21 = layout21;
+        this.layoutLikeIconAndCount = layout21;
         this.text8 = text8;
         this.materialCard7 = materialCard7;
         this.layout13 = layout13;
@@ -252,7 +252,7 @@ public final class ViewHolderCompareItemListBinding {
         this.boldText23 = boldText23;
         this.layout19 = layout19;
         this.boldText24 = boldText24;
-        this.viewPager = viewPager;
+        this.viewPagerBanner = viewPager;
         this.layout20 = layout20;
     }
 

@@ -3,15 +3,21 @@ package com.peltebex.peltebex.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.ProgressBar;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.andexert.library.RippleView;
+import com.daimajia.slider.library.SliderLayout;
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.util.AnalyticsService;
 
 import me.pushy.sdk.Pushy;
@@ -20,6 +26,16 @@ import me.pushy.sdk.Pushy;
  * Splash screen to display Ads Contents Page
  */
 public class AdsActivity extends AppCompatActivity {
+    @BindView(R.id.progressBarForAds)
+    ProgressBar progressBar;
+    @BindView(R.id.progress_bar_2)
+    ProgressBar progressBar_2;
+    @BindView(R.id.ripple_go_to_home)
+    RippleView rippleGoToHome;
+    @BindView(R.id.slider_layout_image)
+    SliderLayout sliderLayoutImage;
+    @BindView(R.id.ads_img)
+    AppCompatImageView adsImg;
 
     private void finishAfterDelay(int burst) {
         new Handler().postDelayed(this::openItemList, burst);

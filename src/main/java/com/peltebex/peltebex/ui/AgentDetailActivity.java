@@ -833,7 +833,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
         if (user_emailaddress.equals("")) {
             user_emailaddress = null;
         }
-        if (!Utils.isUserLoggedIn(prefs)) {
+        if (!Utils.isLoggedIn(prefs)) {
             // Passes the same extras the screen was opened with, so it can be rebuilt after login.
             // comingFrom uses 1300, the same code that pendingAction checks.
             Intent intent = new Intent(this, LogInActivity.class);
@@ -1094,7 +1094,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                 internal.delete();
 
                 // Set on any server response, before checking for success.
-                Config.profilePicChanged = true;
+                Config.loadProfilePic = true;
                 if (!isFinishing()) {
                     ZgToast toast = new ZgToast(AgentDetailActivity.this);
                     if (jsonObject != null) {

@@ -186,7 +186,7 @@ public class BumpPostActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Bumping...");
         progressDialog.show();
-        syncPostService.bumpPost(postId, postType, Utils.getCultureCode(tinyDb), new Callback<MessageResponse>() {
+        syncPostService.bumpPost(postId, postType, Utils.getCultureSuffix(tinyDb), new Callback<MessageResponse>() {
             @Override
             public void success(MessageResponse messageResponse, Response response) {
                 // The response can arrive after the user has left the screen, so the view updates
@@ -227,7 +227,7 @@ public class BumpPostActivity extends AppCompatActivity {
      * the server makes the content visible.
      */
     private void loadRemainingBalance() {
-        syncPostService.getRemainingBalance(Utils.getCultureCode(tinyDb), new Callback<RemainingBalance>() {
+        syncPostService.getRemainingBalance(Utils.getCultureSuffix(tinyDb), new Callback<RemainingBalance>() {
             @Override
             public void success(RemainingBalance remainingBalance, Response response) {
                 if (isFinishing()) {
@@ -282,7 +282,7 @@ public class BumpPostActivity extends AppCompatActivity {
             Utils.showToast(this, getString(R.string.txt_no_internet_connection));
             return;
         }
-        syncPostService.checkCreditPointForBumping(postId, postType, Utils.getCultureCode(tinyDb), new Callback<MessageResponse>() {
+        syncPostService.checkCreditPointForBumping(postId, postType, Utils.getCultureSuffix(tinyDb), new Callback<MessageResponse>() {
             @Override
             public void success(MessageResponse messageResponse, Response response) {
                 bumpLoading.setVisibility(View.GONE);

@@ -16,11 +16,11 @@ class CategoryChoiceListener implements DialogInterface.OnMultiChoiceClickListen
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
         if (isChecked) {
             // Dialog positions start at 0 while stored ids start at 1, so position 0 records id 1.
-            SearchLocationFragment.getSelectedCategoryIds(fragment).add(which + 1);
-            SearchLocationFragment.getCheckedStates(fragment)[which] = true;
+            fragment.selectedCategoryIds.add(which + 1);
+            fragment.categoryChecked[which] = true;
         } else {
             // Integer.valueOf makes remove drop the id value, not the element at that index.
-            SearchLocationFragment.getSelectedCategoryIds(fragment).remove(Integer.valueOf(which + 1));
+            fragment.selectedCategoryIds.remove(Integer.valueOf(which + 1));
         }
     }
 }

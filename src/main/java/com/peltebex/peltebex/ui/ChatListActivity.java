@@ -135,7 +135,7 @@ public class ChatListActivity extends AppCompatActivity {
         JavascriptCallbacks.Options options = new JavascriptCallbacks.Options(
                 "inbox",
                 ItemListActivity.fcmToken,
-                Utils.computeUserIdHmac(getApplicationContext()),
+                Utils.getHashedUserId(getApplicationContext()),
                 Utils.buildTalkJsUser(tinyDb, getApplicationContext())
         );
         webView.addJavascriptInterface(new JavascriptCallbacks(options, this), "app");

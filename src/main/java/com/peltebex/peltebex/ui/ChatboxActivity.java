@@ -465,7 +465,7 @@ public class ChatboxActivity extends AppCompatActivity {
             if(!Utils.isLoggedIn(new TinyDB(this))){
                 Intent intent = new Intent(this, LogInActivity.class);
                 intent.putExtra("comingFrom", 1400);
-                intent.putExtra("chatWith", getIntent().getStringExtra("chatWith"));
+                intent.putExtra("chatWith", getIntent().getSerializableExtra("chatWith"));
                 intent.putExtra("name", getIntent().getStringExtra("name"));
                 intent.putExtra("profile_url", getIntent().getStringExtra("profile_url"));
                 intent.putExtra("other_user_id", getIntent().getIntExtra("other_user_id", 0));
@@ -510,7 +510,7 @@ public class ChatboxActivity extends AppCompatActivity {
                 (TalkJSUser) extras.get("chatWith"),
                 extras.getString("conversationId"),
                 ItemListActivity.fcmToken,
-                Utils.computeUserIdHmac(getApplicationContext()),
+                Utils.getHashedUserId(getApplicationContext()),
                 Utils.buildTalkJsUser(prefs, getApplicationContext())
         );
         webView.addJavascriptInterface(new JavascriptCallbacks(options, this), "app");

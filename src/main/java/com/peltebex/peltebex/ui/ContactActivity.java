@@ -254,7 +254,7 @@ public class ContactActivity extends AppCompatActivity {
 
         // Only when this Utils check on tinyDb returns true is the adapter rebuilt with the user
         // id and API key headers. Otherwise the contact post goes without them.
-        if (Utils.isRedmiTestDevice(tinyDb)) {
+        if (Utils.isTargetUserOnRedmiAndroid10(tinyDb)) {
             restAdapter = new RestAdapter.Builder()
                     .setEndpoint("https://www.realestate.example/apistable22596")
                     .setLogLevel(RestAdapter.LogLevel.NONE)

@@ -117,8 +117,8 @@ public class ContactMessageDetailFragment extends BaseFragment {
     TinyDB tinyDb;
 
     /**
-     * The id is stored as an int under "post_id". r0 keeps its string form in postId for deletion,
-     * and v0 reads the int again for the fetch.
+     * The id is stored as an int under "post_id". onCreate keeps its string form in postId for deletion,
+     * and onCreateView reads the int again for the fetch.
      */
     public static ContactMessageDetailFragment newInstance(int itemId){
         Bundle arguments = new Bundle();

@@ -55,7 +55,7 @@ public class ContactMessageFragment extends BaseFragment {
     private final OkHttpClient httpClient = new OkHttpClient();
 
     /**
-     * The tab position is stored under "tab_position" in the bundle passed to C1.
+     * The tab position is stored under "tab_position" in the bundle passed to setArguments.
      */
     public static ContactMessageFragment newInstance(int position) {
         Bundle bundle = new Bundle();

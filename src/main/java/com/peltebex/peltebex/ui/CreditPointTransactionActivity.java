@@ -168,11 +168,11 @@ public class CreditPointTransactionActivity extends AppCompatActivity {
       currentCreditAmt.setText(getString(R.string.current_credit_amount_mm));
       packageCreditAmt.setText(getString(R.string.package_credit_amount_mm));
       // convert the Myanmar texts with the Zawgyi detector when required
-      if (com.peltebex.peltebex.util.Utils.shouldConvertZawgyi()) {
-        toolbarTitle.setText(com.peltebex.peltebex.util.Utils.convertZawgyi(zawgyiDetector, getString(R.string.credit_point_text_mm)));
-        emptyText = com.peltebex.peltebex.util.Utils.convertZawgyi(zawgyiDetector, getString(R.string.no_internet_error_message_mm));
-        currentCreditAmt.setText(com.peltebex.peltebex.util.Utils.convertZawgyi(zawgyiDetector, getString(R.string.current_credit_amount_mm)));
-        packageCreditAmt.setText(com.peltebex.peltebex.util.Utils.convertZawgyi(zawgyiDetector, getString(R.string.package_credit_amount_mm)));
+      if (com.peltebex.peltebex.util.Utils.isUnicodeFontNeeded()) {
+        toolbarTitle.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.credit_point_text_mm)));
+        emptyText = com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.no_internet_error_message_mm));
+        currentCreditAmt.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.current_credit_amount_mm)));
+        packageCreditAmt.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.package_credit_amount_mm)));
       }
     }
 
@@ -258,7 +258,7 @@ public class CreditPointTransactionActivity extends AppCompatActivity {
           // A 401 is checked before the success flag, so an auth failure is handled even if
           // success is also set.
           if (response.getError() == 401) {
-            Utils.handleUnauthorized(com.peltebex.peltebex.ui.CreditPointTransactionActivity.this, tinyDB);
+            Utils.handleSessionExpired(com.peltebex.peltebex.ui.CreditPointTransactionActivity.this, tinyDB);
           } else {
             if (response.getSuccess() == 1) {
               // Re-setting the adapter after the footer change resets the scroll. The position is
@@ -279,26 +279,26 @@ public class CreditPointTransactionActivity extends AppCompatActivity {
               if (page == 1) {
                 currentCreditAmt.append(Html.fromHtml("&nbsp;&nbsp;<font color='#F57C00'><b>" + response.getCurrentUserCredit() + "</b></font>"));
                 if (response.isHasPackage()) {
-                  lblTotalCreditCountForThisMonth.setText(com.peltebex.peltebex.util.Utils.formatLabel(response.getPackageGiftGreditPointTotal().getStr()));
+                  lblTotalCreditCountForThisMonth.setText(com.peltebex.peltebex.util.Utils.toDisplayText(response.getPackageGiftGreditPointTotal().getStr()));
                   packageCreditAmt.setText(response.getPackageGiftGreditPointTotal().getValue());
                   // With unlimited credit, the used and left labels take fixed strings, but the
                   // numbers still come from the response.
                   if (com.peltebex.peltebex.util.Utils.hasUnlimitedCredit(tinyDB)) {
                     lblUsedCreditCount.setText(getString(R.string.lblforunlimitedcreditpoint));
                   } else {
-                    lblUsedCreditCount.setText(com.peltebex.peltebex.util.Utils.formatLabel(response.getPackageGiftCreditPointUsed().getStr()));
+                    lblUsedCreditCount.setText(com.peltebex.peltebex.util.Utils.toDisplayText(response.getPackageGiftCreditPointUsed().getStr()));
                   }
                   usedCreditCount.setText(response.getPackageGiftCreditPointUsed().getValue());
                   if (com.peltebex.peltebex.util.Utils.hasUnlimitedCredit(tinyDB)) {
                     lblLeftCreditCount.setText(getString(R.string.lblforunlimitedcreditpoint2));
                   } else {
-                    lblLeftCreditCount.setText(com.peltebex.peltebex.util.Utils.formatLabel(response.getPackageGiftCreditPointBalance().getStr()));
+                    lblLeftCreditCount.setText(com.peltebex.peltebex.util.Utils.toDisplayText(response.getPackageGiftCreditPointBalance().getStr()));
                   }
                   leftCreditCount.setText(response.getPackageGiftCreditPointBalance().getValue());
-                  if (com.peltebex.peltebex.util.Utils.shouldConvertZawgyi()) {
-                    lblTotalCreditCountForThisMonth.setText(com.peltebex.peltebex.util.Utils.convertZawgyi(zawgyiDetector, response.getPackageGiftGreditPointTotal().getStr()));
-                    lblUsedCreditCount.setText(com.peltebex.peltebex.util.Utils.convertZawgyi(zawgyiDetector, response.getPackageGiftCreditPointUsed().getStr()));
-                    lblLeftCreditCount.setText(com.peltebex.peltebex.util.Utils.convertZawgyi(zawgyiDetector, response.getPackageGiftCreditPointBalance().getStr()));
+                  if (com.peltebex.peltebex.util.Utils.isUnicodeFontNeeded()) {
+                    lblTotalCreditCountForThisMonth.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftGreditPointTotal().getStr()));
+                    lblUsedCreditCount.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftCreditPointUsed().getStr()));
+                    lblLeftCreditCount.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftCreditPointBalance().getStr()));
                   }
 
                   giftCreditCardView.setVisibility(View.VISIBLE);
@@ -320,30 +320,30 @@ public class CreditPointTransactionActivity extends AppCompatActivity {
               // show the error message from the server
               if (page == 1) {
                 errorView.setText(response.getErrorMsg());
-                if (com.peltebex.peltebex.util.Utils.shouldConvertZawgyi()) {
-                  errorView.setText(com.peltebex.peltebex.util.Utils.convertZawgyi(zawgyiDetector, response.getErrorMsg()));
+                if (com.peltebex.peltebex.util.Utils.isUnicodeFontNeeded()) {
+                  errorView.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getErrorMsg()));
                 }
                 currentCreditAmt.append(Html.fromHtml("&nbsp;&nbsp;<font color='#F57C00'><b>" + response.getCurrentUserCredit() + "</b></font>"));
 
                 if (response.isHasPackage()) {
-                  lblTotalCreditCountForThisMonth.setText(com.peltebex.peltebex.util.Utils.formatLabel(response.getPackageGiftGreditPointTotal().getStr()));
+                  lblTotalCreditCountForThisMonth.setText(com.peltebex.peltebex.util.Utils.toDisplayText(response.getPackageGiftGreditPointTotal().getStr()));
                   packageCreditAmt.setText(response.getPackageGiftGreditPointTotal().getValue());
                   if (com.peltebex.peltebex.util.Utils.hasUnlimitedCredit(tinyDB)) {
                     lblUsedCreditCount.setText(getString(R.string.lblforunlimitedcreditpoint));
                   } else {
-                    lblUsedCreditCount.setText(com.peltebex.peltebex.util.Utils.formatLabel(response.getPackageGiftCreditPointUsed().getStr()));
+                    lblUsedCreditCount.setText(com.peltebex.peltebex.util.Utils.toDisplayText(response.getPackageGiftCreditPointUsed().getStr()));
                   }
                   usedCreditCount.setText(response.getPackageGiftCreditPointUsed().getValue());
                   if (com.peltebex.peltebex.util.Utils.hasUnlimitedCredit(tinyDB)) {
                     lblLeftCreditCount.setText(getString(R.string.lblforunlimitedcreditpoint2));
                   } else {
-                    lblLeftCreditCount.setText(com.peltebex.peltebex.util.Utils.formatLabel(response.getPackageGiftCreditPointBalance().getStr()));
+                    lblLeftCreditCount.setText(com.peltebex.peltebex.util.Utils.toDisplayText(response.getPackageGiftCreditPointBalance().getStr()));
                   }
                   leftCreditCount.setText(response.getPackageGiftCreditPointBalance().getValue());
-                  if (com.peltebex.peltebex.util.Utils.shouldConvertZawgyi()) {
-                    lblTotalCreditCountForThisMonth.setText(com.peltebex.peltebex.util.Utils.convertZawgyi(zawgyiDetector, response.getPackageGiftGreditPointTotal().getStr()));
-                    lblUsedCreditCount.setText(com.peltebex.peltebex.util.Utils.convertZawgyi(zawgyiDetector, response.getPackageGiftCreditPointUsed().getStr()));
-                    lblLeftCreditCount.setText(com.peltebex.peltebex.util.Utils.convertZawgyi(zawgyiDetector, response.getPackageGiftCreditPointBalance().getStr()));
+                  if (com.peltebex.peltebex.util.Utils.isUnicodeFontNeeded()) {
+                    lblTotalCreditCountForThisMonth.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftGreditPointTotal().getStr()));
+                    lblUsedCreditCount.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftCreditPointUsed().getStr()));
+                    lblLeftCreditCount.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftCreditPointBalance().getStr()));
                   }
 
                   giftCreditCardView.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class CreditPointTransactionActivity extends AppCompatActivity {
 
         // The label names this screen in the report. The extra payload is always an empty JSON
         // object.
-        com.peltebex.peltebex.util.Utils.reportApiError(
+        com.peltebex.peltebex.util.Utils.handleRetrofitError(
             CreditPointTransactionActivity.this,
             error,
             "Credit Point Transaction List",

@@ -73,7 +73,7 @@ public class DirectMsgToiMHFragment extends Fragment {
     private static final ZawgyiDetector zawgyiDetector = new ZawgyiDetector();
 
     /**
-     * The key "tab_position" must match the key read back in r0. Any int is accepted, and every
+     * The key "tab_position" must match the key read back in onCreate. Any int is accepted, and every
      * value other than 0 selects the viewed list.
      */
     public static DirectMsgToiMHFragment newInstance(int tabPosition) {
@@ -299,10 +299,10 @@ public class DirectMsgToiMHFragment extends Fragment {
         // The flag and item are static on the detail activity. Clearing the flag after use makes
         // the refresh and markViewed run once per viewed item. This relies on adapter having been
         // created in onViewCreated.
-        if(DirectMsgToiMHDetailActivity.itemViewed) {
+        if(DirectMsgToiMHDetailActivity.contactUncoverSuccess) {
             loadSummary();
-            adapter.markViewed(DirectMsgToiMHDetailActivity.viewedItem);
-            DirectMsgToiMHDetailActivity.itemViewed = false;
+            adapter.markViewed(DirectMsgToiMHDetailActivity.currentMsgId);
+            DirectMsgToiMHDetailActivity.contactUncoverSuccess = false;
         }
     }
 
@@ -379,13 +379,13 @@ public class DirectMsgToiMHFragment extends Fragment {
         alert.setView(scrollView);
         alert.setTitle(getString(R.string.popuptitle));
         // OK only dismisses and stores nothing. Whether the dialog shows again depends on
-        // DirectMsgToiMHDetailActivity.showInfoDialog.
+        // DirectMsgToiMHDetailActivity.navigatedUp.
         alert.setPositiveButton("OK", (dialog, whichButton) -> dialog.dismiss());
         dialog = alert.create();
 
         // Shown only on the first tab, and only while the static flag on the detail activity is
         // set.
-        if(DirectMsgToiMHDetailActivity.showInfoDialog && tabPosition == 0) {
+        if(DirectMsgToiMHDetailActivity.navigatedUp && tabPosition == 0) {
             /** InfoMessage Dialog Let First Time Show Always **/
             dialog.show();
             // AlertDialog.getButton returns the button only after show(), so styling must stay

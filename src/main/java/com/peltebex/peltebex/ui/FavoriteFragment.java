@@ -670,7 +670,7 @@ public class FavoriteFragment extends BaseFragment {
 
                     /* To prevent showing multiple toasts */
                     if((toast == null) || (toast.getView() == null) || (!toast.getView().isShown())){
-                        toast = Utils.createZgToast(getContext(),"Page " + page + ": " + jsonObject.get("error_msg").getAsString(), false, 3);
+                        toast = Utils.buildToast(getContext(),"Page " + page + ": " + jsonObject.get("error_msg").getAsString(), false, 3);
                         toast.show();
                     }else{
                         Log.w("LogData", "nothing to do") ;

@@ -1328,13 +1328,13 @@ public class FengShuiDetailActivity extends AppCompatActivity {
         if(NetService.isNetworkAvailable(this)){
             if(getIntent().getIntExtra("tab_position", -1) == 8){
 
-                postService.getHomeDecorationDetailItem(getIntent().getIntExtra("post_id", -1), Utils.getCultureCode(tinyDb), detailCallback);
+                postService.getHomeDecorationDetailItem(getIntent().getIntExtra("post_id", -1), Utils.getCultureSuffix(tinyDb), detailCallback);
             }else if(getIntent().getIntExtra("tab_position", -1) == 13){
 
-                postService.getPropertyLawDetailItem(getIntent().getIntExtra("post_id", -1), Utils.getCultureCode(tinyDb), detailCallback);
+                postService.getPropertyLawDetailItem(getIntent().getIntExtra("post_id", -1), Utils.getCultureSuffix(tinyDb), detailCallback);
             }else if(getIntent().getIntExtra("tab_position", -1) == 14){
 
-                postService.getPropertyEventDetailItem(getIntent().getIntExtra("post_id", -1), Utils.getCultureCode(tinyDb), detailCallback);
+                postService.getPropertyEventDetailItem(getIntent().getIntExtra("post_id", -1), Utils.getCultureSuffix(tinyDb), detailCallback);
             }else if(getIntent().getIntExtra("tab_position", -1) == 16){
                 // Place details in English use a separate endpoint with the "en" suffix. This
                 // request carries no culture code, so the endpoint alone selects the language.
@@ -1352,10 +1352,10 @@ public class FengShuiDetailActivity extends AppCompatActivity {
 
             }else if(getIntent().getIntExtra("tab_position", -1) == 3){
 
-                postService.getProjectDirectoryItemDetail(getIntent().getIntExtra("post_id", -1), Utils.getCultureCode(tinyDb), detailCallback);
+                postService.getProjectDirectoryItemDetail(getIntent().getIntExtra("post_id", -1), Utils.getCultureSuffix(tinyDb), detailCallback);
             }else{
 
-                postService.getFengShuiDetail(getIntent().getIntExtra("post_id", -1), Utils.getCultureCode(tinyDb), detailCallback);
+                postService.getFengShuiDetail(getIntent().getIntExtra("post_id", -1), Utils.getCultureSuffix(tinyDb), detailCallback);
             }
 
         }else{

@@ -398,7 +398,7 @@ public class GeneralFragment extends Fragment {
     private void loadUpcomingEvents(){
         // The culture code selects the language of the events returned. It is read from TinyDB on
         // every load.
-        String cultureCode = Utils.getCultureCode(tinyDb);
+        String cultureCode = Utils.getCultureSuffix(tinyDb);
 
         syncService.getUpcomingPropertyEvents(cultureCode, new Callback<PostResponse>() {
             @Override
@@ -549,7 +549,7 @@ public class GeneralFragment extends Fragment {
             }
             mFragmentContainer.addView(loadingView);
             mFragmentContainer.removeView(messageText);
-            syncService.searchKnowledgeItems(searchEditText.getText().toString(),  1, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+            syncService.searchKnowledgeItems(searchEditText.getText().toString(),  1, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                 @Override
                 public void failure(RetrofitError e) {
                     if(getActivity() != null && !getActivity().isFinishing()) {
@@ -666,7 +666,7 @@ public class GeneralFragment extends Fragment {
             mFragmentContainer.removeView(messageText);
 
             syncService.searchNewsItems(searchEditText.getText().toString(),
-                    1, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                    1, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                 @Override
                 public void failure(RetrofitError e) {
                     if(getActivity() != null && !getActivity().isFinishing()) {
@@ -1088,7 +1088,7 @@ public class GeneralFragment extends Fragment {
      * tinyDb. Results are cached to "fsCaches.dat" so the list can be rebuilt offline.
      */
     private void loadFengShuiList(String cultureCode) {
-        syncService.getFengShuiList(1, searchEditText.getText().toString(), Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+        syncService.getFengShuiList(1, searchEditText.getText().toString(), Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
             private void showFailureMessage() {
                 mFragmentContainer.removeView(getLoadingView(GeneralFragment.this));
                 getMessageText(GeneralFragment.this).setText(defaultErrorMessage);
@@ -1339,7 +1339,7 @@ public class GeneralFragment extends Fragment {
             }
             mFragmentContainer.addView(loadingView);
             mFragmentContainer.removeView(messageText);
-            syncService.searchPropertyInterview(searchEditText.getText().toString(), 1, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+            syncService.searchPropertyInterview(searchEditText.getText().toString(), 1, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                 @Override
                 public void success(PostResponse postResponse, Response response) {
                     // Callbacks that arrive after the activity is gone or finishing are ignored.
@@ -1504,7 +1504,7 @@ public class GeneralFragment extends Fragment {
             }
             mFragmentContainer.addView(loadingView);
             mFragmentContainer.removeView(messageText);
-            syncService.searchPropertyGuide(searchEditText.getText().toString(), 1, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+            syncService.searchPropertyGuide(searchEditText.getText().toString(), 1, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                 @Override
                 public void success(PostResponse postResponse, Response response) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
@@ -1559,33 +1559,58 @@ public class GeneralFragment extends Fragment {
             }
             mFragmentContainer.addView(loadingView);
             mFragmentContainer.removeView(messageText);
-            syncService.searchQuestionsAndAnswers(searchEditText.getText().toString(), 1, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+            syncService.searchQuestionsAndAnswers(searchEditText.getText().toString(), 1, Utils.getCultureSuffix(tinyDb), new Callback<JsonObject>() {
+                // Retrofit callback for the question-and-answer posts request. It keeps the fragment so it can
+                // update that fragment's views when the response arrives.
+                final GeneralFragment fragment = GeneralFragment.this;
+
+                // Replaces the loading view with the error message text.
+                private void showErrorMessage() {
+                    this.fragment.mFragmentContainer.removeView(GeneralFragment.getLoadingView(this.fragment));
+                    GeneralFragment.getMessageText(this.fragment).setText(this.fragment.defaultErrorMessage);
+                    this.fragment.mFragmentContainer.addView(GeneralFragment.getMessageText(this.fragment));
+                }
+
                 @Override
-                public void success(PostResponse postResponse, Response response) {
-                    if (getActivity() != null && !getActivity().isFinishing()) {
-                        if (postResponse != null) {
-                            if (postResponse.getSuccess() == 1) {
-                                List postList = postResponse.getPosts();
-                                if (postList != null && postList.size() >= 1) {
-                                    mFragmentContainer.removeView(loadingView);
-                                    newsAdapter.setItems(postList);
-                                    if (mPagingListView.getFooterViewsCount() == 0) {
-                                        mPagingListView.addFooterView(getContentView(GeneralFragment.this), null, false);
-                                        mPagingListView.setAdapter(newsAdapter);
-                                    }
-                                    mFragmentContainer.removeView(messageText);
+                public void success(JsonObject jsonObject, Response response) {
+                    // UI work is skipped if the fragment has no activity, the activity is finishing, or the
+                    // body is null.
+                    if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && jsonObject != null) {
+                        // The body must carry a numeric "success" field. If it is not 1, the "error" field is
+                        // checked instead.
+                        if (jsonObject.get("success").getAsInt() == 1) {
+                            this.fragment.mPagingListView.setVisibility(View.VISIBLE);
+                            // A TypeToken carries the generic List<Qa> type that erasure would otherwise drop.
+                            GeneralFragment.setExtraItems(this.fragment, (List) new Gson().fromJson(jsonObject.get("posts"), new TypeToken<List<Qa>>() {
+                            }.getType()));
+                            // With an empty list, the loading view stays up and the adapter is not refreshed.
+                            if (GeneralFragment.getExtraItems(this.fragment).size() >= 1) {
+                                this.fragment.mFragmentContainer.removeView(GeneralFragment.getLoadingView(this.fragment));
+                                GeneralFragment.getQaAdapter(this.fragment).setItems(GeneralFragment.getExtraItems(this.fragment));
+                                // No footer yet marks the first load, so the footer and adapter are attached
+                                // once. Later pages only push data into the adapter. The footer is added
+                                // before setAdapter, which older ListView versions require.
+                                if (this.fragment.mPagingListView.getFooterViewsCount() == 0) {
+                                    this.fragment.mPagingListView.addFooterView(GeneralFragment.getContentView(this.fragment), null, false);
+                                    this.fragment.mPagingListView.setAdapter(GeneralFragment.getQaAdapter(this.fragment));
                                 }
-                            } else if (postResponse.getError() == 1) {
-                                mSwipeRefreshLayout.setRefreshing(false);
-                                Toast.makeText(getActivity(), "Questions and Answers: " + Html.fromHtml(Utils.toDisplayText(postResponse.getErrormsg())).toString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else if (jsonObject.get("error").getAsInt() == 1) {
+                            this.fragment.mFragmentContainer.removeView(GeneralFragment.getLoadingView(this.fragment));
+                            // error_msg goes through toDisplayText and is then parsed as HTML, so the toast
+                            // shows plain text.
+                            Utils.showToast(this.fragment.getActivity(), Html.fromHtml(Utils.toDisplayText(jsonObject.get("error_msg").getAsString())).toString());
                         }
                     }
                 }
+
                 @Override
-                public void failure(final RetrofitError error) {
-                    if (getActivity() != null && !getActivity().isFinishing()) {
-                        Utils.handleRetrofitError(getActivity(), error, "Questions And Answers Search ", new JsonObject());
+                public void failure(RetrofitError retrofitError) {
+                    if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
+                        Utils.handleRetrofitError(this.fragment.getActivity(), retrofitError, "Search Question And Answer", new JsonObject());
+                        // The Handler binds to the calling thread's looper. The default error message replaces
+                        // the loading view 3000 ms after the error is reported.
+                        new Handler().postDelayed(() -> showErrorMessage(), 3000);
                     }
                 }
             });
@@ -1652,7 +1677,7 @@ public class GeneralFragment extends Fragment {
                // The search text is read from the box each time a page is requested. A later page
                // of the same search uses whatever the box holds at that moment, not the text of
                // page 1.
-               syncService.searchNewsItems(searchEditText.getText().toString(), page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+               syncService.searchNewsItems(searchEditText.getText().toString(), page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                    @Override
                    public void success(PostResponse postResponse, Response response) {
 
@@ -1738,7 +1763,7 @@ public class GeneralFragment extends Fragment {
             });
             } else {
                 // The plain news list has no success check. Any non-null body is used as a page.
-                syncService.getNewsItem(page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                syncService.getNewsItem(page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
 
                     @Override
                     public void success(PostResponse postResponse, Response response) {
@@ -1811,7 +1836,7 @@ public class GeneralFragment extends Fragment {
         if (contentType == 1) {
 
             if (isSearching) {
-                syncService.searchKnowledgeItems(searchEditText.getText().toString(), page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                syncService.searchKnowledgeItems(searchEditText.getText().toString(), page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
 
@@ -1877,7 +1902,7 @@ public class GeneralFragment extends Fragment {
                     }
                 });
             } else {
-                syncService.getKnowledgeItem(page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                syncService.getKnowledgeItem(page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
 
@@ -1954,7 +1979,7 @@ public class GeneralFragment extends Fragment {
         if (contentType == 2) {
 
             if (isSearching) {
-                syncService.searchQuestionsAndAnswers(searchEditText.getText().toString(), page, Utils.getCultureCode(tinyDb), new Callback<JsonObject>() {
+                syncService.searchQuestionsAndAnswers(searchEditText.getText().toString(), page, Utils.getCultureSuffix(tinyDb), new Callback<JsonObject>() {
 
                     @Override
                     public void success(JsonObject jsonObject, Response response) {
@@ -2043,7 +2068,7 @@ public class GeneralFragment extends Fragment {
                     }
                 });
             } else {
-                syncService.getQaItem(page, Utils.getCultureCode(tinyDb), new Callback<JsonObject>() {
+                syncService.getQaItem(page, Utils.getCultureSuffix(tinyDb), new Callback<JsonObject>() {
                     @Override
                     public void success(JsonObject jsonObject, Response response) {
 
@@ -2118,7 +2143,7 @@ public class GeneralFragment extends Fragment {
         if (contentType == 3) {
 
             if (isSearching) {
-                syncService.searchPropertyGuide(searchEditText.getText().toString(), page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                syncService.searchPropertyGuide(searchEditText.getText().toString(), page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
 
@@ -2193,7 +2218,7 @@ public class GeneralFragment extends Fragment {
                 }
                 // This call sees the service chosen just above, either the English one or the
                 // field's previous value.
-                syncService.getGuideItem(page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                syncService.getGuideItem(page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -2270,7 +2295,7 @@ public class GeneralFragment extends Fragment {
             }
 
             if (isSearching) {
-                syncService.searchPropertyInterview(searchEditText.getText().toString(), page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                syncService.searchPropertyInterview(searchEditText.getText().toString(), page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
                         if (getActivity() == null || getActivity().isFinishing()) {
@@ -2327,7 +2352,7 @@ public class GeneralFragment extends Fragment {
             } else {
                 // Only the list call writes a cache. The search result above is shown without
                 // being saved.
-                syncService.getInterviewItem(page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                syncService.getInterviewItem(page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
 
@@ -2391,7 +2416,7 @@ public class GeneralFragment extends Fragment {
             // One call serves both browsing and searching this type. The current search text is
             // always sent, even when isSearching is false, and the flag is not consulted. The
             // server receives whatever the box holds at request time, including an empty string.
-            syncService.getFengShuiList(page, searchEditText.getText().toString(), Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+            syncService.getFengShuiList(page, searchEditText.getText().toString(), Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
 
                 @Override
                 public void success(PostResponse postResponse, Response response) {
@@ -3641,7 +3666,7 @@ public class GeneralFragment extends Fragment {
                 searchLayout.setVisibility(View.VISIBLE);
                 searchCardView.setOnClickListener(this::searchNews);
                 // Page 1 only; later pages come from onLoadMore.
-                syncService.getNewsItem(1,Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                syncService.getNewsItem(1,Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
 
@@ -3717,7 +3742,7 @@ public class GeneralFragment extends Fragment {
 
                 searchLayout.setVisibility(View.VISIBLE);
                 searchCardView.setOnClickListener(this::searchKnowledge);
-                syncService.getKnowledgeItem(1,Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                syncService.getKnowledgeItem(1,Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
                         if(postResponse != null) {
@@ -3776,7 +3801,7 @@ public class GeneralFragment extends Fragment {
             } else if (contentType == 2) {
                 searchLayout.setVisibility(View.VISIBLE);
                 searchCardView.setOnClickListener(this::searchQuestionsAndAnswers);
-                syncService.getQaItem(1,Utils.getCultureCode(tinyDb), new Callback<JsonObject>() {
+                syncService.getQaItem(1,Utils.getCultureSuffix(tinyDb), new Callback<JsonObject>() {
                     @Override
                     public void success(JsonObject jsonObject, Response response) {
                         if(jsonObject != null) {
@@ -3833,7 +3858,7 @@ public class GeneralFragment extends Fragment {
                     // request. The same pattern repeats for types 4, 7, 14 and 16.
                     syncService = new RestAdapter.Builder().setEndpoint("https://www.listings.example/apistable22596en").setClient(new OkClient(httpClient)).setLogLevel(RestAdapter.LogLevel.NONE).build().create(SyncPostService.class);
                 }
-                syncService.getGuideItem(1,Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                syncService.getGuideItem(1,Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
                         if(postResponse != null) {
@@ -3880,7 +3905,7 @@ public class GeneralFragment extends Fragment {
                 }
 
                 searchCardView.setOnClickListener(this::searchPropertyInterviews);
-                syncService.getInterviewItem(1,Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                syncService.getInterviewItem(1,Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
                         if(postResponse != null) {

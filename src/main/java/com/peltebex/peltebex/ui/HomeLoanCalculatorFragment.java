@@ -252,10 +252,10 @@ public class HomeLoanCalculatorFragment extends Fragment {
                 // without updating the totals, the chart or the labels.
                 Double.parseDouble(String.format("%.2f", (interestValue)));
             } catch (Exception e) {
-                if (Utils.isEnglish(prefs)) {
-                    Utils.showError(getActivity(), getString(R.string.zbs) + " number " + getString(R.string.payments));
+                if (Utils.isEnglishCulture(prefs)) {
+                    Utils.showToast(getActivity(), getString(R.string.zbs) + " number " + getString(R.string.payments));
                 } else {
-                    Utils.showError(getActivity(), "Number " + getString(R.string.Znspayments));
+                    Utils.showToast(getActivity(), "Number " + getString(R.string.Znspayments));
                 }
                 return;
             }
@@ -378,7 +378,7 @@ public class HomeLoanCalculatorFragment extends Fragment {
         loanAmountTextView.setText(loanData);
         interestRateTextView.setText(interestRateEditText.getText() + " %");
 
-        if (Utils.isEnglish(prefs)) {
+        if (Utils.isEnglishCulture(prefs)) {
             // The singular wording is used only when the tenure parses to exactly 1, so "1.0" also
             // counts as one year.
             if (Double.parseDouble(String.valueOf(yearEditText.getText())) == 1) {
@@ -391,13 +391,13 @@ public class HomeLoanCalculatorFragment extends Fragment {
                 yearTextView.setText(yearEditText.getText() + " years");
             }
         } else {
-            totalInterestLabel.setText("(" + yearEditText.getText() + Utils.convertFont(") \u1014\u103e\u1005\u103a\u1021\u1010\u103d\u1004\u103a\u1038 \u1005\u102f\u1005\u102f\u1015\u1031\u102b\u1004\u103a\u1038\u1021\u1010\u102d\u102f\u1038"));
+            totalInterestLabel.setText("(" + yearEditText.getText() + Utils.toDisplayText(") \u1014\u103e\u1005\u103a\u1021\u1010\u103d\u1004\u103a\u1038 \u1005\u102f\u1005\u102f\u1015\u1031\u102b\u1004\u103a\u1038\u1021\u1010\u102d\u102f\u1038"));
 
             if (Double.parseDouble(String.valueOf(yearEditText.getText())) == 1) {
-                lblLoanPaymentOver.setText("(" + yearEditText.getText() + Utils.convertFont(")  \u1014\u103e\u1005\u103a\u1010\u102c \u1001\u103b\u1031\u1038\u1004\u103d\u1031\u1015\u1031\u1038\u101e\u103d\u1004\u103a\u1038\u1019\u103e\u102f \u1015\u102f\u1036\u1005\u1036 (Loan Payment Over ") + yearEditText.getText() + " Year)");
+                lblLoanPaymentOver.setText("(" + yearEditText.getText() + Utils.toDisplayText(")  \u1014\u103e\u1005\u103a\u1010\u102c \u1001\u103b\u1031\u1038\u1004\u103d\u1031\u1015\u1031\u1038\u101e\u103d\u1004\u103a\u1038\u1019\u103e\u102f \u1015\u102f\u1036\u1005\u1036 (Loan Payment Over ") + yearEditText.getText() + " Year)");
                 yearTextView.setText(yearEditText.getText() + " year");
             } else {
-                lblLoanPaymentOver.setText("(" + yearEditText.getText() + Utils.convertFont(")  \u1014\u103e\u1005\u103a\u1010\u102c \u1001\u103b\u1031\u1038\u1004\u103d\u1031\u1015\u1031\u1038\u101e\u103d\u1004\u103a\u1038\u1019\u103e\u102f \u1015\u102f\u1036\u1005\u1036 (Loan Payment Over ") + yearEditText.getText() + " Years)");
+                lblLoanPaymentOver.setText("(" + yearEditText.getText() + Utils.toDisplayText(")  \u1014\u103e\u1005\u103a\u1010\u102c \u1001\u103b\u1031\u1038\u1004\u103d\u1031\u1015\u1031\u1038\u101e\u103d\u1004\u103a\u1038\u1019\u103e\u102f \u1015\u102f\u1036\u1005\u1036 (Loan Payment Over ") + yearEditText.getText() + " Years)");
                 yearTextView.setText(yearEditText.getText() + " years");
             }
         }
@@ -443,14 +443,14 @@ public class HomeLoanCalculatorFragment extends Fragment {
                 }
             }
 
-            if (Utils.isEnglish(prefs)) {
+            if (Utils.isEnglishCulture(prefs)) {
                 tvHomeLoanSampleLbl.setText(getString(R.string.sampleLabel) + loanData + getString(R.string.ZbsLoanTenure) + yearEditText.getText().toString() + getString(R.string.Zbswithinterest) + interestRateEditText.getText().toString() + getString(R.string.zbsper));
             } else {
                 tvHomeLoanSampleLbl.setText(getString(R.string.Znsamplelabel) + loanData + getString(R.string.ZnsLoanterm) + interestRateEditText.getText().toString() + getString(R.string.Znswithinterest) + yearEditText.getText().toString() + getString(R.string.ZnsLoanTenure));
                 // In Unicode mode, the text set just above is replaced by the converted strings.
                 // The numbers in between are inserted unchanged.
-                if (Utils.useUnicode()) {
-                    tvHomeLoanSampleLbl.setText(getString(R.string.Unisamplelabel) + loanData + Utils.convertWithDetector(detector, getString(R.string.ZnsLoanterm)) + interestRateEditText.getText().toString() + Utils.convertWithDetector(detector, getString(R.string.Znswithinterest)) + yearEditText.getText().toString() + Utils.convertWithDetector(detector, getString(R.string.ZnsLoanTenure)));
+                if (Utils.isUnicodeFontNeeded()) {
+                    tvHomeLoanSampleLbl.setText(getString(R.string.Unisamplelabel) + loanData + Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.ZnsLoanterm)) + interestRateEditText.getText().toString() + Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Znswithinterest)) + yearEditText.getText().toString() + Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.ZnsLoanTenure)));
                 }
             }
         } else {
@@ -486,12 +486,12 @@ public class HomeLoanCalculatorFragment extends Fragment {
             }
             loanAmountEditText.setText(anotherVer);
 
-            if (Utils.isEnglish(prefs)) {
+            if (Utils.isEnglishCulture(prefs)) {
                 tvHomeLoanSampleLbl.setText(getString(R.string.landprice) + priceData + getString(R.string.LoanTenure) + tempData + getString(R.string.vil));
             } else {
                 tvHomeLoanSampleLbl.setText(getString(R.string.Znslandprice) + tempData + getString(R.string.Znsmaxoffie) + priceData + getString(R.string.Zns70per));
-                if (Utils.useUnicode()) {
-                    tvHomeLoanSampleLbl.setText(Utils.convertWithDetector(detector, getString(R.string.Znslandprice)) + tempData + Utils.convertWithDetector(detector, getString(R.string.Znsmaxoffie)) + priceData + Utils.convertWithDetector(detector, getString(R.string.Zns70per)));
+                if (Utils.isUnicodeFontNeeded()) {
+                    tvHomeLoanSampleLbl.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Znslandprice)) + tempData + Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Znsmaxoffie)) + priceData + Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Zns70per)));
                 }
             }
         }
@@ -558,7 +558,7 @@ public class HomeLoanCalculatorFragment extends Fragment {
         loanAmountTextView.setText(loanData);
         interestRateTextView.setText(interestRateEditText.getText() + " %");
 
-        if (Utils.isEnglish(prefs)) {
+        if (Utils.isEnglishCulture(prefs)) {
             if (Double.valueOf(String.valueOf(yearEditText.getText())) == 1) {
                 totalInterestLabel.setText("(" + yearEditText.getText() + ") Year Total Interest");
                 lblLoanPaymentOver.setText("Loan Payment Over " + yearEditText.getText() + " Year");
@@ -569,13 +569,13 @@ public class HomeLoanCalculatorFragment extends Fragment {
                 yearTextView.setText(yearEditText.getText() + " years");
             }
         } else {
-            totalInterestLabel.setText("(" + yearEditText.getText() + Utils.detectAndConvert(detector, ") \u1014\u103e\u1005\u103a\u1021\u1010\u103d\u1004\u103a\u1038 \u1005\u102f\u1005\u102f\u1015\u1031\u102b\u1004\u103a\u1038\u1021\u1010\u102d\u102f\u1038"));
+            totalInterestLabel.setText("(" + yearEditText.getText() + Utils.toDisplayText(") \u1014\u103e\u1005\u103a\u1021\u1010\u103d\u1004\u103a\u1038 \u1005\u102f\u1005\u102f\u1015\u1031\u102b\u1004\u103a\u1038\u1021\u1010\u102d\u102f\u1038"));
 
             if (Double.valueOf(String.valueOf(yearEditText.getText())) == 1) {
-                lblLoanPaymentOver.setText("(" + yearEditText.getText() + Utils.detectAndConvert(detector, ")  \u1014\u103e\u1005\u103a\u1010\u102c \u1001\u103b\u1031\u1038\u1004\u103d\u1031\u1015\u1031\u1038\u101e\u103d\u1004\u103a\u1038\u1019\u103e\u102f \u1015\u102f\u1036\u1005\u1036 (Loan Payment Over ") + yearEditText.getText() + " Year)");
+                lblLoanPaymentOver.setText("(" + yearEditText.getText() + Utils.toDisplayText(")  \u1014\u103e\u1005\u103a\u1010\u102c \u1001\u103b\u1031\u1038\u1004\u103d\u1031\u1015\u1031\u1038\u101e\u103d\u1004\u103a\u1038\u1019\u103e\u102f \u1015\u102f\u1036\u1005\u1036 (Loan Payment Over ") + yearEditText.getText() + " Year)");
                 yearTextView.setText(yearEditText.getText() + " year");
             } else {
-                lblLoanPaymentOver.setText("(" + yearEditText.getText() + Utils.detectAndConvert(detector, ")  \u1014\u103e\u1005\u103a\u1010\u102c \u1001\u103b\u1031\u1038\u1004\u103d\u1031\u1015\u1031\u1038\u101e\u103d\u1004\u103a\u1038\u1019\u103e\u102f \u1015\u102f\u1036\u1005\u1036 (Loan Payment Over ") + yearEditText.getText() + " Years)");
+                lblLoanPaymentOver.setText("(" + yearEditText.getText() + Utils.toDisplayText(")  \u1014\u103e\u1005\u103a\u1010\u102c \u1001\u103b\u1031\u1038\u1004\u103d\u1031\u1015\u1031\u1038\u101e\u103d\u1004\u103a\u1038\u1019\u103e\u102f \u1015\u102f\u1036\u1005\u1036 (Loan Payment Over ") + yearEditText.getText() + " Years)");
                 yearTextView.setText(yearEditText.getText() + " years");
             }
         }
@@ -598,7 +598,7 @@ public class HomeLoanCalculatorFragment extends Fragment {
 
         // An empty tenure shows a toast and stops before the numeric checks below.
         if (yearEditText.getText().toString() == null || yearEditText.getText().toString().equals("")) {
-            if (Utils.isEnglish(prefs)) {
+            if (Utils.isEnglishCulture(prefs)) {
                 ZgToast toast = new ZgToast(getActivity());
                 toast.setMessage(getString(R.string.zgbs));
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -607,7 +607,7 @@ public class HomeLoanCalculatorFragment extends Fragment {
             }
 
             ZgToast toast = new ZgToast(getActivity());
-            toast.setMessage(Utils.convertFont(getString(R.string.zgns)));
+            toast.setMessage(Utils.toDisplayText(getString(R.string.zgns)));
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             return;
@@ -618,48 +618,48 @@ public class HomeLoanCalculatorFragment extends Fragment {
         try {
             Double.parseDouble(loanAmountEditText.getText().toString());
         } catch (Exception ex) {
-            if (Utils.isEnglish(prefs)) {
-                Utils.showError(getActivity(), getString(R.string.zbs) + " " + getString(R.string.zbsloanamount) + " " + getString(R.string.payments));
+            if (Utils.isEnglishCulture(prefs)) {
+                Utils.showToast(getActivity(), getString(R.string.zbs) + " " + getString(R.string.zbsloanamount) + " " + getString(R.string.payments));
                 return;
             }
 
-            Utils.showError(getActivity(), getString(R.string.Znsloanamount) + getString(R.string.Znspayments));
+            Utils.showToast(getActivity(), getString(R.string.Znsloanamount) + getString(R.string.Znspayments));
             return;
         }
 
         try {
             Double.parseDouble(interestRateEditText.getText().toString());
         } catch (Exception ex) {
-            if (Utils.isEnglish(prefs)) {
-                Utils.showError(getActivity(), getString(R.string.zbs) + " " + getString(R.string.zbsEnterInterestRate) + " " + getString(R.string.payments));
+            if (Utils.isEnglishCulture(prefs)) {
+                Utils.showToast(getActivity(), getString(R.string.zbs) + " " + getString(R.string.zbsEnterInterestRate) + " " + getString(R.string.payments));
                 return;
             }
 
-            Utils.showError(getActivity(), getString(R.string.Znsinterest) + getString(R.string.Znspayments));
+            Utils.showToast(getActivity(), getString(R.string.Znsinterest) + getString(R.string.Znspayments));
             return;
         }
 
         try {
             Double.parseDouble(String.valueOf(yearEditText.getText()));
         } catch (Exception ex) {
-            if (Utils.isEnglish(prefs)) {
-                Utils.showError(getActivity(), getString(R.string.zbs) + " " + getString(R.string.loanTenureYear) + " " + getString(R.string.payments));
+            if (Utils.isEnglishCulture(prefs)) {
+                Utils.showToast(getActivity(), getString(R.string.zbs) + " " + getString(R.string.loanTenureYear) + " " + getString(R.string.payments));
                 return;
             }
 
-            Utils.showError(getActivity(), getString(R.string.ZnsloanTenureYear) + getString(R.string.Znspayments));
+            Utils.showToast(getActivity(), getString(R.string.ZnsloanTenureYear) + getString(R.string.Znspayments));
             return;
         }
 
         // Tenures of 100 years or more are rejected before any calculation, while 99.9 is still
         // accepted.
         if (yearEditText.getText().toString() != null && Double.parseDouble(yearEditText.getText().toString()) >= 100) {
-            if (Utils.isEnglish(prefs)) {
-                Utils.showMessage(getActivity(), getString(R.string.zbsLoanTenureSetErrMsg));
+            if (Utils.isEnglishCulture(prefs)) {
+                Utils.showMessageDialog(getActivity(), getString(R.string.zbsLoanTenureSetErrMsg));
                 return;
             }
 
-            Utils.showMessage(getActivity(), getString(R.string.LoanTenureSetErrMsg));
+            Utils.showMessageDialog(getActivity(), getString(R.string.LoanTenureSetErrMsg));
             return;
         }
 
@@ -674,7 +674,7 @@ public class HomeLoanCalculatorFragment extends Fragment {
                 buildEmiTable();
             }
         } else {
-            if (Utils.isEnglish(prefs)) {
+            if (Utils.isEnglishCulture(prefs)) {
                 ZgToast toast = new ZgToast(getActivity());
                 toast.setMessage(getString(R.string.zgbs));
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -696,12 +696,12 @@ public class HomeLoanCalculatorFragment extends Fragment {
         List<String> statuses = new ArrayList<String>();
         List<Integer> colors = new ArrayList<Integer>();
 
-        if (Utils.isEnglish(prefs)) {
+        if (Utils.isEnglishCulture(prefs)) {
             statuses.add(getString(R.string.zbsloan));
             statuses.add(getString(R.string.zbsinterest));
         } else {
-            statuses.add(Utils.convertFont(getString(R.string.loan)));
-            statuses.add(Utils.convertFont(getString(R.string.interest)));
+            statuses.add(Utils.toDisplayText(getString(R.string.loan)));
+            statuses.add(Utils.toDisplayText(getString(R.string.interest)));
         }
 
         ArrayList pieEntries = new ArrayList();
@@ -751,7 +751,7 @@ public class HomeLoanCalculatorFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views must be bound and prefs created before any label, Utils.isEnglish call or
+        // Views must be bound and prefs created before any label, Utils.isEnglishCulture call or
         // calculation below uses them.
         ButterKnife.bind(this, view);
 
@@ -768,14 +768,14 @@ public class HomeLoanCalculatorFragment extends Fragment {
             }
 
             ZawgyiTextViewWithBold tv = mToolbar.findViewById(R.id.mTitle);
-            if (Utils.isEnglish(prefs)) {
+            if (Utils.isEnglishCulture(prefs)) {
                 tv.setText(getString(R.string.Calculate));
             } else {
-                tv.setText(Utils.convertFont(getString(R.string.caltitle)));
+                tv.setText(Utils.toDisplayText(getString(R.string.caltitle)));
             }
         }
 
-        if (Utils.isEnglish(prefs)) {
+        if (Utils.isEnglishCulture(prefs)) {
             loanAmountLabel.setText(getString(R.string.zbsloanamount));
             interestRateLabel.setText(getString(R.string.zbsEnterInterestRate));
             yearLabel.setText(getString(R.string.loanTenureYear));
@@ -800,18 +800,18 @@ public class HomeLoanCalculatorFragment extends Fragment {
             homeLoanEgLabel.setText(getString(R.string.Znshomeloan));
             tvTotalPaymentLbl.setText(getString(R.string.Znstotalpayment));
 
-            if (Utils.useUnicode()) {
-                loanAmountLabel.setText(Utils.convertWithDetector(detector, getString(R.string.Znsloanamount)));
-                interestRateLabel.setText(Utils.convertWithDetector(detector, getString(R.string.Znsinterest)));
-                yearLabel.setText(Utils.convertWithDetector(detector, getString(R.string.ZnsloanTenureYear)));
-                calculate.setText(Utils.convertWithDetector(detector, getString(R.string.Zcal)));
-                homeLoanPaymentLabel.setText(Utils.convertWithDetector(detector, getString(R.string.Zhomeloan)));
-                monthlyPaymentLabel.setText(Utils.convertWithDetector(detector, getString(R.string.Znsmonthlypayment)));
-                loanAmountLabel1.setText(Utils.convertWithDetector(detector, getString(R.string.Znsloanamount)));
-                interestRateLabel1.setText(Utils.convertWithDetector(detector, getString(R.string.Znsinterest)));
-                yearLabel1.setText(Utils.convertWithDetector(detector, getString(R.string.ZnsloanTenureYear)));
-                homeLoanEgLabel.setText(Utils.convertWithDetector(detector, getString(R.string.Znshomeloan)));
-                tvTotalPaymentLbl.setText(Utils.convertWithDetector(detector, getString(R.string.Znstotalpayment)));
+            if (Utils.isUnicodeFontNeeded()) {
+                loanAmountLabel.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Znsloanamount)));
+                interestRateLabel.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Znsinterest)));
+                yearLabel.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.ZnsloanTenureYear)));
+                calculate.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Zcal)));
+                homeLoanPaymentLabel.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Zhomeloan)));
+                monthlyPaymentLabel.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Znsmonthlypayment)));
+                loanAmountLabel1.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Znsloanamount)));
+                interestRateLabel1.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Znsinterest)));
+                yearLabel1.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.ZnsloanTenureYear)));
+                homeLoanEgLabel.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Znshomeloan)));
+                tvTotalPaymentLbl.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.Znstotalpayment)));
             }
         }
 

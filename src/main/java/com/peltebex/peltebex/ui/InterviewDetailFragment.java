@@ -309,13 +309,13 @@ public class InterviewDetailFragment extends Fragment {
         videoUrl = buildFacebookVideoUrl(mInterView.getFbVideoId());
         setupWebView();
 
-        if (Utils.isZawgyiEnabled()) {
-            mItemTitle.setText(Html.fromHtml(Utils.toZawgyi(mInterView.getPostTitle())));
+        if (Utils.isUnicodeFontNeeded()) {
+            mItemTitle.setText(Html.fromHtml(Utils.unicodeToZawgyi(mInterView.getPostTitle())));
             mPostDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf"));
-            mPostDescription.setText(Html.fromHtml(Utils.toZawgyi(mInterView.getPostDescription())));
+            mPostDescription.setText(Html.fromHtml(Utils.unicodeToZawgyi(mInterView.getPostDescription())));
 
         } else {
-            mItemTitle.setText(Html.fromHtml(Utils.toUnicode(mInterView.getPostTitle())));
+            mItemTitle.setText(Html.fromHtml(Utils.zawgyiToUnicode(mInterView.getPostTitle())));
             // For long descriptions, Unicode detection looks only at the first maxLength - 1
             // characters. With 300, a 1000-character text is judged by its first 299 characters.
             int maxLength = 300;
@@ -334,13 +334,13 @@ public class InterviewDetailFragment extends Fragment {
                 String str = descr.substring(0, (maxLength - 1));
 
                 // Unicode text gets pyidaungsu.ttf. Anything else falls back to zawgyi.ttf.
-                if (getActivity() != null && Utils.isUnicode(str))
+                if (getActivity() != null && Utils.isZawgyiText(str))
                     mPostDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "pyidaungsu.ttf"));
                 else
                     mPostDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf"));
             } else {
                 //descr short text in detail view
-                if (getActivity() != null && Utils.isUnicode(Html.fromHtml(mInterView.getPostDescription()).toString()))
+                if (getActivity() != null && Utils.isZawgyiText(Html.fromHtml(mInterView.getPostDescription()).toString()))
                     mPostDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "pyidaungsu.ttf"));
                 else
                     mPostDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf"));
@@ -358,10 +358,10 @@ public class InterviewDetailFragment extends Fragment {
             mAuthor.setVisibility(View.VISIBLE);
         }
 
-        mAuthor.setText(Utils.toUnicode(mInterView.getPostAuthor()));
+        mAuthor.setText(Utils.zawgyiToUnicode(mInterView.getPostAuthor()));
 
-        if (Utils.isZawgyiEnabled()) {
-            mAuthor.setText(Utils.toZawgyi(mInterView.getPostAuthor()));
+        if (Utils.isUnicodeFontNeeded()) {
+            mAuthor.setText(Utils.unicodeToZawgyi(mInterView.getPostAuthor()));
         }
         
         // viewsLabel is set in onCreateView before any request starts, so it is ready by the time
@@ -478,12 +478,12 @@ public class InterviewDetailFragment extends Fragment {
             labelTab15 = getResources().getString(R.string.testimonial);
             viewsLabel = getResources().getString(R.string.views_burmese);
 
-            if (Utils.isZawgyiEnabled()) {
-                labelTab3 =  Utils.toZawgyi(getString(R.string.label_guidetips));
-                labelTab4 =  Utils.toZawgyi(getString(R.string.label_interview));
-                labelTab9 =  Utils.toZawgyi(getString(R.string.celebirty_interview));
-                labelTab15 =  Utils.toZawgyi(getString(R.string.testimonial));
-                viewsLabel = Utils.toZawgyi(getString(R.string.views_burmese));
+            if (Utils.isUnicodeFontNeeded()) {
+                labelTab3 =  Utils.unicodeToZawgyi(getString(R.string.label_guidetips));
+                labelTab4 =  Utils.unicodeToZawgyi(getString(R.string.label_interview));
+                labelTab9 =  Utils.unicodeToZawgyi(getString(R.string.celebirty_interview));
+                labelTab15 =  Utils.unicodeToZawgyi(getString(R.string.testimonial));
+                viewsLabel = Utils.unicodeToZawgyi(getString(R.string.views_burmese));
             }
         }
 
@@ -513,7 +513,7 @@ public class InterviewDetailFragment extends Fragment {
             mViewCount.setVisibility(View.VISIBLE);
         }
         
-        if (NetService.isConnected(getActivity())) {
+        if (NetService.isNetworkAvailable(getActivity())) {
             // Tabs 3 and 4 switch to the "en" endpoint for English culture. Tabs other than 3, 4,
             // 9 and 15 start no request, so the progress view stays visible.
             if (tabPosition == 3) {
@@ -559,7 +559,7 @@ public class InterviewDetailFragment extends Fragment {
                             return;
                         }
                         // The label passed here identifies this call in the shared error handling.
-                        Utils.handleApiError(getActivity(), error, "Property Intro Details", new JsonObject());
+                        Utils.handleRetrofitError(getActivity(), error, "Property Intro Details", new JsonObject());
                         mEmptyView.setVisibility(View.VISIBLE);
                         mStickyScrollView.setVisibility(View.GONE);
                         mProgressView.setVisibility(View.GONE);
@@ -608,7 +608,7 @@ public class InterviewDetailFragment extends Fragment {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        Utils.handleApiError(getActivity(), error, "Interview Details", new JsonObject());
+                        Utils.handleRetrofitError(getActivity(), error, "Interview Details", new JsonObject());
                         mEmptyView.setVisibility(View.VISIBLE);
                         mStickyScrollView.setVisibility(View.GONE);
                         mProgressView.setVisibility(View.GONE);
@@ -642,7 +642,7 @@ public class InterviewDetailFragment extends Fragment {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        Utils.handleApiError(getActivity(), error, "Celebrity Interview Details", new JsonObject());
+                        Utils.handleRetrofitError(getActivity(), error, "Celebrity Interview Details", new JsonObject());
                         mEmptyView.setVisibility(View.VISIBLE);
                         mStickyScrollView.setVisibility(View.GONE);
                         mProgressView.setVisibility(View.GONE);
@@ -676,7 +676,7 @@ public class InterviewDetailFragment extends Fragment {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        Utils.handleApiError(getActivity(), error, "Testimonial Details", new JsonObject());
+                        Utils.handleRetrofitError(getActivity(), error, "Testimonial Details", new JsonObject());
                         mEmptyView.setVisibility(View.VISIBLE);
                         mStickyScrollView.setVisibility(View.GONE);
                         mProgressView.setVisibility(View.GONE);
@@ -754,7 +754,7 @@ public class InterviewDetailFragment extends Fragment {
             return;
         }
 
-        if (!NetService.isConnected(getActivity())) {
+        if (!NetService.isNetworkAvailable(getActivity())) {
             ZgToast toast = new ZgToast(getActivity());
             toast.setDefaultStyle();
             toast.setMessage(getString(R.string.offline_message));
@@ -816,7 +816,7 @@ public class InterviewDetailFragment extends Fragment {
                                     ZgToast toast = new ZgToast(getActivity(), 0);
                                     toast.setDefaultStyle();
                                     toast.setMessage("" + Html.fromHtml(
-                                            Utils.formatText(jsonObject.get("error_msg").getAsString())
+                                            Utils.toDisplayText(jsonObject.get("error_msg").getAsString())
                                     ));
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
@@ -829,12 +829,12 @@ public class InterviewDetailFragment extends Fragment {
                             if (getActivity() == null || getActivity().isFinishing()) {
                                 return;
                             }
-                            Utils.handleApiError(getActivity(), error, "Remove Favorite", new JsonObject());
+                            Utils.handleRetrofitError(getActivity(), error, "Remove Favorite", new JsonObject());
                         }
                     });
 
         } else {
-            Utils.addToFavorite(context, position, postPosition, postId, new Callback<JsonObject>() {
+            Utils.addFavorite2(context, position, postPosition, postId, new Callback<JsonObject>() {
                 @Override
                 public void success(JsonObject jsonObject, Response response) {
                     if (getActivity() == null || getActivity().isFinishing()) {
@@ -851,7 +851,7 @@ public class InterviewDetailFragment extends Fragment {
                         // 2000 ms show only the first toast, and a like at 5500 ms shows again.
                         if (System.currentTimeMillis() - lastFavoriteToastTime > 3000) {
                             toast.setMessage(""
-                                    + Html.fromHtml(Utils.formatText(jsonObject.get("success_msg").getAsString())));
+                                    + Html.fromHtml(Utils.toDisplayText(jsonObject.get("success_msg").getAsString())));
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         }
@@ -866,7 +866,7 @@ public class InterviewDetailFragment extends Fragment {
 
                     } else {
                         toast.setDefaultStyle();
-                        toast.setMessage("" + Html.fromHtml(Utils.formatText(jsonObject.get("error_msg").getAsString())));
+                        toast.setMessage("" + Html.fromHtml(Utils.toDisplayText(jsonObject.get("error_msg").getAsString())));
                         toast.show();
                     }
                 }
@@ -876,7 +876,7 @@ public class InterviewDetailFragment extends Fragment {
                     if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
-                    Utils.handleApiError(getActivity(), error, "Property Detail (InterviewDetailFragment) : Add Favorite", new JsonObject());
+                    Utils.handleRetrofitError(getActivity(), error, "Property Detail (InterviewDetailFragment) : Add Favorite", new JsonObject());
                 }
             });
         }
@@ -902,9 +902,9 @@ public class InterviewDetailFragment extends Fragment {
 
         // The adapter receives the post's current like array, including any local "You" entry.
         PeopleWhoLikeAdapter likeAdapter = new PeopleWhoLikeAdapter(getActivity(), post.getPeopleWhoLike());
-        optionTitle.setText(Utils.formatText(getString(R.string.people_who_like)));
+        optionTitle.setText(Utils.toDisplayText(getString(R.string.people_who_like)));
         // English users get the fixed English title in place of the formatted one.
-        if (Utils.isEnglish(prefs)) {
+        if (Utils.isEnglishCulture(prefs)) {
             optionTitle.setText(getString(R.string.miniTitlePeopleWhoLike));
         }
 

@@ -141,7 +141,7 @@ class ItemCompareActivity : AppCompatActivity(), ItemCompareDelegate {
         super.onResume()
         // The saved list is reloaded on every resume, so later removals work on what is currently
         // persisted.
-        savedCompareItems = tinyDB.compareItemArrayList
+        savedCompareItems = tinyDB.compareItemList
         // Refresh the current page when coming back to this activity
         if (needsRefresh) {
             // Only the visible page is refreshed, not every page.
@@ -153,7 +153,7 @@ class ItemCompareActivity : AppCompatActivity(), ItemCompareDelegate {
     override fun onStop() {
         super.onStop()
         // For updating the latest info and keeping whenever leaving this activity
-        tinyDB.putCompareItemList(tinyDB.compareItemArrayList)
+        tinyDB.putCompareItemList(tinyDB.compareItemList)
         // Makes the next onResume refresh the current page. On first launch it is false, so the
         // onCreate fetch is not repeated.
         needsRefresh = true

@@ -31,7 +31,7 @@ public class ItemDetailActivity extends BaseActivity {
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(intent);
     } else {
-      for (Fragment fragment : Y().u0()) {
+      for (Fragment fragment : getSupportFragmentManager().getFragments()) {
         if (fragment instanceof BaseFragment) {
           ((BaseFragment) fragment).reset();
         }
@@ -85,7 +85,7 @@ public class ItemDetailActivity extends BaseActivity {
             getIntent().getBooleanExtra("imh_noti_click", false),
             getIntent().getBooleanExtra("imh_noti_eng", false));
 
-    Y().p().b(R.id.flDetailsContainer, itemDetailFrag).i();
+    getSupportFragmentManager().beginTransaction().add(R.id.flDetailsContainer, itemDetailFrag).commit();
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -85,6 +85,7 @@ public class ItemListActivity extends BaseActivity
 
     //region Variables
     public static boolean backHandled;
+    public static boolean needsReload;
     public static String fcmToken = "";
     public static String appWebsiteUrl = "http://www.property-portal.example/mobile-app";
     SQLiteDatabase messageDb;
@@ -178,7 +179,7 @@ public class ItemListActivity extends BaseActivity
                     if (fragment.getTag() != null) {
                         if (!fragment.getTag().equals("tab")) {
                             if (!fragment.getTag().equals("pager")) {
-                                getSupportFragmentManager().beginTransaction().q(fragment).i();
+                                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                             }
                         }
                     }
@@ -214,7 +215,7 @@ public class ItemListActivity extends BaseActivity
                     if (fragment.getTag() != null) {
                         if (!fragment.getTag().equals("tab")) {
                             if (!fragment.getTag().equals("pager")) {
-                                getSupportFragmentManager().beginTransaction().q(fragment).i();
+                                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                             }
                         }
                     }
@@ -250,7 +251,7 @@ public class ItemListActivity extends BaseActivity
                     if (fragment.getTag() != null) {
                         if (!fragment.getTag().equals("tab")) {
                             if (!fragment.getTag().equals("pager")) {
-                                getSupportFragmentManager().beginTransaction().q(fragment).i();
+                                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                             }
                         }
                     }
@@ -288,7 +289,7 @@ public class ItemListActivity extends BaseActivity
                     if (fragment.getTag() != null) {
                         if (!fragment.getTag().equals("tab")) {
                             if (!fragment.getTag().equals("pager")) {
-                                getSupportFragmentManager().beginTransaction().q(fragment).i();
+                                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                             }
                         }
                     }
@@ -327,7 +328,7 @@ public class ItemListActivity extends BaseActivity
                     if (fragment.getTag() != null) {
                         if (!fragment.getTag().equals("tab")) {
                             if (!fragment.getTag().equals("pager")) {
-                                getSupportFragmentManager().beginTransaction().q(fragment).i();
+                                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                             }
                         }
                     }
@@ -355,7 +356,7 @@ public class ItemListActivity extends BaseActivity
                     if (fragment.getTag() != null) {
                         if (!fragment.getTag().equals("tab")) {
                             if (!fragment.getTag().equals("pager")) {
-                                getSupportFragmentManager().beginTransaction().q(fragment).i();
+                                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                             }
                         }
                     }
@@ -409,7 +410,7 @@ public class ItemListActivity extends BaseActivity
                     if (fragment.getTag() != null) {
                         if (!fragment.getTag().equals("tab")) {
                             if (!fragment.getTag().equals("pager")) {
-                                getSupportFragmentManager().beginTransaction().q(fragment).i();
+                                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                             }
                         }
                     }
@@ -443,7 +444,7 @@ public class ItemListActivity extends BaseActivity
                 if (fragment != null) {
                     if (fragment.getTag() != null) {
                         if (!fragment.getTag().equals("pager")) {
-                            getSupportFragmentManager().beginTransaction().q(fragment).i();
+                            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                         }
                     }
                 }
@@ -470,7 +471,7 @@ public class ItemListActivity extends BaseActivity
                 if (fragment != null) {
                     if (fragment.getTag() != null) {
                         if (!fragment.getTag().equals("pager")) {
-                            getSupportFragmentManager().beginTransaction().q(fragment).i();
+                            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                         }
                     }
                 }
@@ -497,7 +498,7 @@ public class ItemListActivity extends BaseActivity
                 if (fragment != null) {
                     if (fragment.getTag() != null) {
                         if (!fragment.getTag().equals("pager")) {
-                            getSupportFragmentManager().beginTransaction().q(fragment).i();
+                            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                         }
                     }
                 }
@@ -524,7 +525,7 @@ public class ItemListActivity extends BaseActivity
                 if (fragment != null) {
                     if (fragment.getTag() != null) {
                         if (!fragment.getTag().equals("pager")) {
-                            getSupportFragmentManager().beginTransaction().q(fragment).i();
+                            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                         }
                     }
                 }
@@ -763,15 +764,15 @@ public class ItemListActivity extends BaseActivity
     //region Helpers
     private void registerFcmToken() {
         FirebaseMessaging.getInstance().getToken()
-                .b(task -> {
-                    if (!task.p()) {
+                .addOnCompleteListener(task -> {
+                    if (!task.isSuccessful()) {
                         return;
                     }
                     fcmToken = (String) task.getResult();
                 });
     }
 
-    private void showAppMessageDialog(String message) {
+    void showAppMessageDialog(String message) {
         dialogMessageView.setText(Utils.zawgyiToUnicode(message));
         if (Utils.isUnicodeFontNeeded()) {
             dialogMessageView.setText(Utils.unicodeToZawgyi(message));
@@ -1214,7 +1215,7 @@ public class ItemListActivity extends BaseActivity
         JavascriptCallbacks.Options webViewOptions = new JavascriptCallbacks.Options(
                 null,
                 fcmToken,
-                Utils.computeUserIdHmac(this),
+                Utils.getHashedUserId(this),
                 Utils.buildTalkJsUser(tinyDb, getApplicationContext()));
         webView.addJavascriptInterface(
                 new JavascriptCallbacks(webViewOptions, this),
@@ -1282,10 +1283,10 @@ public class ItemListActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(Gravity.LEFT)) {
-            drawer.d(Gravity.LEFT);
+        if (drawer.isDrawerOpen(Gravity.LEFT)) {
+            drawer.closeDrawer(Gravity.LEFT);
         } else if (dismissFragmentDialogs(Config.fragmentHandlesBack)) {
-            drawer.d(Gravity.LEFT);
+            drawer.closeDrawer(Gravity.LEFT);
             ItemListActivity.backHandled = true;
         } else if (mItemListPager.getCurrentItem() == 0) {
             if (!isListingMode) {
@@ -1305,7 +1306,7 @@ public class ItemListActivity extends BaseActivity
         /* Create Message DB file */
 
         messageDb = SQLiteDatabase.openDatabase(
-                "data/data/com.example.propertyportal/messagesDB",
+                "data/data/com.peltebex.peltebex/messagesDB",
                 null,
                 SQLiteDatabase.CREATE_IF_NECESSARY);
 
@@ -1460,7 +1461,7 @@ public class ItemListActivity extends BaseActivity
             } else {
                 new pelteBex.RegisterForPushNotificationsAsync().execute();
             }
-            if (Utils.isUserLoggedIn(tinyDb)) {
+            if (Utils.isLoggedIn(tinyDb)) {
                 if (tinyDb.getBoolean("is_agent")) {
                     new getLatestLoginAgencyUserInfo().execute();
                 } else {
@@ -1609,7 +1610,7 @@ public class ItemListActivity extends BaseActivity
             }
         } else if (goTo == 12) {
             Intent intent = new Intent(this, ChatboxActivity.class);
-            intent.putExtra("chatWith", getIntent().getStringExtra("chatWith"));
+            intent.putExtra("chatWith", getIntent().getSerializableExtra("chatWith"));
             intent.putExtra("name", getIntent().getStringExtra("name"));
             intent.putExtra("profile_url", getIntent().getStringExtra("profile_url"));
             intent.putExtra("other_user_id", getIntent().getIntExtra("other_user_id", 0));
@@ -1722,12 +1723,12 @@ public class ItemListActivity extends BaseActivity
                 startPageForTab
         );
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
 
         if (mItemListPager != null) {
-            mItemListPager.c(new ViewPager.OnPageChangeListener() {
+            mItemListPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int arg0) {
                     int pageTab = arg0;
@@ -1960,7 +1961,7 @@ public class ItemListActivity extends BaseActivity
         super.onResume();
 
         mToolbar.setBackgroundResource(R.drawable.toolbar_gradient_color_white);
-        if (Utils.isUserLoggedIn(tinyDb)) {
+        if (Utils.isLoggedIn(tinyDb)) {
             registerFcmToken();
             initJavascriptInterface();
         }
@@ -2206,7 +2207,7 @@ public class ItemListActivity extends BaseActivity
                             }
                         }
 
-                        tinyDb.putBoolean(Config.KEY_HAS_BLUE_MARK, agency.isHasBlueMark());
+                        tinyDb.putBoolean(Config.KEY_IS_HOTED_USER, agency.isHasBlueMark());
 
                         tinyDb.putString("user_email", agency.getAgencyEmail());
                     }

@@ -78,7 +78,7 @@ class ItemListVersionCallback implements Callback<JsonObject> {
             .setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
       }
       if (jsonObject.get("error").getAsInt() == 1) {
-        ItemListActivity.showErrorMessage(activity, jsonObject.get("error_msg").getAsString());
+        activity.showAppMessageDialog(jsonObject.get("error_msg").getAsString());
       }
     }
   }

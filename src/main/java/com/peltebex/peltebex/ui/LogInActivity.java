@@ -144,7 +144,7 @@ public class LogInActivity extends BaseActivity {
 		FacebookSdk.O(getApplicationContext());
 
 		setContentView(R.layout.activity_log_in);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		AnalyticsService analyticsService = new AnalyticsService(this);
 		analyticsService.trackScreen("Log In Screen");
@@ -416,7 +416,7 @@ public class LogInActivity extends BaseActivity {
 						case 1400:
 							it.putExtra("go_to", 12);
 
-							it.putExtra("chatWith", getIntent().getStringExtra("chatWith"));
+							it.putExtra("chatWith", getIntent().getSerializableExtra("chatWith"));
 							it.putExtra("name", getIntent().getStringExtra("name"));
 							it.putExtra("profile_url", getIntent().getStringExtra("profile_url"));
 							it.putExtra("other_user_id", getIntent().getIntExtra("other_user_id", 0));
@@ -772,7 +772,7 @@ public class LogInActivity extends BaseActivity {
 						case 1400:
 							it.putExtra("go_to", 12);
 
-							it.putExtra("chatWith", getIntent().getStringExtra("chatWith"));
+							it.putExtra("chatWith", getIntent().getSerializableExtra("chatWith"));
 							it.putExtra("name", getIntent().getStringExtra("name"));
 							it.putExtra("profile_url", getIntent().getStringExtra("profile_url"));
 							it.putExtra("other_user_id", getIntent().getIntExtra("other_user_id", 0));

@@ -82,7 +82,7 @@ public class MapActivity extends AppCompatActivity {
         prefs = new TinyDB(this);
         setSupportActionBar(toolbar);
         // Get a support ActionBar corresponding to this toolbar and enable the Up button
-        g0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
         toolbarTitle.setText(getResources().getString(R.string.title_activity_map));
         // Both ids default to 1 when the caller passes no extra.
@@ -176,8 +176,8 @@ public class MapActivity extends AppCompatActivity {
 
         mapSearchCardView.setOnClickListener(view -> onSearchClicked(view));
         // googleMap is only assigned once getMapAsync delivers the map to onMapReady.
-        SupportMapFragment mapFragment = (SupportMapFragment) Y()
-                .h0(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
 
         mapFragment.getMapAsync(map -> onMapReady(map));
 

@@ -51,14 +51,14 @@ public class Media3ExoPlayerActivity extends AppCompatActivity {
         toolbarTitle.setText(post_id_with_type);
 
         player = new ExoPlayer.Builder(getApplicationContext())
-                .f(5000)
-                .g(5000)
-                .e();
+                .setSeekBackIncrementMs(5000)
+                .setSeekForwardIncrementMs(5000)
+                .build();
 
         // The intent must carry "video_url", because Uri.parse does not accept null.
         Uri videoUri = Uri.parse(vid);
         MediaItem mediaItem = MediaItem.fromUri(videoUri);
-        player.C(mediaItem);
+        player.setMediaItem(mediaItem);
 
         pvFullView.setPlayer(player);
         pvFullView.setFullscreenButtonClickListener(isFullScreen -> setFullscreen(isFullScreen));
@@ -82,13 +82,13 @@ public class Media3ExoPlayerActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        player.y(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        player.y(false);
+        player.setPlayWhenReady(false);
     }
 
     protected void setupListeners() {
@@ -110,14 +110,14 @@ public class Media3ExoPlayerActivity extends AppCompatActivity {
 
             toolbarLayout.setVisibility(View.GONE);
 
-            windowInsetsController.a(WindowInsetsCompat.Type.d());
+            windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
         } else {
             setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             toolbarLayout.setVisibility(View.VISIBLE);
 
-            windowInsetsController.d(WindowInsetsCompat.Type.d());
+            windowInsetsController.show(WindowInsetsCompat.Type.systemBars());
         }
     }
 

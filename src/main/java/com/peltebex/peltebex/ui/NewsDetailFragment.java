@@ -895,7 +895,7 @@ public class NewsDetailFragment extends Fragment {
             } else if (tabPosition == 7) {
                 syncCartoonService.getBookDetailItem(getArguments().getInt("post_id"), detailCallback);
             } else {
-                String responseLang = Utils.getCultureCode(tinyDb);
+                String responseLang = Utils.getCultureSuffix(tinyDb);
                 if (isFromNotification) {
                     if (isEnglishFromNotification) {
                         responseLang = "en";

@@ -262,9 +262,9 @@ public class OwnPostFragment extends BaseFragment {
 
         // Consumed by the first fragment whose page is current when it resumes. Clearing the flag
         // stops other pages from marking the same post.
-        if (MakeFeaturedAdsActivity.featuredChanged && viewPager.getCurrentItem() == fragmentType) {
-            this.itemAdapter.markFeatured(MakeFeaturedAdsActivity.featuredPostId);
-            MakeFeaturedAdsActivity.featuredChanged = false;
+        if (MakeFeaturedAdsActivity.madeFeatured && viewPager.getCurrentItem() == fragmentType) {
+            this.itemAdapter.markFeatured(MakeFeaturedAdsActivity.featuredAdId);
+            MakeFeaturedAdsActivity.madeFeatured = false;
         }
 
 
@@ -315,7 +315,7 @@ public class OwnPostFragment extends BaseFragment {
         // Headers come from addAuthHeaders, which reads the stored credentials on each request
         // instead of capturing them once.
         final RestAdapter postAdapter = new RestAdapter.Builder().setEndpoint("https://www.property-portal.example/apistable22596").setLogLevel(RestAdapter.LogLevel.NONE).setClient(new OkClient(httpClient)).setRequestInterceptor(this::addAuthHeaders).build();
-        postAdapter.create(SyncPostService.class).getRemainingBalance(Utils.getCultureCode(tinyDb), new Callback<RemainingBalance>() {
+        postAdapter.create(SyncPostService.class).getRemainingBalance(Utils.getCultureSuffix(tinyDb), new Callback<RemainingBalance>() {
             @Override
             public void success(RemainingBalance remainingBalance, Response response) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -1017,7 +1017,7 @@ public class OwnPostFragment extends BaseFragment {
 
         // The page number is sent as the string "1". categoryIds and designIds are sent even for
         // sale and rent searches; they are empty unless the hostel dialogs were confirmed.
-        this.postService.pvtSearch(String.valueOf(1), this.searchType, String.valueOf(this.divisionAdapter.getItemId(this.mSpinnerDivision.getSelectedItemPosition())), String.valueOf(this.townshipId), String.valueOf(this.categoryAdapter.getItemId(this.mSpinnerCategory.getSelectedItemPosition())), String.valueOf(this.priceFromValues[this.mSpinnerPriceFrom.getSelectedItemPosition()]), String.valueOf(this.priceToValues[this.mSpinnerPriceTo.getSelectedItemPosition()]), this.categoryIds.toString(), this.designIds.toString(), Utils.getCultureCode(this.tinyDb), this.postCallback);
+        this.postService.pvtSearch(String.valueOf(1), this.searchType, String.valueOf(this.divisionAdapter.getItemId(this.mSpinnerDivision.getSelectedItemPosition())), String.valueOf(this.townshipId), String.valueOf(this.categoryAdapter.getItemId(this.mSpinnerCategory.getSelectedItemPosition())), String.valueOf(this.priceFromValues[this.mSpinnerPriceFrom.getSelectedItemPosition()]), String.valueOf(this.priceToValues[this.mSpinnerPriceTo.getSelectedItemPosition()]), this.categoryIds.toString(), this.designIds.toString(), Utils.getCultureSuffix(this.tinyDb), this.postCallback);
     }
 
     /**
@@ -1479,15 +1479,15 @@ public class OwnPostFragment extends BaseFragment {
         if (this.category.equals("ads")) {
 
             if (this.fragmentType == 0) { //My Ads Sale
-                postService.getMyAdSale(1, Utils.getCultureCode(this.tinyDb), this.postCallback);
+                postService.getMyAdSale(1, Utils.getCultureSuffix(this.tinyDb), this.postCallback);
             } else if (this.fragmentType == 1) { //My Ads Rent
-                postService.getMyAdRent(1, Utils.getCultureCode(this.tinyDb), this.postCallback);
+                postService.getMyAdRent(1, Utils.getCultureSuffix(this.tinyDb), this.postCallback);
             } else if (this.fragmentType == 2) { //My Ads Hostel
                 postService.getMyAdHostel(1, this.postCallback);
             } else if (this.fragmentType == 3) {
-                postService.getMyFeaturedSaleAd(1, Utils.getCultureCode(this.tinyDb), this.postCallback);
+                postService.getMyFeaturedSaleAd(1, Utils.getCultureSuffix(this.tinyDb), this.postCallback);
             } else if (this.fragmentType == 4) {
-                postService.getMyFeaturedRentAd(1, Utils.getCultureCode(this.tinyDb), this.postCallback);
+                postService.getMyFeaturedRentAd(1, Utils.getCultureSuffix(this.tinyDb), this.postCallback);
             } else if (this.fragmentType == 5) {
                 postService.getSoldOutAds(1, this.postCallback);
             } else if (this.fragmentType == 6) {
@@ -1508,9 +1508,9 @@ public class OwnPostFragment extends BaseFragment {
             // The latest lists pass listingType, so onListingTypeChanged reloads with the chosen
             // button.
             if (this.fragmentType == 0) {
-                postService.getLatestSaleAds(1, this.listingType, Utils.getCultureCode(this.tinyDb), this.postCallback);
+                postService.getLatestSaleAds(1, this.listingType, Utils.getCultureSuffix(this.tinyDb), this.postCallback);
             } else if (this.fragmentType == 1) {
-                postService.getLatestRentAds(1, this.listingType, Utils.getCultureCode(this.tinyDb), this.postCallback);
+                postService.getLatestRentAds(1, this.listingType, Utils.getCultureSuffix(this.tinyDb), this.postCallback);
 
             }
         }
@@ -1682,7 +1682,7 @@ public class OwnPostFragment extends BaseFragment {
         if (searchMode) {
             // Division, category and prices are read from the spinners on each page; townshipId is
             // the value frozen by onSearchClicked.
-            postService.pvtSearch(String.valueOf(page), searchType, String.valueOf(divisionAdapter.getItemId(mSpinnerDivision.getSelectedItemPosition())), String.valueOf(townshipId), String.valueOf(categoryAdapter.getItemId(mSpinnerCategory.getSelectedItemPosition())), String.valueOf(priceFromValues[mSpinnerPriceFrom.getSelectedItemPosition()]), String.valueOf(priceToValues[mSpinnerPriceTo.getSelectedItemPosition()]), categoryIds.toString(), designIds.toString(), Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+            postService.pvtSearch(String.valueOf(page), searchType, String.valueOf(divisionAdapter.getItemId(mSpinnerDivision.getSelectedItemPosition())), String.valueOf(townshipId), String.valueOf(categoryAdapter.getItemId(mSpinnerCategory.getSelectedItemPosition())), String.valueOf(priceFromValues[mSpinnerPriceFrom.getSelectedItemPosition()]), String.valueOf(priceToValues[mSpinnerPriceTo.getSelectedItemPosition()]), categoryIds.toString(), designIds.toString(), Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                 @Override
                 public void success(PostResponse response, Response response2) {
                     if (getActivity() == null || getActivity().isFinishing()) {
@@ -1763,7 +1763,7 @@ public class OwnPostFragment extends BaseFragment {
         switch (category) {
             case "ads":
                 if (fragmentType == 0) { // My Ads Sale
-                    postService.getMyAdSale(page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                    postService.getMyAdSale(page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                         @Override
                         public void success(PostResponse response, Response response2) {
                             if (getActivity() == null || getActivity().isFinishing()) {
@@ -1869,7 +1869,7 @@ public class OwnPostFragment extends BaseFragment {
                     });
                 } else if (fragmentType == 1) { // My Ads Rent
                     // Same flow as the sale branch, using the rent endpoint and error tag.
-                    postService.getMyAdRent(page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                    postService.getMyAdRent(page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                         @Override
                         public void success(PostResponse response, Response response2) {
                             if (getActivity() == null || getActivity().isFinishing()) {
@@ -2071,7 +2071,7 @@ public class OwnPostFragment extends BaseFragment {
                 } else if (this.fragmentType == 3) { // My Featured Sale Ads
                     // Featured sale ads. The reply updates the quota figures but not the stored
                     // account flags.
-                    postService.getMyFeaturedSaleAd(page, Utils.getCultureCode(this.tinyDb), new Callback<PostResponse>() {
+                    postService.getMyFeaturedSaleAd(page, Utils.getCultureSuffix(this.tinyDb), new Callback<PostResponse>() {
                         @Override
                         public void success(PostResponse response, Response response2) {
                             if (getActivity() == null || getActivity().isFinishing()) {
@@ -2152,7 +2152,7 @@ public class OwnPostFragment extends BaseFragment {
                     });
                 } else if (this.fragmentType == 4) { // My Featured Rent Ads
                     // Featured rent ads. Same flow as featured sale.
-                    postService.getMyFeaturedRentAd(page, Utils.getCultureCode(this.tinyDb), new Callback<PostResponse>() {
+                    postService.getMyFeaturedRentAd(page, Utils.getCultureSuffix(this.tinyDb), new Callback<PostResponse>() {
                         @Override
                         public void success(PostResponse response, Response response2) {
                             if (getActivity() == null || getActivity().isFinishing()) return;
@@ -2706,7 +2706,7 @@ public class OwnPostFragment extends BaseFragment {
                 if (this.fragmentType == 0) { // Sale
                     // Latest sale list. It sends listingType and refreshes the package header text
                     // from every successful page.
-                    this.postService.getLatestSaleAds(page, this.listingType, Utils.getCultureCode(this.tinyDb), new Callback<PostResponse>() {
+                    this.postService.getLatestSaleAds(page, this.listingType, Utils.getCultureSuffix(this.tinyDb), new Callback<PostResponse>() {
                         @Override
                         public void success(PostResponse response, Response response2) {
                             if (getActivity() == null || getActivity().isFinishing()) return;
@@ -2800,7 +2800,7 @@ public class OwnPostFragment extends BaseFragment {
                     });
                 } else if (fragmentType == 1) { // Rent
                     // Latest rent list. It sends the same listingType as the sale list.
-                    postService.getLatestRentAds(page, listingType, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                    postService.getLatestRentAds(page, listingType, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                         @Override
                         public void success(PostResponse response, Response response2) {
                             if (getActivity() == null || getActivity().isFinishing()) return;

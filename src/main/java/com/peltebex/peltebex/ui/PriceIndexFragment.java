@@ -239,7 +239,7 @@ public class PriceIndexFragment extends Fragment {
         hScrollView.setScrollbarFadingEnabled(false);
 
         // change radio button string based on mm or eng
-        if (Utils.checkMyanmarRegion(tinyDb)) {
+        if (Utils.isEnglishCulture(tinyDb)) {
             rbForSale.setText(getResources().getString(R.string.price_index_sell_mm));
             rbForRent.setText(getResources().getString(R.string.price_index_rent_mm));
             tvSearchChart.setText(getString(R.string.search_mm));
@@ -249,11 +249,11 @@ public class PriceIndexFragment extends Fragment {
             rbForRent.setText(getResources().getString(R.string.price_index_rent));
             tvSearchChart.setText(getString(R.string.search));
             tvSearchList.setText(getString(R.string.search));
-            if (Utils.isUnicodeDevice()) {
-                rbForSale.setText(Utils.toUnicodeText(zawgyiDetector, getString(R.string.price_index_sell)));
-                rbForRent.setText(Utils.toUnicodeText(zawgyiDetector, getString(R.string.price_index_rent)));
-                tvSearchChart.setText(Utils.toUnicodeText(zawgyiDetector, getString(R.string.search)));
-                tvSearchList.setText(Utils.toUnicodeText(zawgyiDetector, getString(R.string.search)));
+            if (!Utils.isUnicodeFontNeeded()) {
+                rbForSale.setText(Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, getString(R.string.price_index_sell)));
+                rbForRent.setText(Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, getString(R.string.price_index_rent)));
+                tvSearchChart.setText(Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, getString(R.string.search)));
+                tvSearchList.setText(Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, getString(R.string.search)));
             }
         }
 
@@ -349,9 +349,9 @@ public class PriceIndexFragment extends Fragment {
     private void onSearchChartClick(View view) {
         // An offline search only shows a toast. No request is sent and the current data stays.
         if (getActivity() == null) return;
-        if (!NetService.isOnline(getActivity())) {
+        if (!NetService.isNetworkAvailable(getActivity())) {
             ZgToast toast = new ZgToast(getActivity());
-            toast.setupLayout();
+            toast.setDefaultStyle();
             toast.setMessage(getString(R.string.internet_error));
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -363,9 +363,9 @@ public class PriceIndexFragment extends Fragment {
 
     private void onSearchListClick(View view) {
         if (getActivity() == null) return;
-        if (!NetService.isOnline(getActivity())) {
+        if (!NetService.isNetworkAvailable(getActivity())) {
             ZgToast toast = new ZgToast(getActivity());
-            toast.setupLayout();
+            toast.setDefaultStyle();
             toast.setMessage(getString(R.string.internet_error));
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -390,7 +390,7 @@ public class PriceIndexFragment extends Fragment {
                 ? (int) tspAdapter.getItemId(spinnerTsp.getSelectedItemPosition())
                 : 0;
         int buyOrRentId = 1;
-        if (Utils.checkMyanmarRegion(tinyDb)) {
+        if (Utils.isEnglishCulture(tinyDb)) {
             tvChartTitleAxisX.setText(getString(R.string.price_index_axis_x_title_mm));
             tvChartTitleAxisY.setText(getString(R.string.price_index_axis_y_title_mm));
         } else {
@@ -402,7 +402,7 @@ public class PriceIndexFragment extends Fragment {
         // other tab to 1.
         if (saleRentRadioGp.getCheckedRadioButtonId() == rbForSale.getId()) {
             buyOrRentId = 2;
-            if (Utils.checkMyanmarRegion(tinyDb))
+            if (Utils.isEnglishCulture(tinyDb))
                 tvChartTitleAxisY.setText(getString(R.string.price_index_axis_y_title_mm_2));
             else
                 tvChartTitleAxisY.setText(Utils.toDisplayText(getString(R.string.price_index_axis_y_title_2)));
@@ -412,7 +412,7 @@ public class PriceIndexFragment extends Fragment {
         syncService.getPriceIndexChart(buyOrRentId, regionId, tspId,
                 (int) categoryAdapter.getItemId(spinnerPropertyCategory.getSelectedItemPosition()),
                 (int) yearAdapter.getItemId(spinnerYearChart.getSelectedItemPosition()),
-                Utils.getApiLanguage(tinyDb), new Callback<PriceIndexChartModel>() {
+                Utils.getCultureSuffix(tinyDb), new Callback<PriceIndexChartModel>() {
                     @Override
                     public void success(PriceIndexChartModel priceIndexChartModel, Response response) {
                         // A callback can arrive after the host is gone or finishing, and then
@@ -606,21 +606,21 @@ public class PriceIndexFragment extends Fragment {
                             lineChart.invalidate();
                         }else if (priceIndexChartModel.getError() == 1) {
                             ZgToast toast = new ZgToast(getActivity());
-                            toast.setupLayout();
-                            toast.setMessage(Html.fromHtml(Utils.toMessageText(priceIndexChartModel.getErrorMsg())).toString());
+                            toast.setDefaultStyle();
+                            toast.setMessage(Html.fromHtml(Utils.toDisplayText(priceIndexChartModel.getErrorMsg())).toString());
                             toast.show();
                             tvErrorForChart.setVisibility(View.VISIBLE);
                             tvErrorForChart.setText(Html.fromHtml(Utils.toDisplayText(priceIndexChartModel.getErrorMsg())).toString());
                             Gson gson = new Gson();
                             JsonObject jsondata = gson.fromJson(gson.toJson(priceIndexChartModel), JsonObject.class);
-                            Utils.logApiError(getContext(), "PriceIndexFragment", priceIndexChartModel.getErrorMsg(), false, jsondata, "");
+                            Utils.reportFailedResponse(getContext(), "PriceIndexFragment", priceIndexChartModel.getErrorMsg(), false, jsondata, "");
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
                         if (getActivity() == null || getActivity().isFinishing()) return;
-                        Utils.handleApiFailure(getActivity(), retrofitError, "Price Index", new JsonObject());
+                        Utils.handleRetrofitError(getActivity(), retrofitError, "Price Index", new JsonObject());
                         tvErrorForChart.setVisibility(View.VISIBLE);
                         tvErrorForChart.setText(getString(R.string.dialog_msg2));
                         frameLayoutPbLoading.setVisibility(View.GONE);
@@ -712,10 +712,10 @@ public class PriceIndexFragment extends Fragment {
         for (int i = 0; i < regionArrayList.size(); i++) {
             RegionOrTspModel m = new RegionOrTspModel();
             m.setId(((RegionAndTspModel) regionArrayList.get(i)).getId());
-            if (Utils.isUnicodeDevice()) {
-                m.setName(Utils.toUnicodeText(zawgyiDetector, ((RegionAndTspModel) regionArrayList.get(i)).getName()));
+            if (!Utils.isUnicodeFontNeeded()) {
+                m.setName(Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, ((RegionAndTspModel) regionArrayList.get(i)).getName()));
             } else {
-                m.setName(Utils.toZawgyiText(zawgyiDetector, ((RegionAndTspModel) regionArrayList.get(i)).getName()));
+                m.setName(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, ((RegionAndTspModel) regionArrayList.get(i)).getName()));
             }
             models.add(m);
             if (i == 0) {
@@ -740,10 +740,10 @@ public class PriceIndexFragment extends Fragment {
 
             m.setId(0);
             // if region to has tsp, add All Tsp to tsp spinner
-            if (Utils.checkMyanmarRegion(tinyDb)) {
+            if (Utils.isEnglishCulture(tinyDb)) {
                 m.setName(getString(R.string.all_township_my));
-            } else if (Utils.isUnicodeDevice()) {
-                m.setName(Utils.toUnicodeText(zawgyiDetector, getString(R.string.all_township)));
+            } else if (!Utils.isUnicodeFontNeeded()) {
+                m.setName(Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, getString(R.string.all_township)));
             } else {
                 m.setName(getString(R.string.all_township));
             }
@@ -752,10 +752,10 @@ public class PriceIndexFragment extends Fragment {
             for (int i = 0; i < arrayList.size(); i++) {
                 RegionOrTspModel tsp = new RegionOrTspModel();
                 tsp.setId(((TspModel) arrayList.get(i)).getId());
-                if (Utils.isUnicodeDevice()) {
-                    tsp.setName(Utils.toUnicodeText(zawgyiDetector, ((TspModel) arrayList.get(i)).getName()));
+                if (!Utils.isUnicodeFontNeeded()) {
+                    tsp.setName(Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, ((TspModel) arrayList.get(i)).getName()));
                 } else {
-                    tsp.setName(Utils.toZawgyiText(zawgyiDetector, ((TspModel) arrayList.get(i)).getName()));
+                    tsp.setName(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, ((TspModel) arrayList.get(i)).getName()));
                 }
 
                 models.add(tsp);
@@ -772,7 +772,7 @@ public class PriceIndexFragment extends Fragment {
     private void setupCategorySpinner() {
         if (getActivity() != null)
             categoryAdapter = new CategoryAdapter(getActivity(),
-                    Utils.getCategoryList(getActivity(), true));
+                    Utils.loadCategories(getActivity(), true));
         spinnerPropertyCategory.setAdapter(categoryAdapter);
     }
 
@@ -823,10 +823,10 @@ public class PriceIndexFragment extends Fragment {
                 yearArray = jsonData.getYearArrayList();
                 // set year by language basis
                 for (int i = 0; i < yearArray.size(); i++) {
-                    if (Utils.checkMyanmarRegion(new TinyDB(context))) {
+                    if (Utils.isEnglishCulture(new TinyDB(context))) {
                         yearArray.get(i).setName(yearArray.get(i).getNameEn());
-                    } else if (Utils.isUnicodeDevice()) {
-                        yearArray.get(i).setName(Utils.convertName(yearArray.get(i).getNameMM()));
+                    } else if (!Utils.isUnicodeFontNeeded()) {
+                        yearArray.get(i).setName(Utils.zawgyiToUnicode(yearArray.get(i).getNameMM()));
                     } else {
                         yearArray.get(i).setName(yearArray.get(i).getNameMM());
                     }
@@ -891,7 +891,7 @@ public class PriceIndexFragment extends Fragment {
                 }
                 // set month names by language basis
                 for (int i = 0; i < monthList.size(); i++) {
-                    if (Utils.checkMyanmarRegion(new TinyDB(context))) {
+                    if (Utils.isEnglishCulture(new TinyDB(context))) {
                         monthList.get(i).setName(monthList.get(i).getNameEn());
                     } else {
                         monthList.get(i).setName(monthList.get(i).getNameMM());
@@ -964,7 +964,7 @@ public class PriceIndexFragment extends Fragment {
                 region = tspAdapter.getItem(spinnerTsp.getSelectedItemPosition()).getName();
         }
 
-        if (Utils.checkMyanmarRegion(tinyDb)) {
+        if (Utils.isEnglishCulture(tinyDb)) {
             String buyRent = getString(R.string.title_for_sale_mm);
             if (saleRentRadioGp.getCheckedRadioButtonId() == rbForRent.getId())
                 buyRent = getString(R.string.title_for_rent_mm);
@@ -987,9 +987,9 @@ public class PriceIndexFragment extends Fragment {
                     testYear + " " + getString(R.string.index_title_second_part) + " " +
                     categoryAdapter.getItem(spinnerPropertyCategory.getSelectedItemPosition()).getName() + " " +
                     buyRent);
-            if (Utils.isUnicodeDevice()) {
-                tvChartTitle.setText(region + " " + Utils.toUnicodeText(zawgyiDetector, getString(R.string.index_title_first_part)) + " " +
-                        testYear + " " + Utils.toUnicodeText(zawgyiDetector, getString(R.string.index_title_second_part)) + " " +
+            if (!Utils.isUnicodeFontNeeded()) {
+                tvChartTitle.setText(region + " " + Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, getString(R.string.index_title_first_part)) + " " +
+                        testYear + " " + Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, getString(R.string.index_title_second_part)) + " " +
                         categoryAdapter.getItem(spinnerPropertyCategory.getSelectedItemPosition()).getName() + " " +
                         buyRent);
             }
@@ -1018,7 +1018,7 @@ public class PriceIndexFragment extends Fragment {
             rentBuyCountryId = 1;
         }
 
-        syncService.getPriceIndexList(yearMonthFormat, rentBuyCountryId, Utils.getApiLanguage(tinyDb), new Callback<PriceIndexModel>() {
+        syncService.getPriceIndexList(yearMonthFormat, rentBuyCountryId, Utils.getCultureSuffix(tinyDb), new Callback<PriceIndexModel>() {
             @Override
             public void success(PriceIndexModel priceIndexModel, Response response) {
                 if (getActivity() == null || getActivity().isFinishing()) return;
@@ -1029,21 +1029,21 @@ public class PriceIndexFragment extends Fragment {
                     bindPriceIndexTypes(priceIndexModel.getPriceIndexList());
                 } else if (priceIndexModel.getError() == 1) {
                     ZgToast toast = new ZgToast(getActivity());
-                    toast.setupLayout();
-                    toast.setMessage(Html.fromHtml(Utils.toMessageText(priceIndexModel.getErrorMsg())).toString());
+                    toast.setDefaultStyle();
+                    toast.setMessage(Html.fromHtml(Utils.toDisplayText(priceIndexModel.getErrorMsg())).toString());
                     toast.show();
                     tvErrorForChart.setVisibility(View.VISIBLE);
                     tvErrorForChart.setText(Html.fromHtml(Utils.toDisplayText(priceIndexModel.getErrorMsg())).toString());
                     Gson gson = new Gson();
                     JsonObject jsondata = gson.fromJson(gson.toJson(priceIndexModel), JsonObject.class);
-                    Utils.logApiError(getContext(), "PriceIndexFragment", priceIndexModel.getErrorMsg(), false, jsondata, "");
+                    Utils.reportFailedResponse(getContext(), "PriceIndexFragment", priceIndexModel.getErrorMsg(), false, jsondata, "");
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 if (getActivity() == null || getActivity().isFinishing()) return;
-                Utils.handleApiFailure(getActivity(), retrofitError, "Price Index", new JsonObject());
+                Utils.handleRetrofitError(getActivity(), retrofitError, "Price Index", new JsonObject());
                 frameLayoutPbLoading.setVisibility(View.GONE);
                 progressDialog.dismiss();
                 tvErrorForChart.setVisibility(View.VISIBLE);
@@ -1081,9 +1081,9 @@ public class PriceIndexFragment extends Fragment {
 
         // The Zawgyi title is set first and overwritten with the Unicode conversion on Unicode
         // devices.
-        txtByType.setText(Html.fromHtml(Utils.toZawgyiText(zawgyiDetector, priceIndexByType.getTitle())));
-        if (Utils.isUnicodeDevice()) {
-            txtByType.setText(Html.fromHtml(Utils.toUnicodeText(zawgyiDetector, priceIndexByType.getTitle())));
+        txtByType.setText(Html.fromHtml(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, priceIndexByType.getTitle())));
+        if (!Utils.isUnicodeFontNeeded()) {
+            txtByType.setText(Html.fromHtml(Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, priceIndexByType.getTitle())));
         }
         expandableByType.setAdapter(new PriceIndexExpandableListViewAdapter(
                 getContext(), priceIndexByType.getPriceIndexRegionTsp()));
@@ -1178,9 +1178,9 @@ public class PriceIndexFragment extends Fragment {
                     value = String.valueOf((int) e.c());
                 }
                 String valuField;
-                // In the Myanmar setting, values above 1 use measure_mm_2, and 1 or below use
+                // In the English setting, values above 1 use measure_mm_2, and 1 or below use
                 // measure_mm. Other settings always use measure_eng.
-                if (Utils.checkMyanmarRegion(tinyDb)) {
+                if (Utils.isEnglishCulture(tinyDb)) {
                     if (e.c() > 1)
                         valuField = value + " " + getString(R.string.measure_mm_2);
                     else
@@ -1199,38 +1199,38 @@ public class PriceIndexFragment extends Fragment {
                 else {
                     int category = (int) categoryAdapter.getItemId(spinnerPropertyCategory.getSelectedItemPosition());
                     boolean isTsp_4_5 = false;
-                    String loc = Utils.toZawgyiText(zawgyiDetector, categoryAdapter.getItem(spinnerPropertyCategory.getSelectedItemPosition()).getName());
+                    String loc = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, categoryAdapter.getItem(spinnerPropertyCategory.getSelectedItemPosition()).getName());
                     String township;
                     if (spinnerTsp != null && spinnerTsp.getCount() > 0) {
-                        township = Utils.toZawgyiText(zawgyiDetector, tspAdapter.getItem(spinnerTsp.getSelectedItemPosition()).getName());
+                        township = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, tspAdapter.getItem(spinnerTsp.getSelectedItemPosition()).getName());
                         int tspId = tspAdapter.getItem(spinnerTsp.getSelectedItemPosition()).getId();
                         // townships 15, 17, 18 and 19 use the wide marker layout
                         if (tspId == 15 || tspId == 17 || tspId == 18 || tspId == 19) {
                             isTsp_4_5 = true;
                         }
                     } else {
-                        township = Utils.toZawgyiText(zawgyiDetector, regionAdapter.getItem(spinnerRegion.getSelectedItemPosition()).getName());
+                        township = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, regionAdapter.getItem(spinnerRegion.getSelectedItemPosition()).getName());
                     }
 
                     // On Unicode devices the Zawgyi strings computed just above are replaced, and
                     // isTsp_4_5 is recomputed from the same selection.
-                    if (Utils.isUnicodeDevice()) {
-                        loc = Utils.toUnicodeText(zawgyiDetector, categoryAdapter.getItem(spinnerPropertyCategory.getSelectedItemPosition()).getName());
+                    if (!Utils.isUnicodeFontNeeded()) {
+                        loc = Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, categoryAdapter.getItem(spinnerPropertyCategory.getSelectedItemPosition()).getName());
                         if (spinnerTsp != null && spinnerTsp.getCount() > 0) {
-                            township = Utils.toUnicodeText(zawgyiDetector, tspAdapter.getItem(spinnerTsp.getSelectedItemPosition()).getName());
+                            township = Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, tspAdapter.getItem(spinnerTsp.getSelectedItemPosition()).getName());
                             int tspId = tspAdapter.getItem(spinnerTsp.getSelectedItemPosition()).getId();
                             isTsp_4_5 = tspId == 15 || tspId == 17 || tspId == 18 || tspId == 19;
                         } else {
-                            township = Utils.toUnicodeText(zawgyiDetector, regionAdapter.getItem(spinnerRegion.getSelectedItemPosition()).getName());
+                            township = Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, regionAdapter.getItem(spinnerRegion.getSelectedItemPosition()).getName());
                             isTsp_4_5 = false;
                         }
                     }
 
                     if (category == 7) {
-                        formattedHtmlString = Utils.checkMyanmarRegion(tinyDb) ?
+                        formattedHtmlString = Utils.isEnglishCulture(tinyDb) ?
                                 "<font color='#F57C00' ><b>" + dateTime + "</b></font>" +
                                         " <br>" + township + ",<br> " +
-                                        Utils.toZawgyiText(zawgyiDetector, getString(R.string.down_town_mm)) + " : " +
+                                        Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.down_town_mm)) + " : " +
                                         "<font color='#F57C00' ><b>" + valuField + "</b></font>" :
                                 "<font color='#F57C00' ><b>" + dateTime + "</b></font>" +
                                         " <br>" + township + "," +

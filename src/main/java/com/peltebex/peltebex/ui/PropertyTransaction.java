@@ -172,7 +172,7 @@ public class PropertyTransaction extends Fragment {
 
                             // Html.fromHtml(...).toString() drops the markup, so the empty view
                             // gets plain text.
-                            mEmptyView.setText(Html.fromHtml(Utils.formatMessage(postResponse.getErrormsg())).toString());
+                            mEmptyView.setText(Html.fromHtml(Utils.toDisplayText(postResponse.getErrormsg())).toString());
 
                         }
 
@@ -184,7 +184,7 @@ public class PropertyTransaction extends Fragment {
 
                     if (getActivity() == null || getActivity().isFinishing()) return;
 
-                    Utils.handleApiError(getActivity(), error, "Property Transaction Item List", new JsonObject());
+                    Utils.handleRetrofitError(getActivity(), error, "Property Transaction Item List", new JsonObject());
 
                     mTransactionListView.setVisibility(View.GONE);
                     mProgressBar.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class PropertyTransaction extends Fragment {
 
             toast = new ZgToast(getActivity());
             toast.setMessage(noInternetMessage);
-            toast.applyStyle();
+            toast.setDefaultStyle();
             toast.show();
         }
 
@@ -242,7 +242,7 @@ public class PropertyTransaction extends Fragment {
         // offline.
         mProgressBar.setVisibility(View.VISIBLE);
 
-        regions = Utils.getRegionAndTspList(getActivity());
+        regions = Utils.loadRegions(getActivity());
 
         //Initialize region adapter
         townshipAdapter = new RegionTspAdapter(getActivity(), Utils.getTownshipList(tinyDb, regions, false, false, 1));
@@ -251,21 +251,21 @@ public class PropertyTransaction extends Fragment {
         mSpinnerTownship.setAdapter(townshipAdapter);
 
         //Initialize category adapter
-        categoryAdapter = new CategoryAdapter(getActivity(), Utils.getCategoryList(getActivity(), false));
+        categoryAdapter = new CategoryAdapter(getActivity(), Utils.loadCategories(getActivity(), false));
         mSpinnerCategory.setAdapter(categoryAdapter);
 
         // Any culture value without "english" falls back to the Myanmar strings. The same test
         // also picks the endpoint.
         if(tinyDb.getString("current_culture").contains("english")) {
-            lblTransactionTownship.setText(I().getString(R.string.post_township_my_english));
-            lblTransactionCategory.setText(I().getString(R.string.search_category_my_english));
-            lblTransactionSearch.setText(I().getString(R.string.search_button_my_english));
-            noInternetMessage = I().getString(R.string.no_internet_alert_english);
+            lblTransactionTownship.setText(getParentFragment().getString(R.string.post_township_my_english));
+            lblTransactionCategory.setText(getParentFragment().getString(R.string.search_category_my_english));
+            lblTransactionSearch.setText(getParentFragment().getString(R.string.search_button_my_english));
+            noInternetMessage = getParentFragment().getString(R.string.no_internet_alert_english);
         } else {
-            lblTransactionTownship.setText(I().getString(R.string.post_township_my));
-            lblTransactionCategory.setText(I().getString(R.string.search_category_my));
-            lblTransactionSearch.setText(I().getString(R.string.search_button_my));
-            noInternetMessage = I().getString(R.string.no_internet_alert);
+            lblTransactionTownship.setText(getParentFragment().getString(R.string.post_township_my));
+            lblTransactionCategory.setText(getParentFragment().getString(R.string.search_category_my));
+            lblTransactionSearch.setText(getParentFragment().getString(R.string.search_button_my));
+            noInternetMessage = getParentFragment().getString(R.string.no_internet_alert);
         }
 
         // This must run before postService is built below, so that every request goes through the
@@ -330,7 +330,7 @@ public class PropertyTransaction extends Fragment {
                             mTransactionListView.setAdapter(transactionAdapter);
                             mEmptyView.setVisibility(View.VISIBLE);
 
-                            mEmptyView.setText(Html.fromHtml(Utils.formatMessage(postResponse.getErrormsg())).toString());
+                            mEmptyView.setText(Html.fromHtml(Utils.toDisplayText(postResponse.getErrormsg())).toString());
                         }
 
                     }
@@ -342,7 +342,7 @@ public class PropertyTransaction extends Fragment {
 
                     if (getActivity() == null || getActivity().isFinishing()) return;
 
-                    Utils.handleApiError(getActivity(), error, "Property Transaction List", new JsonObject());
+                    Utils.handleRetrofitError(getActivity(), error, "Property Transaction List", new JsonObject());
 
                     mProgressBar.setVisibility(View.GONE);
                     mEmptyView.setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public class PropertyTransaction extends Fragment {
 
             toast = new ZgToast(getActivity());
             toast.setMessage(noInternetMessage);
-            toast.applyStyle();
+            toast.setDefaultStyle();
             toast.show();
         }
 
@@ -404,7 +404,7 @@ public class PropertyTransaction extends Fragment {
 
                 if (getActivity() == null || getActivity().isFinishing()) return;
 
-                Utils.handleApiError(getActivity(), error, "Property Transaction Item List", new JsonObject());
+                Utils.handleRetrofitError(getActivity(), error, "Property Transaction Item List", new JsonObject());
 
                 mTransactionListView.removeFooterView(loadingView);
             }

@@ -1,5 +1,6 @@
 package com.peltebex.peltebex.ui;
 
+import com.peltebex.peltebex.R;
 import android.view.View;
 import android.widget.LinearLayout;
 

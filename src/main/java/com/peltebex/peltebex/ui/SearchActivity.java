@@ -1,5 +1,6 @@
 package com.peltebex.peltebex.ui;
 
+import com.peltebex.peltebex.R;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -42,7 +43,7 @@ public class SearchActivity extends BaseActivity {
      * This field is static, so it holds the toolbar title of the most recently created instance
      * until the next onCreate replaces it.
      */
-    public static ZawgyiTextViewWithBold toolbarTitleView;
+    public static ZawgyiTextViewWithBold titleTextView;
 
     /////////////////
     //    LIFE     //
@@ -62,16 +63,16 @@ public class SearchActivity extends BaseActivity {
         prefs = new TinyDB(getApplicationContext());
 
         // Toolbar title follows the current culture
-        toolbarTitleView = (ZawgyiTextViewWithBold) mToolbar.findViewById(R.id.toolbar_title);
+        titleTextView = (ZawgyiTextViewWithBold) mToolbar.findViewById(R.id.toolbar_title);
         // Any culture value containing "en" picks the English title. Every other value uses the
         // Myanmar title, converted to Zawgyi when Unicode fonts are not supported.
         if (prefs.getString("current_culture").contains("en")) {
-            toolbarTitleView.setText(getResources().getString(R.string.find_sweet_home));
+            titleTextView.setText(getResources().getString(R.string.find_sweet_home));
         }else {
-            toolbarTitleView.setText(getResources().getString(R.string.find_home_title));
+            titleTextView.setText(getResources().getString(R.string.find_home_title));
 
             if (Utils.isUnicodeFontNeeded()) {
-                toolbarTitleView.setText(Utils.unicodeToZawgyi(getString(R.string.find_home_title)));
+                titleTextView.setText(Utils.unicodeToZawgyi(getString(R.string.find_home_title)));
             }
         }
 
@@ -85,7 +86,7 @@ public class SearchActivity extends BaseActivity {
             agencySearchTitle = getIntent().getStringExtra("agency_search_title");
         }
 
-        SearchPagerAdapter mSearchListAdapter = new SearchPagerAdapter(Y(), this,
+        SearchPagerAdapter mSearchListAdapter = new SearchPagerAdapter(getSupportFragmentManager(), this,
                 getIntent().getStringExtra("param_status"),
                 getIntent().getIntExtra("agency_id_from_pub", 0),
                 getIntent().getIntExtra("ad_type_from_pub", 0),

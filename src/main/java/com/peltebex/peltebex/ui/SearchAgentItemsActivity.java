@@ -113,7 +113,7 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
         if (adTypeCode == 0) {
             // Sale and rent requests parse agentId as an int, so "post_id" must hold a numeric
             // string here. The project request passes the string as is.
-            postService.getSaleAdsOfAgent(Integer.parseInt(agentId), page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+            postService.getSaleAdsOfAgent(Integer.parseInt(agentId), page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                 @Override
                 public void success(PostResponse postResponse, Response response) {
                     // Callbacks arrive after the request completes. A finishing activity is left
@@ -170,7 +170,7 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
 
             });
         } else if (adTypeCode == 1) {
-            postService.getRentAdsOfAgent(Integer.parseInt(agentId), page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+            postService.getRentAdsOfAgent(Integer.parseInt(agentId), page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                 @Override
                 public void success(PostResponse postResponse, Response response) {
                     if (isFinishing()) return;
@@ -217,7 +217,7 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
             });
         } else if (adTypeCode == 3) {
             // projects posts
-            postService.getProjectsOfDeveloper(agentId, page, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+            postService.getProjectsOfDeveloper(agentId, page, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                 @Override
                 public void success(PostResponse postResponse, Response response) {
                     if (isFinishing()) return;
@@ -418,7 +418,7 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
             });
             if (adTypeCode == 0) {
                 // load sales posts
-                postService.getSaleAdsOfAgent(Integer.parseInt(agentId), 1, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                postService.getSaleAdsOfAgent(Integer.parseInt(agentId), 1, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
                         if (isFinishing()) return;
@@ -470,7 +470,7 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
                 });
             } else if (adTypeCode == 1) {
                 // load rent posts
-                postService.getRentAdsOfAgent(Integer.parseInt(agentId), 1, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                postService.getRentAdsOfAgent(Integer.parseInt(agentId), 1, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
                         if (isFinishing()) return;
@@ -515,7 +515,7 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
                 });
             } else if (adTypeCode == 3) {
                 // load project posts
-                postService.getProjectsOfDeveloper(agentId, 1, Utils.getCultureCode(tinyDb), new Callback<PostResponse>() {
+                postService.getProjectsOfDeveloper(agentId, 1, Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
                         if (isFinishing()) return;

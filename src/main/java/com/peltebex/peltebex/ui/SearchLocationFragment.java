@@ -163,7 +163,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
     /**
      * Selected hostel room-type and design ids, as 1-based positions in their arrays.
      */
-    private List selectedCategoryIds = new ArrayList<>();
+    List selectedCategoryIds = new ArrayList<>();
     private List selectedDesignIds = new ArrayList<>();
 
     /**
@@ -181,7 +181,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
     private int categoryItemsRes;
     private int designItemsRes;
 
-    private boolean[] categoryChecked;
+    boolean[] categoryChecked;
     private boolean[] designChecked;
 
     private String defaultCategoryTitle;
@@ -760,7 +760,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
                     String.valueOf(categoryAdapter.getItemId(mSpinnerCategory.getSelectedItemPosition())),
                     String.valueOf(priceFromValues[mSpinnerPriceFrom.getSelectedItemPosition()]),
                     String.valueOf(priceToValues[mSpinnerPriceTo.getSelectedItemPosition()]),
-                    Utils.getRequestParam(tinyDb),
+                    Utils.getCultureSuffix(tinyDb),
                     this.searchCallback
             );
         } else {
@@ -776,7 +776,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
                         String.valueOf(priceToValues[mSpinnerPriceTo.getSelectedItemPosition()]),
                         selectedCategoryCsv.toString(),
                         selectedDesignCsv.toString(),
-                        Utils.getRequestParam(tinyDb),
+                        Utils.getCultureSuffix(tinyDb),
                         this.searchCallback);
 
             } else if(statusParam.equals("public_wanted_listing")) {
@@ -796,7 +796,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
                         String.valueOf(categoryAdapter.getItemId(mSpinnerCategory.getSelectedItemPosition())),
                         String.valueOf(priceFromValues[mSpinnerPriceFrom.getSelectedItemPosition()]),
                         String.valueOf(priceToValues[mSpinnerPriceTo.getSelectedItemPosition()]),
-                        Utils.getRequestParam(tinyDb),
+                        Utils.getCultureSuffix(tinyDb),
                         this.searchCallback);
 
             } else {
@@ -830,7 +830,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
                             String.valueOf(floorAdapter.getItemId(spinnerFloor.getSelectedItemPosition())),
                             String.valueOf(squareFeetAdapter.getItemId(spinnerSquareFeet.getSelectedItemPosition())),
                             String.valueOf(bedAdapter.getItemId(spinnerBed.getSelectedItemPosition())),
-                            Utils.getRequestParam(tinyDb),
+                            Utils.getCultureSuffix(tinyDb),
                             this.searchCallback
                     );
                 }
@@ -1388,7 +1388,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
                                     String.valueOf(categoryAdapter.getItemId(mSpinnerCategory.getSelectedItemPosition())),
                                     String.valueOf(priceFromValues[mSpinnerPriceFrom.getSelectedItemPosition()]),
                                     String.valueOf(priceToValues[mSpinnerPriceTo.getSelectedItemPosition()]),
-                                    Utils.getRequestParam(tinyDb),
+                                    Utils.getCultureSuffix(tinyDb),
                                     pageCallback
                             );
                         } else {
@@ -1404,7 +1404,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
                                         String.valueOf(priceToValues[mSpinnerPriceTo.getSelectedItemPosition()]),
                                         selectedCategoryCsv.toString(),
                                         selectedDesignCsv.toString(),
-                                        Utils.getRequestParam(tinyDb),
+                                        Utils.getCultureSuffix(tinyDb),
                                         pageCallback);
                             } else if(statusParam.equals("public_wanted_listing")) {
 
@@ -1421,7 +1421,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
                                         String.valueOf(categoryAdapter.getItemId(mSpinnerCategory.getSelectedItemPosition())),
                                         String.valueOf(priceFromValues[mSpinnerPriceFrom.getSelectedItemPosition()]),
                                         String.valueOf(priceToValues[mSpinnerPriceTo.getSelectedItemPosition()]),
-                                        Utils.getRequestParam(tinyDb),
+                                        Utils.getCultureSuffix(tinyDb),
                                         pageCallback);
                             } else {
 
@@ -1457,7 +1457,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
                                             String.valueOf(floorAdapter.getItemId(spinnerFloor.getSelectedItemPosition())),
                                             String.valueOf(squareFeetAdapter.getItemId(spinnerSquareFeet.getSelectedItemPosition())),
                                             String.valueOf(bedAdapter.getItemId(spinnerBed.getSelectedItemPosition())),
-                                            Utils.getRequestParam(tinyDb),
+                                            Utils.getCultureSuffix(tinyDb),
                                             pageCallback
                                     );
                                 }
@@ -1641,7 +1641,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
                     String.valueOf(floorAdapter.getItemId(spinnerFloor.getSelectedItemPosition())),
                     String.valueOf(squareFeetAdapter.getItemId(spinnerSquareFeet.getSelectedItemPosition())),
                     String.valueOf(bedAdapter.getItemId(spinnerBed.getSelectedItemPosition())),
-                    Utils.getRequestParam(tinyDb),
+                    Utils.getCultureSuffix(tinyDb),
                     searchCallback
             );
         }
@@ -1669,7 +1669,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
                 if (resultsListView.getAdapter() != null) {
                     if (((HeaderViewListAdapter) resultsListView.getAdapter()).getWrappedAdapter() != null) {
                         if(postResponse != null && postResponse.getError() != null) {
-                            Utils.createZgToast(getContext(), "Page " + currentPage + ": " +  Utils.zawgyiToUnicode(postResponse.getErrormsg()), false, 2).show();
+                            Utils.buildToast(getContext(), "Page " + currentPage + ": " +  Utils.zawgyiToUnicode(postResponse.getErrormsg()), false, 2).show();
                         }
                     }
                 }

@@ -586,7 +586,7 @@ public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnC
             cvAdsType.setVisibility(View.GONE);
 
             mPostNoEdit.setText("");
-            mPostNoEdit.setHint(Utils.formatHint(getString(2131952970)));
+            mPostNoEdit.setHint(Utils.toDisplayText(getString(2131952970)));
         } else {
             tvAdsTypeLbl.setVisibility(View.VISIBLE);
             cvAdsType.setVisibility(View.VISIBLE);
@@ -595,9 +595,9 @@ public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnC
             // Here language follows Utils.isEnglishCulture, not the current_culture check used in
             // onCreateView.
             if (Utils.isEnglishCulture(tinyDb)) {
-                mPostNoEdit.setHint(Utils.formatHint(getString(2131952787)));
+                mPostNoEdit.setHint(Utils.toDisplayText(getString(2131952787)));
             } else {
-                mPostNoEdit.setHint(Utils.formatHint(getString(2131952786)));
+                mPostNoEdit.setHint(Utils.toDisplayText(getString(2131952786)));
             }
         }
     }

@@ -149,10 +149,10 @@ public class SuggestionActivity extends AppCompatActivity {
                 .setClient(new OkClient(okHttpClient))
                 .build();
 
-        // When Utils.needsUserHeaders(tinyDb) is true, requests go through an adapter that adds
+        // When Utils.isLoggedIn(tinyDb) is true, requests go through an adapter that adds
         // the stored user id and API key. Otherwise the plain adapter is used. Both share the one
         // OkHttpClient.
-        if (Utils.needsUserHeaders(tinyDb)) {
+        if (Utils.isLoggedIn(tinyDb)) {
 
             RestAdapter restAdapter2 = new RestAdapter.Builder()
                     .setEndpoint("https://www.property-listings.example/apistable22596")

@@ -89,7 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
 
                         TinyDB tinyDb = new TinyDB(getApplicationContext());
-                        if (!Utils.isUserLoggedIn(tinyDb)) {
+                        if (!Utils.isLoggedIn(tinyDb)) {
                             return;
                         }
 

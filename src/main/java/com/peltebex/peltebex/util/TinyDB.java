@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.peltebex.peltebex.model.Post;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,11 +49,11 @@ public class TinyDB {
     /**
      * Returns an empty list when nothing is stored or parsing yields no items.
      */
-    public ArrayList getCompareItemList() {
-        ArrayList compareItemList = new ArrayList<>();
+    public ArrayList<Post> getCompareItemList() {
+        ArrayList<Post> compareItemList = new ArrayList<>();
         String serializedList = preferences.getString("key_compare_item_list", "");
         if (!serializedList.equals("")) {
-            List parsedList = JsonService.parsePosts(serializedList);
+            List<Post> parsedList = JsonService.parsePosts(serializedList);
             if (parsedList.size() > 0) {
                 compareItemList = new ArrayList<>(parsedList);
             }

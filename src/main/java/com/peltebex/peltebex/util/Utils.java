@@ -15,6 +15,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.util.Linkify;
@@ -55,6 +56,7 @@ import com.peltebex.peltebex.model.TalkJSUser;
 import com.peltebex.peltebex.sync.SyncPostService;
 import com.peltebex.peltebex.tracking.TrackingParams;
 import com.peltebex.peltebex.tracking.TrackingTask;
+import com.peltebex.peltebex.ui.DashboardActivity;
 import com.peltebex.peltebex.ui.ItemListActivity;
 import com.peltebex.peltebex.ui.OwnPostActivity;
 import com.peltebex.peltebex.ui.PostActivity;
@@ -815,6 +817,21 @@ public abstract class Utils {
 
     public static boolean isTargetUserOnRedmiAndroid10(TinyDB tinyDB) {
         return tinyDB.getInt("user_id") == 9850326 && Build.VERSION.RELEASE.equals("10") && Build.BRAND.equals("Redmi");
+    }
+
+    /**
+     * Agency accounts that do not use the credit feature post without a credit limit.
+     */
+    public static boolean hasUnlimitedCredit(TinyDB tinyDB) {
+        return tinyDB.getBoolean("is_agent") && !tinyDB.getBoolean("usingCreditFeature");
+    }
+
+    public static void openMenu(Activity activity) {
+        activity.startActivity(new Intent(activity, DashboardActivity.class));
+    }
+
+    public static Spanned fromHtml(String html) {
+        return Html.fromHtml(html);
     }
 
     /**

@@ -112,15 +112,15 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
 
         // A fresh player is built for every popup and released when the popup is dismissed.
         fullscreenPlayer = ExoPlayer.Builder(itemView.context)
-            .f(
+            .setSeekBackIncrementMs(
                 5000
             )
-            .g(5000)
-            .e()
-        this.player?.k()
-            ?.let { fullscreenPlayer?.C(it) }
-        this.player?.k()
-            ?.let { fullscreenPlayer?.C(it) }
+            .setSeekForwardIncrementMs(5000)
+            .build()
+        this.player?.currentMediaItem
+            ?.let { fullscreenPlayer?.setMediaItem(it) }
+        this.player?.currentMediaItem
+            ?.let { fullscreenPlayer?.setMediaItem(it) }
 
         (itemView.context as ItemCompareActivity).requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
@@ -139,9 +139,9 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
 
         // Handle popup dismiss event
         popupWindow.setOnDismissListener {
-            this.player?.seekTo(fullscreenPlayer!!.c0())
-            if (fullscreenPlayer!!.F()) {
-                player?.y(true)
+            this.player?.seekTo(fullscreenPlayer!!.currentPosition)
+            if (fullscreenPlayer!!.isPlaying) {
+                player?.setPlayWhenReady(true)
                 player?.prepare()
                 player?.play()
             }
@@ -151,20 +151,20 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         }
 
         // Seeking before prepare makes the popup start where the inline player was.
-        fullscreenPlayer?.seekTo(player!!.c0())
+        fullscreenPlayer?.seekTo(player!!.currentPosition)
 
-        if (player!!.F()) {
-            fullscreenPlayer?.y(true)
+        if (player!!.isPlaying) {
+            fullscreenPlayer?.setPlayWhenReady(true)
             fullscreenPlayer?.prepare()
             fullscreenPlayer?.play()
         } // Start playing the fullscreen player
-        if (!player!!.F()) {
+        if (!player!!.isPlaying) {
             var firstVideoSize = true
             fullscreenPlayer?.prepare()
             fullscreenPlayer?.play()
             // firstVideoSize makes sure only the first size report stops playback; later size
             // changes leave it alone.
-            fullscreenPlayer?.O(object : Player.Listener {
+            fullscreenPlayer?.addListener(object : Player.Listener {
                 override fun onVideoSizeChanged(videoSize: VideoSize) {
                     if (firstVideoSize) {
                         // Play the video for a short period to load the video size
@@ -188,7 +188,7 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
      */
     private fun setPlayer(listener: (Boolean) -> Unit, exoPlayerCallBack : (exoPlayer : ExoPlayer, fullscreenPlayer: ExoPlayer) -> Unit) {
         // Stop the first prepared video once it is loaded and report playback changes
-        player?.O(object : Player.Listener {
+        player?.addListener(object : Player.Listener {
             override fun onVideoSizeChanged(videoSize: VideoSize) {
                 //first video preparing
                 if (pendingStop) {
@@ -197,7 +197,7 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                     pendingStop = false
                 }
             }
-            override fun o0(isPlaying: Boolean) {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
                 if (pendingStop) {
                     player?.stop()
                     pendingStop = false
@@ -209,12 +209,12 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         // The spare fullscreen player is built once per holder and reused on later binds.
         if (fullscreenPlayer == null) {
             fullscreenPlayer = ExoPlayer.Builder(itemView.context)
-                .f(
+                .setSeekBackIncrementMs(
                     5000
                 )
-                .g(5000)
-                .e()
-            this.player?.k()?.let { fullscreenPlayer?.C(it) }
+                .setSeekForwardIncrementMs(5000)
+                .build()
+            this.player?.currentMediaItem?.let { fullscreenPlayer?.setMediaItem(it) }
         }
 
         exoPlayerCallBack.invoke(player!!,fullscreenPlayer!!)
@@ -226,14 +226,14 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         // An existing player is kept, so rebinding does not reload or restart the video.
         if (this.player == null){
             this.player = ExoPlayer.Builder(itemView.context)
-                .f(
+                .setSeekBackIncrementMs(
                     5000
                 )
-                .g(5000)
-                .e()
+                .setSeekForwardIncrementMs(5000)
+                .build()
             binding.pvVideo.player = this.player
             val mediaItem: MediaItem = MediaItem.fromUri(item.url)
-            player!!.b0(listOf( mediaItem))
+            player!!.setMediaItems(listOf( mediaItem))
             player!!.prepare()
             player!!.play()
         }
@@ -298,8 +298,8 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         }else{
             this.binding.pvVideo.visibility = View.GONE
             this.binding.imageView.visibility = View.VISIBLE
-            Glide.u(itemView.context).load(customMediaItem.url).d0(2131231206)
-                .m(R.drawable.ic_no_image)
+            Glide.with(itemView.context).load(customMediaItem.url).placeholder(2131231206)
+                .error(R.drawable.ic_no_image)
                 .into(binding.imageView)
 
 
@@ -310,7 +310,7 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     }
 
     fun loadPlaceholder(){
-        Glide.u(itemView.context).load(R.drawable.ic_no_image).into(binding.imageView)
+        Glide.with(itemView.context).load(R.drawable.ic_no_image).into(binding.imageView)
     }
     
     @OptIn(UnstableApi::class)
@@ -360,7 +360,7 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             val nextPos = viewPager.currentItem + 1
             // On wrap-around, index 1 is chosen when item 0 is a video, so cycling forward skips
             // the video page.
-            if (nextPos >= viewPager.adapter?.e()!!){
+            if (nextPos >= viewPager.adapter?.itemCount!!){
                 if (customMediaItemList[0].isVideo) {
                     viewPager.setCurrentItem(1)
                     viewPager.setCurrentItem(1, true)
@@ -382,8 +382,8 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             // && binds tighter than ||, so this means page 0, or page 1 when page 0 is a video.
             // Either way it wraps back to the last page.
             if (viewPager.currentItem == 0 || viewPager.currentItem == 1 && customMediaItemList[0].isVideo){
-                viewPager.setCurrentItem(viewPager.adapter?.e()!! - 1)
-                viewPager.setCurrentItem(viewPager.adapter?.e()!! -1, true)
+                viewPager.setCurrentItem(viewPager.adapter?.itemCount!! - 1)
+                viewPager.setCurrentItem(viewPager.adapter?.itemCount!! -1, true)
             } else{
                 viewPager.setCurrentItem(viewPager.currentItem - 1)
                 viewPager.setCurrentItem(viewPager.currentItem)
@@ -392,6 +392,14 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 animateFullscreenHide()
             }
         }
+    }
+
+    /**
+     * Shows or hides the video's fullscreen button. Hidden, it comes back with the player's
+     * controls on the first page.
+     */
+    fun setVideoVisibility(visible: Boolean) {
+        imgVideoFullscreen.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**

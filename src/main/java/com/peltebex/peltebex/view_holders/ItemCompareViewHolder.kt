@@ -473,7 +473,7 @@ class ItemCompareViewHolder(
     private fun setupBanner() {
         bannerAdapter = ItemCompareBannerAdapter(itemView.context)
         binding.viewPagerBanner.adapter = bannerAdapter
-        binding.dotsIndicator.attachTo(binding.viewPagerBanner)
+        binding.dotsIndicator.setViewPager2(binding.viewPagerBanner)
         bannerAdapter.setViewPagerAndStart(binding.viewPagerBanner)
         bannerAdapter.setImgVideoFullscreen(binding.imgVideoFullscreen)
     }

@@ -76,7 +76,7 @@ public class CustomAlbumSelectActivity extends HelperActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         if (this.adapter != null) {
-            this.adapter.setItemSize(orientation == 1 ? metrics.widthPixels / 2 : metrics.widthPixels / 4);
+            this.adapter.setImageSize(orientation == 1 ? metrics.widthPixels / 2 : metrics.widthPixels / 4);
         }
         this.gridView.setNumColumns(orientation == 1 ? 2 : 4);
     }
@@ -169,7 +169,7 @@ public class CustomAlbumSelectActivity extends HelperActivity {
             finish();
         }
         // Shared static limit, set to 10 when the extra is absent.
-        Constants.limit = intent.getIntExtra("limit", 10);
+        Constants.selectionLimit = intent.getIntExtra("limit", 10);
         this.emptyView = (TextView) findViewById(R.id.empty_view);
         this.emptyView.setVisibility(View.INVISIBLE);
         this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
@@ -184,7 +184,7 @@ public class CustomAlbumSelectActivity extends HelperActivity {
         }
         this.albumList = null;
         if (this.adapter != null) {
-            this.adapter.releaseResources();
+            this.adapter.release();
         }
         this.gridView.setOnItemClickListener(null);
     }

@@ -36,10 +36,10 @@ class SaleItemDataAgentImpl(context: Context) : SaleItemDataAgent {
         // When saleApi is null, each id yields an empty Observable, so no request is sent and the
         // list stays empty.
         Observable.fromIterable(saleItemList)
-            .c { saleItemId: String ->
-                ApiInstance.saleApi?.a(saleItemId)?.q(Schedulers.a())
-                    ?.j(AndroidSchedulers.mainThread())
-                    ?.f({ response ->
+            .concatMap { saleItemId: String ->
+                ApiInstance.saleApi?.a(saleItemId)?.subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.doOnNext({ response ->
                         if (response.success != null && response.success == 1) {
                             // Only a success value of exactly 1 counts, and a null post is skipped
                             // without reporting a failure.
@@ -52,9 +52,9 @@ class SaleItemDataAgentImpl(context: Context) : SaleItemDataAgent {
                     })
                     ?: Observable.empty()
             }
-            .s()
-            .b(AndroidSchedulers.mainThread())
-            .c({
+            .toList()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // Items that failed or had no post are missing from this list.
                 onSuccess(list)
             }, { error: Throwable ->
@@ -69,9 +69,9 @@ class SaleItemDataAgentImpl(context: Context) : SaleItemDataAgent {
      */
     override fun sendContactCount(realPostId: String, realPostType: String) {
         ApiInstance.saleApi?.b(realPostId, realPostType)
-            ?.q(Schedulers.a())
-            ?.j(AndroidSchedulers.mainThread())
-            ?.n({ }
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe({ }
             ) { }
     }
 
@@ -82,10 +82,10 @@ class SaleItemDataAgentImpl(context: Context) : SaleItemDataAgent {
     ) {
         val list: MutableList<Post> = ArrayList()
         Observable.fromIterable(saleItemList)
-            .c { itemId: String ->
-                ApiInstance.saleApi?.c(itemId)?.q(Schedulers.a())
-                    ?.j(AndroidSchedulers.mainThread())
-                    ?.f({ response ->
+            .concatMap { itemId: String ->
+                ApiInstance.saleApi?.c(itemId)?.subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.doOnNext({ response ->
                         if (response.success != null && response.success == 1) {
                             response.post?.let { list.add(it) }
                         } else {
@@ -94,9 +94,9 @@ class SaleItemDataAgentImpl(context: Context) : SaleItemDataAgent {
                     })
                     ?: Observable.empty()
             }
-            .s()
-            .b(AndroidSchedulers.mainThread())
-            .c({
+            .toList()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 onSuccess(list)
             }, { error: Throwable ->
                 onFailure(

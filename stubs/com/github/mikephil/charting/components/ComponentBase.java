@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart's ComponentBase: what every chart component has; g(boolean) is setEnabled.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+    protected boolean enabled = true;
+    protected float textSize = 10f;
+
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+    public void g(boolean enabled) { setEnabled(enabled); }
+
+    public boolean isEnabled() { return enabled; }
+
+    /** Text size in dp. */
+    public float getTextSize() { return textSize; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart's Entry: one point; f() is its x, c() its y.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    /** The y value. */
+    public float c() { return y; }
+
+    /** The x value. */
+    public float f() { return x; }
+}
