@@ -20,8 +20,9 @@ import java.util.stream.Collectors;
  * The replacement server's state: named tables of JSON rows (users, posts, favourites, messages,
  * credit transactions, ...). The content that the app only reads (news and the other content kinds,
  * companies' profiles, rates, price index, township coordinates, app version, ...) comes from
- * stubs/backend/data.json ("content"); its "seed" part is a small set of accounts and posts that a
- * test or the start may begin from.
+ * stubs/backend/data.json ("content"), and the regions, townships, categories and floors from the
+ * same lists that the app ships in its assets; the "seed" part of data.json is a small set of
+ * accounts and posts that a test or the start may begin from.
  */
 public final class Store {
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
@@ -38,8 +39,21 @@ public final class Store {
         tables.clear();
         files.clear();
         nextId = 1000;
-        JsonObject data = load();
+        JsonObject data = load(System.getProperty("backend.data", "stubs/backend/data.json"));
         put(data.getAsJsonObject("content"));
+        for (JsonElement region : load("src/main/assets/region_tsp.json").getAsJsonArray("regions")) {
+            JsonObject r = region.getAsJsonObject();
+            for (JsonElement township : r.getAsJsonArray("townships")) {
+                JsonObject t = township.getAsJsonObject().deepCopy();
+                t.add("region_id", r.get("id"));
+                if (t.get("id").getAsInt() > 0) insert("townships", t);
+            }
+            r = r.deepCopy();
+            r.remove("townships");
+            if (r.get("id").getAsInt() > 0) insert("regions", r);
+        }
+        putList("categories", load("src/main/assets/category_type.json").getAsJsonArray("category_array"));
+        putList("floors", load("src/main/assets/floor.json").getAsJsonArray("floor_array"));
         if (seeded) put(data.getAsJsonObject("seed"));
     }
 
@@ -53,9 +67,14 @@ public final class Store {
         return new Store(true);
     }
 
-    private static JsonObject load() {
+    private void putList(String table, JsonArray rows) {
+        for (JsonElement row : rows) {
+            if (row.getAsJsonObject().get("id").getAsInt() > 0) insert(table, row.getAsJsonObject().deepCopy());
+        }
+    }
+
+    private static JsonObject load(String path) {
         try {
-            String path = System.getProperty("backend.data", "stubs/backend/data.json");
             return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
