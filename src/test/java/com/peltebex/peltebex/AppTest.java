@@ -38,6 +38,19 @@ public abstract class AppTest {
         backend.store.reset(true);
     }
 
+    /** Signs a seed account in, with the session keys that LogInActivity stores. */
+    protected static void signIn(int userId) {
+        com.google.gson.JsonObject u = backend.store.find("users", "user_id", userId);
+        com.peltebex.peltebex.util.TinyDB db = new com.peltebex.peltebex.util.TinyDB(org.robolectric.RuntimeEnvironment.getApplication());
+        db.putInt("user_id", userId);
+        db.putString("user_api_key", u.get("user_api_key").getAsString());
+        db.putString("user_name", u.get("user_name").getAsString());
+        db.putString("user_email", u.get("user_email").getAsString());
+        db.putBoolean("log_in", true);
+        db.putBoolean("is_agent", u.get("user_agent").getAsString().contains("yes"));
+        db.putInt("comp_type", u.get("user_type").getAsInt());
+    }
+
     /** Runs the main looper (Retrofit posts its callbacks there) until the condition holds, 10 s at most. */
     protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -25,6 +25,7 @@ import java.util.stream.Collectors;
  * accounts and posts that a test or the start may begin from.
  */
 public final class Store {
+    private static final String ASSETS = System.getProperty("backend.assets", "src/main/assets");
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     /** Uploaded files (photos, videos) by the path they are served under, e.g. "/uploads/12/1005.jpg". */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -41,7 +42,7 @@ public final class Store {
         nextId = 1000;
         JsonObject data = load(System.getProperty("backend.data", "stubs/backend/data.json"));
         put(data.getAsJsonObject("content"));
-        for (JsonElement region : load("src/main/assets/region_tsp.json").getAsJsonArray("regions")) {
+        for (JsonElement region : load(ASSETS + "/region_tsp.json").getAsJsonArray("regions")) {
             JsonObject r = region.getAsJsonObject();
             for (JsonElement township : r.getAsJsonArray("townships")) {
                 JsonObject t = township.getAsJsonObject().deepCopy();
@@ -52,8 +53,8 @@ public final class Store {
             r.remove("townships");
             if (r.get("id").getAsInt() > 0) insert("regions", r);
         }
-        putList("categories", load("src/main/assets/category_type.json").getAsJsonArray("category_array"));
-        putList("floors", load("src/main/assets/floor.json").getAsJsonArray("floor_array"));
+        putList("categories", load(ASSETS + "/category_type.json").getAsJsonArray("category_array"));
+        putList("floors", load(ASSETS + "/floor.json").getAsJsonArray("floor_array"));
         if (seeded) put(data.getAsJsonObject("seed"));
     }
 
