@@ -394,6 +394,14 @@ final class ContentApi {
         return String.format("%,.0f", d);
     }
 
+    /** A decoration item's contact view (its enquiry card's call), counted on the item. */
+    static JsonObject contactView(Store s, String id) {
+        JsonObject d = s.find("decoration_items", "id", id);
+        if (d == null) throw new PostApi.Refused("This item is no longer available.");
+        d.addProperty("post_views_contact", PostApi.num(d, "post_views_contact") + 1);
+        return Json.ok("counted");
+    }
+
     // ---------------------------------------------------------------- companies
 
     /** The directory: company accounts (users of a company type) and the content's company rows. */
@@ -597,7 +605,9 @@ final class ContentApi {
         } else {
             o = Json.ok("price index chart");
             JsonArray data = new JsonArray();
-            int months = years <= 0 ? PostApi.num(series, "months") : Math.min(PostApi.num(series, "months"), years * 12);
+            // date_time is the id of the app's period list (assets/price_index_year_chart.json): 6 months, 1, 2, 3, 5 years, all
+            int[] span = {6, 12, 24, 36, 60};
+            int months = years < 0 || years >= span.length ? PostApi.num(series, "months") : Math.min(PostApi.num(series, "months"), span[years]);
             for (int ago = months - 1; ago >= 0; ago--) {
                 JsonObject point = new JsonObject();
                 point.addProperty("db_amount", Math.round(price(series, ago) * 100) / 100.0);

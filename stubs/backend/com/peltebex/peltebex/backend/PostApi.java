@@ -145,7 +145,8 @@ final class PostApi {
             return o;
         });
         // Counters
-        on(b, "pub_contact_view.php", r -> count(s, need(r, "post_id", "ad"), "post_views_contact"));
+        on(b, "pub_contact_view.php", r -> "27".equals(r.get("post_type")) ? ContentApi.contactView(s, need(r, "post_id", "item"))
+                : count(s, need(r, "post_id", "ad"), "post_views_contact"));
         on(b, "pub_project_contact_view.php", r -> count(s, need(r, "id", "project"), "post_views_contact"));
         on(b, "pvt_wanted_listings_view_phone.php", r -> wantedPhone(s, r));
         // Posting, copying and editing
@@ -369,9 +370,10 @@ final class PostApi {
         return v.isEmpty() ? null : LocalDateTime.parse(v, TIME);
     }
 
-    /** Seed rows give their dates as days from now (e.g. "created_at": -3): make them dates. */
+    /** Seed rows give their dates as days from now (e.g. "created_at": -3): make them dates; and their prices as text only. */
     static void dates(Store s) {
         for (JsonObject p : s.table("posts")) {
+            if (!p.has("post_price_integer")) p.addProperty("post_price_integer", Math.round(dbl(Json.str(p, "post_price_actual"))));
             for (String k : new String[]{"created_at", "bumped_at", "featured_until", "sold_at"}) {
                 if (p.has(k) && p.get(k).isJsonPrimitive() && p.get(k).getAsJsonPrimitive().isNumber()) {
                     p.addProperty(k, LocalDateTime.now().plusHours(Math.round(p.get(k).getAsDouble() * 24)).format(TIME));
@@ -530,8 +532,8 @@ final class PostApi {
     static List<JsonObject> posts(Store s, Predicate<JsonObject> which, String sortBy) {
         List<JsonObject> rows = s.where("posts", which);
         Comparator<JsonObject> price = Comparator.comparingDouble(p -> dbl(Json.str(p, "post_price_integer")));
-        rows.sort("1".equals(sortBy) ? price : "2".equals(sortBy) ? price.reversed()
-                : Comparator.comparing((JsonObject p) -> featured(p) ? 0 : 1).thenComparing(PostApi::latest, Comparator.reverseOrder()));
+        rows.sort("1".equals(sortBy) || "price-low-to-high".equals(sortBy) ? price : "2".equals(sortBy) ? price.reversed()
+                : "old-to-new".equals(sortBy) ? Comparator.comparing(PostApi::latest) : Comparator.comparing((JsonObject p) -> featured(p) ? 0 : 1).thenComparing(PostApi::latest, Comparator.reverseOrder()));
         return rows;
     }
 
@@ -760,8 +762,10 @@ final class PostApi {
         Set<String> types = csv(r.get("hostel_type")), designs = csv(r.get("hostel_format"));
         double[][] sizes = {{0, 1e12}, {0, 600}, {600, 1000}, {1000, 1500}, {1500, 2400}, {2400, 1e12}};
         return p -> {
-            double low = wanted(p) ? dbl(Json.str(p, "price_min")) : dbl(Json.str(p, "post_price_integer"));
-            double high = wanted(p) ? (dbl(Json.str(p, "price_max")) > 0 ? dbl(Json.str(p, "price_max")) : 1e15) : low;
+            // The app's price filters are in kyats; prices are kept in lakhs (100,000 kyats), hostel rents in kyats.
+            double lakh = HOSTEL.equals(Json.str(p, "kind")) ? 1 : 100000;
+            double low = lakh * (wanted(p) ? dbl(Json.str(p, "price_min")) : dbl(Json.str(p, "post_price_integer")));
+            double high = wanted(p) ? (dbl(Json.str(p, "price_max")) > 0 ? lakh * dbl(Json.str(p, "price_max")) : 1e15) : low;
             double sqft = num(p, "area_unit") == 2 ? dbl(Json.str(p, "area")) * 43560 : dbl(Json.str(p, "area"));
             if (sqft == 0) sqft = dbl(Json.str(p, "width")) * dbl(Json.str(p, "length"));
             Set<String> pt = csv(Json.str(p, "post_hostel_type")), pd = csv(Json.str(p, "post_hostel_design"));

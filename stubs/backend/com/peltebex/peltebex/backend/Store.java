@@ -56,6 +56,7 @@ public final class Store {
         putList("categories", load(ASSETS + "/category_type.json").getAsJsonArray("category_array"));
         putList("floors", load(ASSETS + "/floor.json").getAsJsonArray("floor_array"));
         if (seeded) put(data.getAsJsonObject("seed"));
+        PostApi.dates(this);
     }
 
     /** Only the read-only content: no accounts, no posts. */

@@ -1416,10 +1416,11 @@ public interface SyncPostService {
      * @param id
      * @param callback
      */
+    @Multipart
     @POST("/pvt_message_delete.php")
     @Headers({"app_version: 1833", "API_KEY_HEADER_1: API_KEY_VALUE_1",
             "API_KEY_HEADER_2:API_KEY_VALUE_2"})
-    void deleteMyContactMessage(@Query("id") String id,
+    void deleteMyContactMessage(@Part("id") String id,
                                 Callback<JsonObject> callback);
 
     /**
@@ -2450,13 +2451,13 @@ public interface SyncPostService {
     void getTAlkJSUserByID(@Path("appId") String appId, @Path("userId") String userId, Callback<JsonObject> callback);
 
     /**
-     * POST with no body parameter: the app, conversation and reader are named only by the three
-     * encoded path segments.
+     * The app, conversation and reader are named by the three encoded path segments; the body is
+     * an empty JSON object, as OkHttp 2.4+ refuses a POST without a body.
      */
     @Headers({"TalkJS-REST-Version: 2021-07-30", "Content-type: application/json"})
     @POST("/{appId}/conversations/{conversationId}/readBy/{userId}")
     void markTalkJSConversationAsRead(@Path("appId") String appId, @Path("conversationId") String conversationId,
-                                  @Path("userId") String userId, Callback<JsonObject> callback);
+                                  @Path("userId") String userId, @Body JsonObject body, Callback<JsonObject> callback);
 
 
 }

@@ -38,7 +38,7 @@ public final class TrackingTask extends AsyncTask<TrackingParams, Void, String> 
                 .build();
         SyncPostService apiService = restAdapter.create(SyncPostService.class);
         apiService.sendTrackingData(
-                1, trackingCode,
+                params[0].sourceType, trackingCode,
                 Utils.isEnglishCulture(db) ? 2 : 1,
                 2,
                 new Callback<MessageResponse>() {

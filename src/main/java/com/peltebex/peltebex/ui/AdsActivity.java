@@ -37,8 +37,11 @@ public class AdsActivity extends AppCompatActivity {
     @BindView(R.id.ads_img)
     AppCompatImageView adsImg;
 
+    private final Handler handler = new Handler();
+
     private void finishAfterDelay(int burst) {
-        new Handler().postDelayed(this::openItemList, burst);
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(this::openItemList, burst);
     }
 
     private void openItemList() {

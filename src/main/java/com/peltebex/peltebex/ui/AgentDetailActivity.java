@@ -1560,9 +1560,9 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                 townshipNames.add(((RegionOrTspModel) townshipList.get(i)).getName());
             }
         }
-        // On the first callback only, the saved townships are restored into selectedIndices and
-        // townshipChecked.
-        if (initialLoad) {
+        // On the first callback once the agency has loaded, the saved townships are restored into
+        // selectedIndices and townshipChecked.
+        if (initialLoad && agency != null) {
             loadTownshipSelection(position - 1);
         }
     }
@@ -1703,7 +1703,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The region and township picker appears only for the agency type. Spinner positions 0 and
         // 1 have no townships to pick.
-        if (checkedId == R.id.agencyRB) {
+        if (checkedId == R.id.agency) {
             layoutDivTsp.setVisibility(View.VISIBLE);
             if (spinnerDivision.getSelectedItemPosition() == 0 || spinnerDivision.getSelectedItemPosition() == 1){
                 tvTspLbl.setVisibility(View.GONE); //tsp hide
@@ -1720,7 +1720,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
         // Does nothing while no region with townships is selected. The checked array is rebuilt
         // from selectedIndices on every open, so cancelled changes in an earlier dialog do not
         // carry over.
-        if (v.getId() == R.id.tsp_selection_spinner) {
+        if (v.getId() == R.id.cv_tsp) {
             if (townshipNames.size() == 0) {
                 return;
             }

@@ -130,10 +130,11 @@ public class AgentListFragment extends BaseFragment {
      */
     int pageNumber = 1;
     /**
-     * Gate for scroll-triggered paging. It is cleared when a page request starts or a page returns
-     * nothing, and set again when a regular-listing page returns items or reset() runs.
+     * Gate for scroll-triggered paging, closed until the first page returns items. It is cleared
+     * when a page request starts or a page returns nothing, and set again when a regular-listing
+     * page returns items or reset() runs.
      */
-    private boolean moreAvailable = true;
+    private boolean moreAvailable = false;
     // view after load ends
     private TextView messageView;
     /**
@@ -966,7 +967,7 @@ public class AgentListFragment extends BaseFragment {
 
                                 if (agencies.size() >= 1) {
                                     adapter.setAgencies(agencies);
-                                    JsonService.writeFile(getActivity(), JsonService.toJson2(agencies), "aCaches.dat");
+                                    JsonService.writeFile(getActivity(), JsonService.toJson2(agencies), "transportationCaches.dat");
                                     mFragmentContainer.removeView(loadingView);
                                 }
                             } else if (jsonObject.get("error").getAsInt() == 1) {

@@ -1015,7 +1015,7 @@ public class ChatboxActivity extends AppCompatActivity {
                 .setRequestInterceptor(request -> request.addHeader("Authorization", "Bearer " + activity.getString(R.string.talkjs_v11_api_token)))
                 .build().create(SyncPostService.class);
 
-        service.markTalkJSConversationAsRead(conId, userToken, String.valueOf(new TinyDB(activity).getInt("user_id")), new retrofit.Callback<JsonObject>() {
+        service.markTalkJSConversationAsRead(conId, userToken, String.valueOf(new TinyDB(activity).getInt("user_id")), new JsonObject(), new retrofit.Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
                 // Do nothing

@@ -102,7 +102,7 @@ public class ContactMessageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_item_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_contact_message, container, false);
         ButterKnife.bind(this, view);
         // Any stored culture containing "en" selects the English strings.
         if (tinyDb.getString("current_culture").contains("en")) {

@@ -334,12 +334,6 @@ public class DecoItemDetailActivity extends AppCompatActivity {
             } else if (sliderImg.size() == 1) {
                 sliderLayout.l();
             }
-
-            // This listener is attached inside the photo branch, so the contact card opens the
-            // dialog only for posts that have photos.
-            contactCard.setOnClickListener(
-                    v -> showContactDialog(post,v)
-            );
         } else {
             toolbar.setBackgroundColor(getResources().getColor(R.color.cancelRed));
             sliderLayout.setVisibility(View.GONE);
@@ -389,6 +383,9 @@ public class DecoItemDetailActivity extends AppCompatActivity {
         }
 
 
+        contactCard.setOnClickListener(
+                v -> showContactDialog(post,v)
+        );
         cvMakeContact.setOnClickListener(v -> sendContactIfOnline(v));
     }
 

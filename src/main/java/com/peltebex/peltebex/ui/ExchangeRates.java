@@ -888,7 +888,7 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if(lineChart!=null)
             lineChart.d();
-        if (buttonView.getId() == R.id.reb_uss_to_mmk) {
+        if (buttonView.getId() == R.id.rb_usd_to_mmk) {
             // Unchecking a button does nothing; only the newly checked one loads. Switching rate
             // always starts again from the one-day period with btnOneDay highlighted.
             if (isChecked){
@@ -901,7 +901,7 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
                 btnOneDay.setTextColor(getResources().getColor(R.color.colorAccent));
             }
 
-        }else if (buttonView.getId() == R.id.reb_sgd_to_mmk) {
+        }else if (buttonView.getId() == R.id.rb_sgd_to_mmk) {
             if (isChecked){
                 selectedRate = 1;
                 loadSgdRate(oneDayKey);
@@ -929,7 +929,7 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
     public void onClick(View v) {
         if(lineChart!=null)
             lineChart.d();
-        if (v.getId() == R.id.btn_1day) {
+        if (v.getId() == R.id.btnOneDay) {
 
             // Colors change before the load, so the button is highlighted even when offline or
             // when the request fails.
@@ -945,7 +945,7 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
             }else if(selectedRate==2){
                 loadGoldPrice(oneDayKey);
             }
-        } else if (v.getId() == R.id.btn_1week) {
+        } else if (v.getId() == R.id.btnOneWeek) {
             resetRangeButtonColors();
             btnOneWeek.setTextColor(getResources().getColor(R.color.colorAccent));
             if(selectedRate==0){
@@ -955,7 +955,7 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
             }else if(selectedRate==2){
                 loadGoldPrice(oneWeekKey);
             }
-        } else if (v.getId() == R.id.btn_1Month) {
+        } else if (v.getId() == R.id.btnOneMonth) {
             resetRangeButtonColors();
             btnOneMonth.setTextColor(getResources().getColor(R.color.colorAccent));
             if(selectedRate==0){
@@ -965,7 +965,7 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
             }else if(selectedRate==2){
                 loadGoldPrice(monthKey);
             }
-        } else if (v.getId() == R.id.btn_3months) {
+        } else if (v.getId() == R.id.btnThreeMonths) {
             resetRangeButtonColors();
             btnThreeMonths.setTextColor(getResources().getColor(R.color.colorAccent));
             if(selectedRate==0){
@@ -975,7 +975,7 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
             }else if(selectedRate==2){
                 loadGoldPrice(threeMonthKey);
             }
-        } else if (v.getId() == R.id.btn_6months) {
+        } else if (v.getId() == R.id.btnSixMonths) {
             resetRangeButtonColors();
             btnSixMonths.setTextColor(getResources().getColor(R.color.colorAccent));
             if(selectedRate==0){
@@ -985,7 +985,7 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
             }else if(selectedRate==2){
                 loadGoldPrice(sixMonthKey);
             }
-        } else if (v.getId() == R.id.btn_1year) {
+        } else if (v.getId() == R.id.btnOneYear) {
             resetRangeButtonColors();
             btnOneYear.setTextColor(getResources().getColor(R.color.colorAccent));
             if(selectedRate==0){
@@ -995,7 +995,7 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
             }else if(selectedRate==2){
                 loadGoldPrice(oneYearKey);
             }
-        } else if (v.getId() == R.id.btn_2years) {
+        } else if (v.getId() == R.id.btnTwoYears) {
             resetRangeButtonColors();
             btnTwoYears.setTextColor(getResources().getColor(R.color.colorAccent));
             if(selectedRate==0){
@@ -1005,7 +1005,7 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
             }else if(selectedRate==2){
                 loadGoldPrice(twoYearKey);
             }
-        } else if (v.getId() == R.id.btn_All) {
+        } else if (v.getId() == R.id.btnAll) {
             resetRangeButtonColors();
             btnAll.setTextColor(getResources().getColor(R.color.colorAccent));
             if(selectedRate==0){

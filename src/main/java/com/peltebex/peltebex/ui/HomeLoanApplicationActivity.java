@@ -347,7 +347,7 @@ public class HomeLoanApplicationActivity extends AppCompatActivity {
         // Any checked id other than employeeRb counts as own work (1), including -1 when the group
         // is cleared.
         rgOccupation.setOnCheckedChangeListener((group, checkedId) -> {
-            if(checkedId == R.id.employeeRb){
+            if(checkedId == employeeRb.getId()){
                 occupationType = 0;
             } else {
                 occupationType = 1;

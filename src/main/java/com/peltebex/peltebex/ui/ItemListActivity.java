@@ -565,7 +565,7 @@ public class ItemListActivity extends BaseActivity
                     Toast.makeText(this, anfe.getLocalizedMessage().toString(), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Uri supportUri = Uri.parse("propertyportalapplink://menu");
+                Uri supportUri = Uri.parse("http://play.google.com/" + "store/apps/details?id=" + "com.example.carsdirectory");
                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW, supportUri);
                 launchBrowser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(launchBrowser);
@@ -1437,7 +1437,7 @@ public class ItemListActivity extends BaseActivity
                 }
 
                 if (isIncompleteUrl) {
-                    openWebViewUrl(messageType, getIntent().getData().toString());
+                    handleDeepLink(getIntent().getData().toString());
                 }
             }
         }

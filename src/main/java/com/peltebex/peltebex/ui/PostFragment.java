@@ -658,9 +658,9 @@ public class PostFragment extends BaseFragment {
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        // The dialog reads its items from choiceItemsResId but ticks from categoryCheckedState.
+        // The dialog reads its items from categoryItems but ticks from categoryCheckedState.
         // The two must have the same length and order as categoryNames.
-        builder.setMultiChoiceItems(choiceItemsResId, categoryCheckedState,
+        builder.setMultiChoiceItems(categoryItems, categoryCheckedState,
                 (dialog, which, isChecked) -> onPhotoChoiceChanged(dialog, which, isChecked));
         builder.setPositiveButton("OK", (dialog, which) -> onCategoryDialogOk(dialog, which));
         ZawgyiTextViewWithBold titleView = new ZawgyiTextViewWithBold(getActivity());
@@ -704,12 +704,12 @@ public class PostFragment extends BaseFragment {
         designIdsText = new StringBuilder();
         designNamesText = new StringBuilder();
         // The text follows selection order. For example, ids [2, 4] give "2,4" and the names at
-        // positions 1 and 3. An id larger than designNames.size() throws
+        // positions 1 and 3. An id larger than choiceList.size() throws
         // IndexOutOfBoundsException.
         for (int index = 0; index < selectedDesignIds.size(); index++) {
             designIdsText.append(selectedDesignIds.get(index));
             // Ids are 1-based positions in the name list.
-            designNamesText.append((String) designNames.get(((Integer) selectedDesignIds.get(index)).intValue() - 1));
+            designNamesText.append((String) choiceList.get(((Integer) selectedDesignIds.get(index)).intValue() - 1));
             if (index != selectedDesignIds.size() - 1) {
                 designIdsText.append(",");
                 designNamesText.append(",");

@@ -184,8 +184,8 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int radioId) {
         switch (radioId) {
-            case R.id.agency:
-            case R.id.agencyOnlyOne:
+            case R.id.agent:
+            case R.id.agencyOnlyOneAcc:
                 layoutDivTsp.setVisibility(View.VISIBLE);
                 break;
             default:

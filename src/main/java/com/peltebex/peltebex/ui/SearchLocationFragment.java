@@ -484,13 +484,13 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
         if(agencyId == 0) {
             if (statusParam.equals("public")) {
 
-                if (checkedId == R.id.mForSaleRB || checkedId == R.id.mNewPropertiesRB) {
+                if (checkedId == R.id.rb_for_sale || checkedId == R.id.rb_new_properties) {
                     rgpAllORBankInstallment.setVisibility(View.VISIBLE);
                 } else {
                     rgpAllORBankInstallment.setVisibility(View.GONE);
                 }
 
-                if (checkedId == R.id.mHostelRB) {
+                if (checkedId == R.id.rb_hostel) {
                     cvFloor.setVisibility(View.GONE);
                     cvSquareFeet.setVisibility(View.GONE);
                     cvBed.setVisibility(View.GONE);
@@ -941,14 +941,14 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
 
         // This check runs before the check-change listeners are attached further down, so it does
         // not fire the price listeners. The sale price values are set explicitly later.
-        mRadioGroup.check(R.id.mForSaleRB);
+        mRadioGroup.check(R.id.rb_for_sale);
 
         // adTypeFromPub 2 preselects sale and 1 preselects rent; any other value keeps sale.
         if (adTypeFromPub == 2) {
-            mRadioGroup.check(R.id.mForSaleRB );
+            mRadioGroup.check(R.id.rb_for_sale );
         }
         else if(adTypeFromPub == 1) {
-            mRadioGroup.check(R.id.mForRentRB );
+            mRadioGroup.check(R.id.rb_rental_room );
         }
 
         if (getActivity() != null) {
@@ -1176,7 +1176,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
         // bankInstallmentFlag is 0 for all listings and 1 for bank installment only; only location
         // searches send it.
         rgpAllORBankInstallment.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId == R.id.rbAll) {
+            if (checkedId == R.id.rb_all) {
                 bankInstallmentFlag = 0;
             } else {
                 bankInstallmentFlag = 1;

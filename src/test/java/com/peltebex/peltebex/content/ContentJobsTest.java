@@ -1,0 +1,310 @@
+package com.peltebex.peltebex.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.peltebex.peltebex.AppTest;
+import com.peltebex.peltebex.R;
+import com.peltebex.peltebex.model.Post;
+import com.peltebex.peltebex.model.Qa;
+import com.peltebex.peltebex.ui.AdWebViewActivity;
+import com.peltebex.peltebex.ui.FengShuiDetailActivity;
+import com.peltebex.peltebex.ui.GeneralDetailActivity;
+import com.peltebex.peltebex.ui.LogInActivity;
+import com.peltebex.peltebex.ui.OwnPostActivity;
+import com.peltebex.peltebex.ui.QAFormActivity;
+import com.peltebex.peltebex.ui.QaDetailActivity;
+import com.peltebex.peltebex.ui.PropertyNewsActivity;
+import com.peltebex.peltebex.ui.WebViewActivity;
+import com.peltebex.peltebex.util.TinyDB;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 30-38: the content menu, the content lists and their detail, web and Q&A screens. */
+public class ContentJobsTest extends AppTest {
+
+    static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    /** The page the content screen shows. */
+    static Fragment shownPage(FragmentActivity a) {
+        ViewPager pager = a.findViewById(R.id.item_list_pager);
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getArguments() != null && f.getArguments().getInt("tab_position") == pager.getCurrentItem()) return f;
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    static ListView list(FragmentActivity a) {
+        return shownPage(a).getView().findViewById(R.id.listview);
+    }
+
+    /** The list's rows without its loading footer. */
+    static int rows(ListView l) {
+        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getFooterViewsCount();
+    }
+
+    static OwnPostActivity openList(String from) throws InterruptedException {
+        OwnPostActivity a = Robolectric.buildActivity(OwnPostActivity.class, intent(OwnPostActivity.class).putExtra("FROM", from)).setup().get();
+        idleUntil(() -> rows(list(a)) > 0);
+        return a;
+    }
+
+    /** A row of the shown list, bound by the list's own adapter. */
+    static View row(ListView l, int position) {
+        return l.getAdapter().getView(position, null, l);
+    }
+
+    /** The app in English (the backend answers the _en texts), so texts compare as they are stored. */
+    static void english() {
+        new TinyDB(RuntimeEnvironment.getApplication()).putString("current_culture", "en");
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    // ---------------------------------------------------------------- job 30
+
+    @Test
+    public void job30_contentMenuOpensEachKindOfContent() {
+        PropertyNewsActivity menu = Robolectric.buildActivity(PropertyNewsActivity.class).setup().get();
+        int[] cards = {R.id.property_news, R.id.house_qs, R.id.feng_shui, R.id.house_event, R.id.places};
+        String[] froms = {"propertyNews", "propertyQA", "propertyFengShui", "propertyEvents", "places"};
+        for (int i = 0; i < cards.length; i++) {
+            menu.findViewById(cards[i]).performClick();
+            Intent opened = next(menu);
+            assertEquals(OwnPostActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(froms[i], opened.getStringExtra("FROM"));
+        }
+        // The home-loan application needs the network: offline the card stays on the menu with a toast.
+        shadowOf(menu.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        menu.findViewById(R.id.home_loan_application_form).performClick();
+        assertNull(next(menu));
+        assertTrue(ShadowToast.shownToastCount() > 0);
+    }
+
+    // ---------------------------------------------------------------- job 31
+
+    @Test
+    public void job31_newsListComesFromTheBackendAndIsSearchable() throws Exception {
+        english();
+        OwnPostActivity a = openList("propertyNews");
+        ListView l = list(a);
+        assertEquals(backend.store.table("news").size(), rows(l));
+        assertEquals(backend.store.find("news", "id", 1).get("post_title_en").getAsString(), ((Post) l.getAdapter().getItem(0)).getPostTitle());
+
+        View page = shownPage(a).getView();
+        ((TextView) page.findViewById(R.id.searchEditText)).setText("Yangon");
+        page.findViewById(R.id.searchCardView).performClick();
+        idleUntil(() -> rows(list(a)) == 1);
+        assertTrue(backend.requests.stream().anyMatch(r -> r.contains("/pub_search_news.php")));
+    }
+
+    // ---------------------------------------------------------------- job 32
+
+    @Test
+    public void job32_newsRowOpensTheArticle() throws Exception {
+        english();
+        OwnPostActivity a = openList("propertyNews");
+        ListView l = list(a);
+        Post first = (Post) l.getAdapter().getItem(0);
+        row(l, 0).findViewById(R.id.main_container).performClick();
+        Intent opened = next(a);
+        assertEquals(GeneralDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Integer.parseInt(first.getPostId()), opened.getIntExtra("post_id", -1));
+
+        GeneralDetailActivity detail = Robolectric.buildActivity(GeneralDetailActivity.class, opened).setup().get();
+        idleUntil(() -> ((TextView) detail.findViewById(R.id.text_title)).getText().length() > 0);
+        assertEquals(first.getPostTitle(), ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.text_body)).getText().length() > 0);
+        // Liking needs an account: logged out, the like opens the log-in screen, which returns here.
+        detail.findViewById(R.id.likeCard).performClick();
+        Intent login = next(detail);
+        assertEquals(LogInActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1702, login.getIntExtra("comingFrom", 0));
+        assertTrue(backend.store.table("favourites").stream().noneMatch(f -> f.get("t").getAsString().equals("5")));
+    }
+
+    // ---------------------------------------------------------------- job 33
+
+    @Test
+    public void job33_interviewOpensAndIsLiked() throws Exception {
+        english();
+        signIn(1);
+        OwnPostActivity a = openList("propertyInterview");
+        ListView l = list(a);
+        Post first = (Post) l.getAdapter().getItem(0);
+        row(l, 0).findViewById(R.id.main_container).performClick();
+        Intent opened = next(a);
+        assertEquals(4, opened.getIntExtra("tab_position", -1));
+
+        GeneralDetailActivity detail = Robolectric.buildActivity(GeneralDetailActivity.class, opened).setup().get();
+        TextView title = detail.findViewById(R.id.intemTitle);
+        idleUntil(() -> title.getText().length() > 0);
+        assertEquals(first.getPostTitle(), title.getText().toString());
+        detail.findViewById(R.id.likeCard).performClick();
+        TextView likes = detail.findViewById(R.id.tvLikeCount);
+        idleUntil(() -> likes.isShown());
+        assertTrue(likes.getText().toString().startsWith("1 "));
+        JsonObject like = backend.store.find("favourites", "item_id", first.getPostId());
+        assertEquals("6", like.get("t").getAsString());
+        assertEquals("1", like.get("user_id").getAsString());
+    }
+
+    // ---------------------------------------------------------------- jobs 34, 35
+
+    @Test
+    public void job34_35_lawOpensItsDetailAndItsPdf() throws Exception {
+        english();
+        OwnPostActivity a = openList("propertyLaws");
+        ListView l = list(a);
+        Post first = (Post) l.getAdapter().getItem(0);
+        row(l, 0).findViewById(R.id.main_container).performClick();
+        Intent opened = next(a);
+        assertEquals(FengShuiDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        FengShuiDetailActivity detail = Robolectric.buildActivity(FengShuiDetailActivity.class, opened).setup().get();
+        TextView title = detail.findViewById(R.id.feng_shui_detail_title);
+        idleUntil(() -> title.getText().length() > 0);
+        JsonObject law = backend.store.find("laws", "id", first.getPostId());
+        assertEquals(law.get("post_title_en").getAsString(), title.getText().toString());
+        assertTrue(detail.findViewById(R.id.layoutPdf).isShown());
+        detail.findViewById(R.id.cvPdfForBtn).performClick();
+        Intent pdf = next(detail);
+        assertEquals(WebViewActivity.class.getName(), pdf.getComponent().getClassName());
+        String pdfUrl = law.get("post_pdf").getAsString();
+        assertEquals(pdfUrl, pdf.getStringExtra("pdf_url"));
+
+        WebViewActivity viewer = Robolectric.buildActivity(WebViewActivity.class, pdf).setup().get();
+        WebView web = viewer.findViewById(R.id.webview_pdf);
+        assertEquals("https://docs.google.com/viewer?embedded=true&url=" + pdfUrl, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void job34_projectEnquiryReachesTheDeveloper() throws Exception {
+        english();
+        FengShuiDetailActivity detail = Robolectric.buildActivity(FengShuiDetailActivity.class,
+                intent(FengShuiDetailActivity.class).putExtra("tab_position", 3).putExtra("post_id", 111)).setup().get();
+        TextView address = detail.findViewById(R.id.project_address);
+        idleUntil(() -> address.getText().length() > 0);
+        assertEquals("No. 5, Pyay Road, Hlaing", address.getText().toString());
+        // A missing name is refused on the screen: nothing is sent.
+        ((TextView) detail.findViewById(R.id.project_enquiry_phone)).setText("09 123 456 789");
+        ((TextView) detail.findViewById(R.id.project_enquiry_email)).setText("buyer@example.com");
+        detail.findViewById(R.id.cv_project_enquiry_contact).performClick();
+        assertTrue(ShadowToast.shownToastCount() > 0);
+        assertTrue(backend.store.table("enquiries").isEmpty());
+
+        ((TextView) detail.findViewById(R.id.project_enquiry_name)).setText("Ko Aung");
+        detail.findViewById(R.id.cv_project_enquiry_contact).performClick();
+        idleUntil(detail::isFinishing);
+        JsonObject sent = backend.store.table("enquiries").get(0);
+        assertEquals("2", sent.get("receiver").getAsString());
+        assertEquals("Ko Aung", sent.get("message_sender_name").getAsString());
+        assertTrue(sent.get("message_title").getAsString().endsWith(backend.store.find("posts", "id", 111).get("post_title").getAsString()));
+    }
+
+    // ---------------------------------------------------------------- job 36
+
+    @Test
+    public void job36_upcomingEventOpensItsWebPage() throws Exception {
+        english();
+        OwnPostActivity a = openList("propertyEvents");
+        ListView l = list(a);
+        row(l, 0).findViewById(R.id.cv_view).performClick();
+        Intent opened = next(a);
+        assertEquals(AdWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        AdWebViewActivity page = Robolectric.buildActivity(AdWebViewActivity.class, opened).setup().get();
+        assertEquals(opened.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.ad_web_view)).getLastLoadedUrl());
+        assertTrue(opened.getStringExtra("url").startsWith("https://"));
+    }
+
+    // ---------------------------------------------------------------- job 37
+
+    @Test
+    public void job37_qaAnswerOpensAndIsLiked() throws Exception {
+        english();
+        OwnPostActivity a = openList("propertyQA");
+        ListView l = list(a);
+        Qa first = (Qa) l.getAdapter().getItem(0);
+        row(l, 0).findViewById(R.id.container_qa).performClick();
+        Intent opened = next(a);
+        assertEquals(QaDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        QaDetailActivity detail = Robolectric.buildActivity(QaDetailActivity.class, opened).setup().get();
+        TextView answer = detail.findViewById(R.id.postDescription);
+        idleUntil(() -> answer.getText().length() > 0);
+        JsonObject stored = backend.store.find("qa", "id", first.getPostId());
+        assertTrue(((TextView) detail.findViewById(R.id.answerer_name)).getText().toString().endsWith(stored.get("post_author").getAsString()));
+        // Logged out, the like opens the log-in screen with this answer's id.
+        detail.findViewById(R.id.likeCard).performClick();
+        Intent login = next(detail);
+        assertEquals(1703, login.getIntExtra("comingFrom", 0));
+        assertEquals(first.getPostId(), login.getStringExtra("post_id"));
+
+        signIn(1);
+        detail.findViewById(R.id.likeCard).performClick();
+        TextView likes = detail.findViewById(R.id.tvLikeCount);
+        idleUntil(likes::isShown);
+        JsonObject like = backend.store.find("favourites", "item_id", first.getPostId());
+        assertEquals("9", like.get("t").getAsString());
+    }
+
+    // ---------------------------------------------------------------- job 38
+
+    @Test
+    public void job38_askedQuestionReachesTheBackendAndTheQaList() throws Exception {
+        english();
+        OwnPostActivity a = openList("propertyQA");
+        View ask = shownPage(a).getView().findViewById(R.id.cvQuestBtn);
+        assertTrue(ask.isShown());
+        ask.performClick();
+        Intent opened = next(a);
+        assertEquals(QAFormActivity.class.getName(), opened.getComponent().getClassName());
+
+        QAFormActivity form = Robolectric.buildActivity(QAFormActivity.class, opened).setup().get();
+        ((TextView) form.findViewById(R.id.qaName)).setText("Ko Aung");
+        ((TextView) form.findViewById(R.id.qaEmail)).setText("aung@example.com");
+        ((TextView) form.findViewById(R.id.qaPhone)).setText("09 123 456 789");
+        // An empty question is refused on the screen: nothing is sent.
+        form.findViewById(R.id.cvAskQuestion).performClick();
+        assertTrue(ShadowToast.shownToastCount() > 0);
+        assertTrue(backend.store.table("questions").isEmpty());
+
+        String question = "Can I rent out a condo I bought on instalments?";
+        ((TextView) form.findViewById(R.id.qaQuestion)).setText(question);
+        form.findViewById(R.id.cvAskQuestion).performClick();
+        idleUntil(() -> !backend.store.table("questions").isEmpty() && ((TextView) form.findViewById(R.id.qaQuestion)).getText().length() == 0);
+        assertEquals(question, backend.store.table("questions").get(0).get("question").getAsString());
+
+        OwnPostActivity again = openList("propertyQA");
+        assertEquals(question, ((Qa) list(again).getAdapter().getItem(0)).getPostQuestionDescription());
+    }
+}

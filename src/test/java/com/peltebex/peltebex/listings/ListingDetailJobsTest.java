@@ -1,0 +1,123 @@
+package com.peltebex.peltebex.listings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.peltebex.peltebex.AppTest;
+import com.peltebex.peltebex.R;
+import com.peltebex.peltebex.ui.ItemDetailActivity;
+import com.peltebex.peltebex.ui.LogInActivity;
+import com.peltebex.peltebex.util.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 7: the detail screen of a listing, as ItemListAdapter opens it. */
+public class ListingDetailJobsTest extends AppTest {
+
+    static ItemDetailActivity detail(int postId, int tabPosition) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
+                .putExtra("tab_position", tabPosition).putExtra("post_id", postId).putExtra("own_post", false);
+        return Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void detailShowsThePostAndLikesSharesCallsIt() throws Exception {
+        signIn(1);
+        ItemDetailActivity a = detail(105, 1);
+        JsonObject post = backend.store.find("posts", "id", 105);
+        idleUntil(() -> text(a, R.id.item_title_2).equals(Utils.toDisplayText(post.get("post_title").getAsString())));
+        assertTrue(text(a, R.id.post_price).startsWith("25 "));
+        assertEquals("105", text(a, R.id.post_id));
+        assertTrue(text(a, R.id.post_township).length() > 0);
+        assertEquals(Utils.toDisplayText(backend.store.find("users", "user_id", 2).get("company_name").getAsString()), text(a, R.id.agent_name_2));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.view_pager_video_and_image)).getAdapter().getCount());
+
+        a.findViewById(R.id.like_card_2).performClick();
+        idleUntil(() -> backend.store.find("favourites", "item_id", "105") != null);
+        assertEquals("1", backend.store.find("favourites", "item_id", "105").get("t").getAsString());
+        idleUntil(() -> text(a, R.id.tv_like_count_2).startsWith("1 "));
+
+        a.findViewById(R.id.share_card_2).performClick();
+        Intent share = next(a).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://www.listings.example/rent/105", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        a.findViewById(R.id.fab_phone_2).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("tel:09 420 333 444", next(a).getData().toString());
+        idleUntil(() -> post.get("post_views_contact").getAsInt() == 1);
+    }
+
+    @Test
+    public void anAdNoLongerListedShowsWhy() throws Exception {
+        ItemDetailActivity a = detail(999, 0);
+        idleUntil(() -> text(a, R.id.empty_view_2).equals("This ad is no longer listed."));
+    }
+
+    @Test
+    public void revealingAWantedAdsPhoneSpendsOneView() throws Exception {
+        signIn(1);
+        ItemDetailActivity a = detail(110, 101);
+        idleUntil(() -> text(a, R.id.tv_wanted_ad_ph).equals(a.getString(R.string.click_to_show)));
+        a.findViewById(R.id.image_view_phone_visible).performClick();
+        idleUntil(() -> text(a, R.id.tv_wanted_ad_ph).equals("09 420 333 444"));
+        assertTrue(text(a, R.id.tv_wanted_ad_ph_lbl).endsWith("9) "));
+        assertEquals(1, backend.store.find("users", "user_id", 1).get("msg_view_used").getAsInt());
+    }
+
+    @Test
+    public void theWantedPhoneNeedsALoginAndABalance() throws Exception {
+        ItemDetailActivity guest = detail(110, 101);
+        idleUntil(() -> text(guest, R.id.tv_wanted_ad_ph).equals(guest.getString(R.string.click_to_show)));
+        guest.findViewById(R.id.image_view_phone_visible).performClick();
+        Intent login = next(guest);
+        assertEquals(LogInActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1500, login.getIntExtra("comingFrom", 0));
+
+        signIn(1);
+        backend.store.find("users", "user_id", 1).addProperty("msg_view_used", 10);
+        ItemDetailActivity a = detail(110, 101);
+        idleUntil(() -> text(a, R.id.tv_wanted_ad_ph).equals(a.getString(R.string.click_to_show)));
+        a.findViewById(R.id.image_view_phone_visible).performClick();
+        idleUntil(() -> backend.requests.stream().anyMatch(r -> r.endsWith("pvt_wanted_listings_view_phone.php")));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(a.getString(R.string.click_to_show), text(a, R.id.tv_wanted_ad_ph));
+        assertTrue(backend.store.table("phone_views").isEmpty());
+    }
+
+    @Test
+    public void reportNeedsAReasonAndReachesTheBackend() throws Exception {
+        ItemDetailActivity a = detail(101, 0);
+        idleUntil(() -> a.findViewById(R.id.cv_report).isShown());
+        a.findViewById(R.id.cv_report).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(backend.store.table("reports").isEmpty());
+        a.findViewById(R.id.cv_report).performClick();
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Sold already");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> backend.store.table("reports").size() == 1);
+        assertEquals("Sold already", backend.store.table("reports").get(0).get("description").getAsString());
+        assertEquals("2", backend.store.table("reports").get(0).get("post_type").getAsString());
+    }
+}

@@ -1,0 +1,384 @@
+package com.peltebex.peltebex.posting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.peltebex.peltebex.AppTest;
+import com.peltebex.peltebex.R;
+import com.darsh.multipleimageselect.models.Image;
+import com.peltebex.peltebex.selectmultipleimages.activities.CustomAlbumSelectActivity;
+import com.peltebex.peltebex.selectmultipleimages.activities.ImageSelectActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.peltebex.peltebex.ui.ItemDetailActivity;
+import com.peltebex.peltebex.ui.MapActivity;
+import com.peltebex.peltebex.ui.NewPostAdType;
+import com.peltebex.peltebex.ui.PostActivity;
+import com.peltebex.peltebex.ui.PostFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Jobs 10-17: post an ad, pick place and photos, manage my ads. */
+public class PostingJobsTest extends AppTest {
+
+    static Intent nextStarted(Activity a) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static Fragment page(FragmentActivity a, int type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PostFragment && f.getArguments().getInt("type") == type) return f;
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    static String photo(String name) throws Exception {
+        java.io.File f = new java.io.File(name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
+        return f.getAbsolutePath();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void job10_postASaleAdWithAPhotoAndOpenIt() throws Exception {
+        signIn(1);
+        NewPostAdType chooser = Robolectric.buildActivity(NewPostAdType.class).setup().get();
+        chooser.findViewById(R.id.cvForSale).performClick();
+        Intent toForm = nextStarted(chooser);
+        assertEquals(PostActivity.class.getName(), toForm.getComponent().getClassName());
+        PostActivity form = Robolectric.buildActivity(PostActivity.class, toForm).setup().get();
+        View root = page(form, 0).getView();
+        type(root, R.id.edt_sale_title, "Condo near the lake");
+        type(root, R.id.edt_sale_detail, "Two bedrooms, lift, parking");
+        type(root, R.id.edt_sale_price, "1500");
+        ((Spinner) root.findViewById(R.id.c_spinner)).setSelection(1);
+        ((Spinner) root.findViewById(R.id.division_spinner)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((Spinner) root.findViewById(R.id.township_spinner)).setSelection(1);
+        int before = backend.store.table("posts").size();
+        root.findViewById(R.id.btn_search_ok).performClick();
+        idleUntil(() -> backend.store.table("posts").size() == before + 1);
+        JsonObject p = backend.store.table("posts").get(before);
+        assertEquals("Condo near the lake", p.get("post_title").getAsString());
+        // Photos: the album picker's answer, then upload, then the new ad's detail
+        shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        root.findViewById(R.id.btn_add_image).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent toAlbums = nextStarted(form);
+        assertEquals(CustomAlbumSelectActivity.class.getName(), toAlbums.getComponent().getClassName());
+        java.util.ArrayList<Image> picked = new java.util.ArrayList<>();
+        picked.add(new Image(1, "lake.jpg", photo("lake.jpg"), true));
+        shadowOf(form).receiveResult(toAlbums, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+        root.findViewById(R.id.post_image).performClick();
+        idleUntil(() -> backend.store.table("photos").stream().anyMatch(ph -> ph.get("post_id").getAsString().equals(p.get("id").getAsString())));
+        root.findViewById(R.id.cardView_next).performClick();
+        Intent toDetail = nextStarted(form);
+        assertEquals(p.get("id").getAsInt(), toDetail.getIntExtra("post_id", 0));
+        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, toDetail).setup().get();
+        idleUntil(() -> "Condo near the lake".equals(((TextView) detail.findViewById(R.id.item_title_2)).getText().toString()));
+    }
+
+    /** Opens the form of one ad kind from the chooser, as the program does. */
+    static PostActivity openForm(int card) throws Exception {
+        NewPostAdType chooser = Robolectric.buildActivity(NewPostAdType.class).setup().get();
+        chooser.findViewById(card).performClick();
+        return Robolectric.buildActivity(PostActivity.class, nextStarted(chooser)).setup().get();
+    }
+
+    static void fillPlace(View root) {
+        ((Spinner) root.findViewById(R.id.c_spinner)).setSelection(1);
+        ((Spinner) root.findViewById(R.id.division_spinner)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((Spinner) root.findViewById(R.id.township_spinner)).setSelection(1);
+    }
+
+    static void choose(View root, int spinner, long id) {
+        Spinner sp = root.findViewById(spinner);
+        for (int i = 0; i < sp.getAdapter().getCount(); i++) if (sp.getAdapter().getItemId(i) == id) sp.setSelection(i);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static JsonObject lastPost() {
+        java.util.List<JsonObject> posts = backend.store.table("posts");
+        return posts.get(posts.size() - 1);
+    }
+
+    @Test
+    public void job10_rentHostelAndWantedAdsReachTheirEndpoints() throws Exception {
+        signIn(2);
+        // Rent: a price of five digits or more is confirmed first
+        PostActivity form = openForm(R.id.cvForRent);
+        View root = page(form, 1).getView();
+        type(root, R.id.edt_sale_title, "Flat for rent");
+        type(root, R.id.edt_sale_detail, "Quiet street");
+        type(root, R.id.edt_sale_price, "35000");
+        fillPlace(root);
+        root.findViewById(R.id.btn_search_ok).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "Flat for rent".equals(lastPost().get("post_title").getAsString()));
+        assertEquals("rent", lastPost().get("kind").getAsString());
+        assertEquals("35000", lastPost().get("post_price_actual").getAsString());
+
+        // Wanted ads open in their detail once posted
+        int[][] wanted = {{R.id.cvWantToBuy, 3, 100}, {R.id.cvWantToRent, 4, 101}};
+        for (int[] w : wanted) {
+            form = openForm(w[0]);
+            root = page(form, w[1]).getView();
+            type(root, R.id.edt_sale_title, "Wanted " + w[1]);
+            type(root, R.id.edt_sale_detail, "Any floor");
+            type(root, R.id.edtPriceMin, "500");
+            type(root, R.id.edtPriceMax, "900");
+            fillPlace(root);
+            root.findViewById(R.id.btn_search_ok).performClick();
+            Intent toDetail = nextStarted(form);
+            assertEquals(w[2], toDetail.getIntExtra("tab_position", 0));
+            JsonObject p = lastPost();
+            assertEquals("Wanted " + w[1], p.get("post_title").getAsString());
+            assertEquals(w[1] == 3 ? "to_buy" : "to_rent", p.get("kind").getAsString());
+            assertEquals(p.get("id").getAsInt(), toDetail.getIntExtra("post_id", 0));
+        }
+    }
+
+    @Test
+    public void job10_emptyTitleIsRefusedAndAUsedUpQuotaShowsADialog() throws Exception {
+        signIn(1);
+        PostActivity form = openForm(R.id.cvForSale);
+        View root = page(form, 0).getView();
+        type(root, R.id.edt_sale_detail, "No title");
+        type(root, R.id.edt_sale_price, "100");
+        fillPlace(root);
+        int before = backend.store.table("posts").size();
+        root.findViewById(R.id.btn_search_ok).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before, backend.store.table("posts").size());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.sale_form).getVisibility());
+
+        backend.store.find("users", "user_id", 1).addProperty("quota_total", 4);
+        NewPostAdType chooser = Robolectric.buildActivity(NewPostAdType.class).setup().get();
+        chooser.findViewById(R.id.cvForSale).performClick();
+        idleUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(null, shadowOf(chooser).getNextStartedActivity());
+    }
+
+    @Test
+    public void job11_pickTheHostelsPlaceOnTheMapAndPostIt() throws Exception {
+        signIn(2);
+        PostActivity form = openForm(R.id.cvForRentHostel);
+        PostFragment hostel = (PostFragment) page(form, 2);
+        View root = hostel.getView();
+        type(root, R.id.edt_sale_title, "Student hostel");
+        type(root, R.id.edt_sale_detail, "Near the university");
+        type(root, R.id.edt_sale_price, "150000");
+        choose(root, R.id.division_spinner, 1);
+        choose(root, R.id.township_spinner, 2);
+        for (int menu : new int[]{R.id.hostel_category_menu, R.id.hostel_design_menu}) {
+            root.findViewById(menu).performClick();
+            android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            shadowOf(d).clickOnItem(0);
+            d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        // The form's map: a tap on its marker opens the map screen at the chosen township
+        GoogleMap[] formMap = new GoogleMap[1];
+        ((SupportMapFragment) hostel.getChildFragmentManager().findFragmentById(R.id.map_container)).getMapAsync(m -> formMap[0] = m);
+        idleUntil(() -> formMap[0] != null && !formMap[0].markers.isEmpty());
+        formMap[0].performMarkerClick(formMap[0].markers.get(0));
+        Intent toMap = nextStarted(form);
+        assertEquals(MapActivity.class.getName(), toMap.getComponent().getClassName());
+        assertEquals(2, toMap.getIntExtra("township", 0));
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, toMap).setup().get();
+        GoogleMap[] pickMap = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> pickMap[0] = m);
+        idleUntil(() -> pickMap[0] != null && !pickMap[0].markers.isEmpty());
+        assertEquals(16.805, pickMap[0].getCameraTarget().latitude, 1e-9);
+        pickMap[0].performClick(new LatLng(16.8, 96.15));
+        assertEquals(16.8, pickMap[0].markers.get(0).a().latitude, 1e-9);
+        map.findViewById(R.id.cv_ok).performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(form).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(96.15, formMap[0].markers.get(0).a().longitude, 1e-9);
+
+        root.findViewById(R.id.btn_search_ok).performClick();
+        idleUntil(() -> "Student hostel".equals(lastPost().get("post_title").getAsString()));
+        JsonObject p = lastPost();
+        assertEquals("hostel", p.get("kind").getAsString());
+        assertEquals("1", p.get("post_hostel_type").getAsString());
+        assertEquals("1", p.get("post_hostel_design").getAsString());
+        assertEquals("16.8", p.get("post_location_lat").getAsString());
+    }
+
+    @Test
+    public void job12_pickPhotosFromTheDevicesAlbumsIntoTheForm() throws Exception {
+        signIn(1);
+        DeviceImages.install();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        DeviceImages.add(app, "Camera", 11, photo("c1.jpg"), 100);
+        DeviceImages.add(app, "Camera", 11, photo("c2.jpg"), 200);
+        DeviceImages.add(app, "Downloads", 22, photo("d1.jpg"), 150);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        PostActivity form = openForm(R.id.cvForSale);
+        View root = page(form, 0).getView();
+        root.findViewById(R.id.btn_add_image).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent toAlbums = nextStarted(form);
+        assertEquals(20, toAlbums.getIntExtra("limit", 0));
+
+        CustomAlbumSelectActivity albums = Robolectric.buildActivity(CustomAlbumSelectActivity.class, toAlbums).setup().get();
+        android.widget.GridView albumGrid = albums.findViewById(R.id.gridView);
+        idleUntil(() -> albumGrid.getAdapter() != null && albumGrid.getAdapter().getCount() == 2);
+        assertEquals("Camera", ((com.darsh.multipleimageselect.models.Album) albumGrid.getAdapter().getItem(0)).a);
+        albumGrid.performItemClick(null, 0, 0);
+        Intent toImages = nextStarted(albums);
+        assertEquals("Camera", toImages.getStringExtra("album"));
+
+        ImageSelectActivity images = Robolectric.buildActivity(ImageSelectActivity.class, toImages).setup().get();
+        android.widget.GridView imageGrid = images.findViewById(R.id.gridView);
+        idleUntil(() -> imageGrid.getAdapter().getCount() == 2);
+        imageGrid.performItemClick(null, 0, 0);
+        assertTrue(shadowOf(images).clickMenuItem(1));
+        shadowOf(albums).receiveResult(toImages, shadowOf(images).getResultCode(), shadowOf(images).getResultIntent());
+        assertTrue(albums.isFinishing());
+        shadowOf(form).receiveResult(toAlbums, shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
+        android.widget.ListAdapter chosen = ((android.widget.GridView) root.findViewById(R.id.gridViewForImgUpload)).getAdapter();
+        assertEquals(1, chosen.getCount());
+        assertTrue(((Image) chosen.getItem(0)).path.endsWith("c2.jpg"));
+    }
+
+    @Test
+    public void job12_moreImagesThanTheLimitAreRefused() throws Exception {
+        DeviceImages.install();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        DeviceImages.add(app, "Camera", 11, photo("c1.jpg"), 100);
+        DeviceImages.add(app, "Camera", 11, photo("c2.jpg"), 200);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        com.peltebex.peltebex.selectmultipleimages.helper.Constants.selectionLimit = 1;
+        Intent toImages = new Intent(app, ImageSelectActivity.class).putExtra("album", "Camera");
+        ImageSelectActivity images = Robolectric.buildActivity(ImageSelectActivity.class, toImages).setup().get();
+        android.widget.GridView imageGrid = images.findViewById(R.id.gridView);
+        idleUntil(() -> imageGrid.getAdapter().getCount() == 2);
+        imageGrid.performItemClick(null, 0, 0);
+        imageGrid.performItemClick(null, 1, 1);
+        assertEquals("You can select 1 photo.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(images).clickMenuItem(1);
+        assertEquals(1, shadowOf(images).getResultIntent().getParcelableArrayListExtra("images").size());
+    }
+
+    /** The detail screen as the owner's menu of my ads opens it (ItemListAdapter). */
+    static ItemDetailActivity ownAd(int tab, int postId, String mode) {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
+                .putExtra("tab_position", tab).putExtra("post_id", postId).putExtra("own_post", true).putExtra(mode, true)
+                .putExtra("where_from", "ItemListAdapter");
+        return Robolectric.buildActivity(ItemDetailActivity.class, i).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void job8_editCopyAndAddPhotosToMyAd() throws Exception {
+        signIn(1);
+        // Edit: the form comes filled from the ad; the changed title reaches editSale
+        ItemDetailActivity edit = ownAd(0, 102, "user_edit_status");
+        idleUntil(() -> text(edit, R.id.sale_title_edit).length() > 0);
+        assertEquals("1800", text(edit, R.id.sale_price_edit));
+        ((EditText) edit.findViewById(R.id.sale_title_edit)).setText("House in Hlaing, new roof");
+        edit.findViewById(R.id.search_ok_3).performClick();
+        idleUntil(edit::isFinishing);
+        JsonObject p = backend.store.find("posts", "id", 102);
+        assertEquals("House in Hlaing, new roof", p.get("post_title").getAsString());
+        assertEquals("1800", p.get("post_price_actual").getAsString());
+        assertEquals(10, p.get("post_township_integer").getAsInt());
+
+        // Copy: a new rent ad made from my rent ad
+        int before = backend.store.table("posts").size();
+        ItemDetailActivity copy = ownAd(1, 106, "user_copy_status");
+        idleUntil(() -> text(copy, R.id.sale_title_edit).length() > 0);
+        copy.findViewById(R.id.search_ok_3).performClick();
+        idleUntil(copy::isFinishing);
+        assertEquals(before + 1, backend.store.table("posts").size());
+        JsonObject c = lastPost();
+        assertEquals("rent", c.get("kind").getAsString());
+        assertEquals(backend.store.find("posts", "id", 106).get("post_title").getAsString(), c.get("post_title").getAsString());
+
+        // Add photo: picked photos are uploaded one by one to the ad
+        ItemDetailActivity add = ownAd(0, 102, "user_add_photo_status");
+        idleUntil(() -> add.findViewById(R.id.post_photo_view_2).getVisibility() == View.VISIBLE);
+        add.findViewById(R.id.add_image).performClick();
+        Intent toAlbums = nextStarted(add);
+        assertEquals(CustomAlbumSelectActivity.class.getName(), toAlbums.getComponent().getClassName());
+        java.util.ArrayList<Image> picked = new java.util.ArrayList<>();
+        picked.add(new Image(1, "roof.jpg", photo("roof.jpg"), true));
+        picked.add(new Image(2, "yard.jpg", photo("yard.jpg"), true));
+        shadowOf(add).receiveResult(toAlbums, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+        add.findViewById(R.id.post_image_2).performClick();
+        idleUntil(() -> backend.store.where("photos", ph -> ph.get("post_id").getAsInt() == 102).size() == 3);
+        idleUntil(() -> ((android.widget.GridView) add.findViewById(R.id.after_grid_view_for_img_upload)).getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void job8_emptyTitleIsRefusedHostelAndWantedEditsAndTheVideoIsDeleted() throws Exception {
+        signIn(1);
+        ItemDetailActivity edit = ownAd(0, 102, "user_edit_status");
+        idleUntil(() -> text(edit, R.id.sale_title_edit).length() > 0);
+        ((EditText) edit.findViewById(R.id.sale_title_edit)).setText("");
+        int sent = backend.requests.size();
+        edit.findViewById(R.id.search_ok_3).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!edit.isFinishing());
+        assertEquals(sent, backend.requests.size());
+
+        // Wanted ad: the new highest price reaches editToBuy
+        ItemDetailActivity wanted = ownAd(100, 109, "user_edit_status");
+        idleUntil(() -> text(wanted, R.id.sale_title_edit).length() > 0);
+        assertEquals("3000", text(wanted, R.id.edt_price_max));
+        ((EditText) wanted.findViewById(R.id.edt_price_max)).setText("3500");
+        wanted.findViewById(R.id.search_ok_3).performClick();
+        idleUntil(wanted::isFinishing);
+        assertEquals("3500", backend.store.find("posts", "id", 109).get("price_max").getAsString());
+        assertEquals(2, backend.store.find("posts", "id", 109).get("post_township_integer").getAsInt());
+
+        // The video of my ad is deleted after a confirmation
+        backend.store.find("posts", "id", 102).addProperty("post_video", "https://www.listings.example/uploads/videos/102.mp4");
+        ItemDetailActivity video = ownAd(0, 102, "user_edit_status");
+        idleUntil(() -> text(video, R.id.sale_title_edit).length() > 0);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.layout_video_2).getVisibility());
+        video.findViewById(R.id.iv_remove_video_2).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> video.findViewById(R.id.layout_video_2).getVisibility() == View.GONE);
+        assertEquals("", backend.store.find("posts", "id", 102).get("post_video").getAsString());
+
+        // The hostel of the company: an edit keeps its types and designs
+        signIn(2);
+        ItemDetailActivity hostel = ownAd(2, 108, "user_edit_status");
+        idleUntil(() -> text(hostel, R.id.sale_title_edit).length() > 0);
+        ((EditText) hostel.findViewById(R.id.sale_price_edit)).setText("160000");
+        hostel.findViewById(R.id.search_ok_3).performClick();
+        idleUntil(hostel::isFinishing);
+        JsonObject h = backend.store.find("posts", "id", 108);
+        assertEquals("160000", h.get("post_price_actual").getAsString());
+        assertEquals("1,2", h.get("post_hostel_type").getAsString());
+    }
+}
