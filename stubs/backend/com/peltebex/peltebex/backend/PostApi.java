@@ -927,6 +927,7 @@ final class PostApi {
         boolean isWanted = wanted(p), mine = viewer != null && owns(s, viewer, p);
         if (localize && en && !Json.str(p, "post_title_eng").isEmpty()) o.addProperty("post_title", Json.str(p, "post_title_eng"));
         if (localize && en && !Json.str(p, "post_description_eng").isEmpty()) o.addProperty("post_description", Json.str(p, "post_description_eng"));
+        for (String k : new String[]{"area", "width", "length", "price_per_sqft_integer", "price_per_acre_integer"}) if (!o.has(k)) o.addProperty(k, 0);
         String description = Json.str(o, "post_description");
         o.addProperty("post_short_description", description.length() > 150 ? description.substring(0, 150) + "..." : description);
         o.addProperty("post_id", id);

@@ -1665,7 +1665,7 @@ public class GeneralFragment extends Fragment {
                 mPagingListView.setAdapter(null);
                 mPagingListView.removeFooterView(contentView);
                 int pos = mPagingListView.getSelectedItemPosition();
-                mPagingListView.setAdapter(newsAdapter);
+                mPagingListView.setAdapter(contentType == 2 ? qaAdapter : newsAdapter);
                 mPagingListView.setSelection(pos);
             }
             return;

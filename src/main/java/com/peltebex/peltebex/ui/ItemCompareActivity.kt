@@ -51,8 +51,8 @@ class ItemCompareActivity : AppCompatActivity(), ItemCompareDelegate {
 
     private fun fetchItems(compareItems: ArrayList<String>, type: Int, canMove: Boolean) {
         binding.progressBar.visibility = View.VISIBLE
-        // Only 1 loads sale details; every other value loads rent details.
-        if (type == 1) {
+        // Only 2 loads sale details; every other value loads rent details.
+        if (type == 2) {
             saleItemDataAgent.getSaleItemDetail(compareItems, { posts ->
                 binding.progressBar.visibility = View.GONE
                 itemCompareAdapter.setPosts(posts, canMove)

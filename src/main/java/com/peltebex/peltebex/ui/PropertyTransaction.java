@@ -257,15 +257,15 @@ public class PropertyTransaction extends Fragment {
         // Any culture value without "english" falls back to the Myanmar strings. The same test
         // also picks the endpoint.
         if(tinyDb.getString("current_culture").contains("english")) {
-            lblTransactionTownship.setText(getParentFragment().getString(R.string.post_township_my_english));
-            lblTransactionCategory.setText(getParentFragment().getString(R.string.search_category_my_english));
-            lblTransactionSearch.setText(getParentFragment().getString(R.string.search_button_my_english));
-            noInternetMessage = getParentFragment().getString(R.string.no_internet_alert_english);
+            lblTransactionTownship.setText(getResources().getString(R.string.post_township_my_english));
+            lblTransactionCategory.setText(getResources().getString(R.string.search_category_my_english));
+            lblTransactionSearch.setText(getResources().getString(R.string.search_button_my_english));
+            noInternetMessage = getResources().getString(R.string.no_internet_alert_english);
         } else {
-            lblTransactionTownship.setText(getParentFragment().getString(R.string.post_township_my));
-            lblTransactionCategory.setText(getParentFragment().getString(R.string.search_category_my));
-            lblTransactionSearch.setText(getParentFragment().getString(R.string.search_button_my));
-            noInternetMessage = getParentFragment().getString(R.string.no_internet_alert);
+            lblTransactionTownship.setText(getResources().getString(R.string.post_township_my));
+            lblTransactionCategory.setText(getResources().getString(R.string.search_category_my));
+            lblTransactionSearch.setText(getResources().getString(R.string.search_button_my));
+            noInternetMessage = getResources().getString(R.string.no_internet_alert);
         }
 
         // This must run before postService is built below, so that every request goes through the

@@ -121,9 +121,9 @@ class ItemCompareViewHolder(
         binding.text24.text = itemView.context.getString(R.string.pref_region)
         binding.text25.text = itemView.context.getString(R.string.pref_township)
         val saleType = post.postSaleRentType
-        // Type 1 is labelled as a price. Every other value, including null, is labelled as monthly
-        // rent.
-        binding.text10.text = if (saleType != 1) itemView.context.getString(R.string.monthly_rent) else itemView.context.getString(R.string.price)
+        // Type 2 (sale) is labelled as a price. Every other value, including null, is labelled as
+        // monthly rent.
+        binding.text10.text = if (saleType != 2) itemView.context.getString(R.string.monthly_rent) else itemView.context.getString(R.string.price)
         binding.text4.text = itemView.context.getString(R.string.per_acre)
         binding.text1.text = itemView.context.getString(R.string.floor)
         binding.text21.text = itemView.context.getString(R.string.width_length)
@@ -136,9 +136,9 @@ class ItemCompareViewHolder(
 
         // Status text logic
         binding.text18.text = when {
-            post.postStatus == "sold" && post.postSaleRentType == 1 ->
-                itemView.context.getString(R.string.sold_buy)
             post.postStatus == "sold" && post.postSaleRentType == 2 ->
+                itemView.context.getString(R.string.sold_buy)
+            post.postStatus == "sold" && post.postSaleRentType == 1 ->
                 itemView.context.getString(R.string.sold_rent)
             post.postStatus == "expire" ->
                 itemView.context.getString(R.string.expired)
@@ -161,11 +161,11 @@ class ItemCompareViewHolder(
 
     private fun bindStatusLabels(post: Post) {
         val saleType = post.postSaleRentType
-        binding.text10.text = if (saleType != 1) itemView.context.getString(R.string.monthly_rent_my) else itemView.context.getString(R.string.price_my)
+        binding.text10.text = if (saleType != 2) itemView.context.getString(R.string.monthly_rent_my) else itemView.context.getString(R.string.price_my)
         binding.text18.text = when {
-            post.postStatus == "sold" && post.postSaleRentType == 1 ->
-                itemView.context.getString(R.string.sold_buy_my)
             post.postStatus == "sold" && post.postSaleRentType == 2 ->
+                itemView.context.getString(R.string.sold_buy_my)
+            post.postStatus == "sold" && post.postSaleRentType == 1 ->
                 itemView.context.getString(R.string.sold_rent_my)
             post.postStatus == "expire" ->
                 itemView.context.getString(R.string.expired_my)
@@ -201,7 +201,7 @@ class ItemCompareViewHolder(
         binding.text24.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952778))
         binding.text25.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952796))
         val saleType = post.postSaleRentType
-        binding.text10.text = if (saleType != 1) Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952784)) else Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.price_my))
+        binding.text10.text = if (saleType != 2) Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952784)) else Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.price_my))
         binding.text4.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952235))
         binding.text1.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131951657))
         binding.text21.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952769))
@@ -212,11 +212,11 @@ class ItemCompareViewHolder(
         binding.text2.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131951841))
         binding.boldText4.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131951736))
         val saleType1 = post.postSaleRentType
-        binding.text10.text = if (saleType1 != 1) Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.monthly_rent_my)) else Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.price_my))
+        binding.text10.text = if (saleType1 != 2) Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.monthly_rent_my)) else Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.price_my))
 
         binding.text18.text = when {
-            post.postStatus == "sold" && post.postSaleRentType == 1 -> Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.sold_buy_my))
-            post.postStatus == "sold" && post.postSaleRentType == 2 -> Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.sold_rent_my))
+            post.postStatus == "sold" && post.postSaleRentType == 2 -> Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.sold_buy_my))
+            post.postStatus == "sold" && post.postSaleRentType == 1 -> Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.sold_rent_my))
             post.postStatus == "expire" -> Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.expired_my))
             else -> ""
         }
@@ -526,7 +526,7 @@ class ItemCompareViewHolder(
 
     private fun openItemDetail(post: Post) {
         val intent = Intent(itemView.context, ItemDetailActivity::class.java).apply {
-            // A sale post (type 1) opens tab 1. Every other type, including null, opens tab 0.
+            // A rent post (type 1) opens tab 1. Every other type, including null, opens tab 0.
             putExtra("tab_position", if (post.postSaleRentType == 1) 1 else 0)
             // postId must be numeric; toInt throws on anything else. A null id simply omits the
             // extra.

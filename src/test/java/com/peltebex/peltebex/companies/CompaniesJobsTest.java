@@ -166,10 +166,11 @@ public class CompaniesJobsTest extends AppTest {
         EditText name = a.findViewById(R.id.item_title_edit);
         assertEquals("Golden Land Realty", name.getText().toString().trim());
 
+        int sent = backend.requests.size();
         name.setText("");
         menu.performIdentifierAction(R.id.action_edit, 0);
         assertEquals("Required region error", toast());
-        assertFalse(backend.requests.stream().anyMatch(r -> r.endsWith("pvt_account_agency_info_update.php")));
+        assertFalse(backend.requests.subList(sent, backend.requests.size()).stream().anyMatch(r -> r.endsWith("pvt_account_agency_info_update.php")));
 
         name.setText("Golden Land Realty Ltd");
         ((EditText) a.findViewById(R.id.item_address_edit)).setText("No. 5, Inya Road, Kamaryut, Yangon");
@@ -303,8 +304,9 @@ public class CompaniesJobsTest extends AppTest {
         View transport = tab(home, 3), renovation = tab(home, 2);
         idleUntil(() -> names(transport).equals(List.of("Swift Movers")) && names(renovation).equals(List.of("Golden Home Decoration")));
 
+        int sent = backend.requests.size();
         search(transport, "swift");
-        idleUntil(() -> backend.requests.stream().anyMatch(r -> r.contains("pub_search_transportation_companies.php")));
+        idleUntil(() -> backend.requests.subList(sent, backend.requests.size()).stream().anyMatch(r -> r.contains("pub_search_transportation_companies.php")));
         idleUntil(() -> names(transport).equals(List.of("Swift Movers")));
         File agencies = new File(home.getFilesDir(), "aCaches.dat");
         assertFalse(agencies.exists() && new String(Files.readAllBytes(agencies.toPath())).contains("Swift Movers"));
@@ -333,12 +335,13 @@ public class CompaniesJobsTest extends AppTest {
         list.layout(0, 0, 1080, 1920);
         idleUntil(() -> names(agencies).size() == 25);
 
+        int sent = backend.requests.size();
         agencies.findViewById(R.id.sort).performClick();
         android.app.Dialog sort = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.RadioButton) sort.findViewById(R.id.a_to_z_rb)).setChecked(true);
         idleUntil(() -> names(agencies).size() >= 20 && names(agencies).get(0).equals("Agency 01"));
         assertEquals("Agency 02", names(agencies).get(1));
-        assertTrue(backend.requests.stream().anyMatch(r -> r.endsWith("/pub_for_real_estate_agencies.php")));
+        assertTrue(backend.requests.subList(sent, backend.requests.size()).stream().anyMatch(r -> r.endsWith("/pub_for_real_estate_agencies.php")));
     }
 
     /** A company that is no longer listed: the profile says so; a signed-in visitor's chat opens the chat with the company. */

@@ -1,49 +1,27 @@
 package com.peltebex.peltebex.content;
 
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import static org.robolectric.Shadows.shadowOf;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-
-import com.peltebex.peltebex.AppTest;
-import com.peltebex.peltebex.ui.GeneralFragment;
 import com.peltebex.peltebex.ui.OwnPostActivity;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
-public class ContentExploreTest extends AppTest {
-    static void dump(View v, StringBuilder sb) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) sb.append(" [").append(((TextView) v).getText()).append("]");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb);
-    }
+public class ContentExploreTest extends com.peltebex.peltebex.AppTest {
     @Test
     public void explore() throws Exception {
-        String[] froms = System.getProperty("froms", "propertyNews,propertyKnowledge,propertyQA,propertyIntro,propertyInterview,propertyFengShui,propertyCartoon,propertyBook,propertyDecoration,celebrityInterview,propertyLaws,propertyEvents,testimonial,places").split(",");
-        for (String from : froms) {
-            try {
-                Intent i = new Intent(RuntimeEnvironment.getApplication(), OwnPostActivity.class).putExtra("FROM", from);
-                OwnPostActivity a = Robolectric.buildActivity(OwnPostActivity.class, i).setup().get();
-                for (int k = 0; k < 40; k++) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20); }
-                androidx.viewpager.widget.ViewPager vp = a.findViewById(com.peltebex.peltebex.R.id.item_list_pager);
-                for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                    if (!(f instanceof GeneralFragment) || f.getView() == null) continue;
-                    int tab = f.getArguments().getInt("tab_position");
-                    if (tab != vp.getCurrentItem()) continue;
-                    ListView lv = f.getView().findViewById(com.peltebex.peltebex.R.id.listview);
-                    StringBuilder sb = new StringBuilder();
-                    dump(f.getView(), sb);
-                    System.out.println(backend.requests + " frags=" + a.getSupportFragmentManager().getFragments()); System.out.println("== " + from + " tab " + tab + " count=" + (lv.getAdapter() == null ? -1 : lv.getAdapter().getCount()) + " :" + sb.substring(0, Math.min(600, sb.length())));
-                }
-            } catch (Throwable t) {
-                System.out.println("== " + from + " FAILED " + t);
-                t.printStackTrace(System.out);
-            }
-        }
+        OwnPostActivity on = ContentJobsTest.openList("propertyQA");
+        for (int k = 0; k < 20; k++) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20); }
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "qaCaches.dat");
+        System.out.println("cache exists " + f.exists() + " " + (f.exists() ? new String(java.nio.file.Files.readAllBytes(f.toPath())).substring(0, 200) : ""));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        OwnPostActivity qa = Robolectric.buildActivity(OwnPostActivity.class, ContentJobsTest.intent(OwnPostActivity.class).putExtra("FROM", "propertyQA")).setup().get();
+        for (int k = 0; k < 30; k++) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20); }
+        ListView l = ContentJobsTest.list(qa);
+        System.out.println("net " + com.peltebex.peltebex.util.NetService.isNetworkAvailable(qa) + " " + backend.requests + " toasts " + org.robolectric.shadows.ShadowToast.shownToastCount() + " frags " + qa.getSupportFragmentManager().getFragments()); androidx.fragment.app.Fragment fr = ContentJobsTest.shownPage(qa); for (String fn : new String[]{"contentType","extraItems","items"}) { java.lang.reflect.Field fd = fr.getClass().getDeclaredField(fn); fd.setAccessible(true); System.out.println(fn + "=" + fd.get(fr)); }
+        System.out.println("adapter " + l.getAdapter() + " count " + (l.getAdapter() == null ? -1 : l.getAdapter().getCount()) + " msg " + ContentJobsTest.shownMessage(qa));
     }
 }

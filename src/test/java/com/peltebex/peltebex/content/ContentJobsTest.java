@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,7 +38,11 @@ import com.peltebex.peltebex.util.TinyDB;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Jobs 30-38: the content menu, the content lists and their detail, web and Q&A screens. */
 public class ContentJobsTest extends AppTest {
@@ -306,5 +312,109 @@ public class ContentJobsTest extends AppTest {
 
         OwnPostActivity again = openList("propertyQA");
         assertEquals(question, ((Qa) list(again).getAdapter().getItem(0)).getPostQuestionDescription());
+    }
+
+    // ---------------------------------------------------------------- the lists' rules
+
+    /** Runs the main looper's clock on (the lists post their messages with delays) until the condition holds. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return done.getAsBoolean();
+        });
+    }
+
+    static String shownMessage(FragmentActivity a) {
+        return texts(shownPage(a).getView().findViewById(R.id.fragmentContainer));
+    }
+
+    static JsonObject row(String... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        return o;
+    }
+
+    static void offline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void lists_scrollingToTheEndAppendsTheNextPage() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            backend.store.insert("news", row("post_title", "Older news " + i, "post_description", "<p>Text " + i + "</p>",
+                    "post_posted_on", "2024-01-01"));
+        }
+        OwnPostActivity a = openList("propertyNews");
+        ListView l = list(a);
+        assertEquals(20, rows(l));
+        l.setSelection(19);
+        idleUntil(() -> rows(list(a)) == 25);
+        assertTrue(backend.requests.stream().anyMatch(r -> r.contains("/pub_for_news.php")));
+    }
+
+    @Test
+    public void lists_offlineShowWhatWasLastLoadedOrAMessage() throws Exception {
+        openList("propertyNews");
+        openList("propertyQA");
+        offline();
+        int asked = backend.requests.size();
+        OwnPostActivity news = Robolectric.buildActivity(OwnPostActivity.class, intent(OwnPostActivity.class).putExtra("FROM", "propertyNews")).setup().get();
+        waitUntil(() -> rows(list(news)) == backend.store.table("news").size());
+        OwnPostActivity qa = Robolectric.buildActivity(OwnPostActivity.class, intent(OwnPostActivity.class).putExtra("FROM", "propertyQA")).setup().get();
+        waitUntil(() -> rows(list(qa)) == backend.store.table("qa").size());
+        assertTrue(list(qa).getAdapter().getItem(0) instanceof Qa);
+        // A list never loaded has no cache: its message shows instead.
+        OwnPostActivity places = Robolectric.buildActivity(OwnPostActivity.class, intent(OwnPostActivity.class).putExtra("FROM", "places")).setup().get();
+        waitUntil(() -> !shownMessage(places).isEmpty());
+        assertEquals(0, rows(list(places)));
+        assertEquals(asked, backend.requests.size());
+    }
+
+    @Test
+    public void lists_showTheBackendsEmptyAndErrorMessages() throws Exception {
+        english();
+        OwnPostActivity a = openList("propertyNews");
+        View page = shownPage(a).getView();
+        // An empty search box sends nothing.
+        int asked = backend.requests.size();
+        page.findViewById(R.id.searchCardView).performClick();
+        assertTrue(ShadowToast.shownToastCount() > 0);
+        assertEquals(asked, backend.requests.size());
+        // A search that finds nothing shows the backend's answer.
+        ((TextView) page.findViewById(R.id.searchEditText)).setText("zzz");
+        page.findViewById(R.id.searchCardView).performClick();
+        waitUntil(() -> shownMessage(a).contains("No results for \"zzz\""));
+
+        // An empty list shows the backend's message.
+        backend.store.table("news").clear();
+        OwnPostActivity empty = Robolectric.buildActivity(OwnPostActivity.class, intent(OwnPostActivity.class).putExtra("FROM", "propertyNews")).setup().get();
+        waitUntil(() -> shownMessage(empty).contains("Nothing here yet."));
+        // A failed request shows the screen's own error message.
+        backend.store.insert("cartoons", row("post_title", "Broken", "post_posted_on", "not a date"));
+        OwnPostActivity failed = Robolectric.buildActivity(OwnPostActivity.class, intent(OwnPostActivity.class).putExtra("FROM", "propertyCartoon")).setup().get();
+        waitUntil(() -> shownMessage(failed).contains(failed.getString(R.string.msg_res_empty_eng)));
+        assertEquals(0, rows(list(failed)));
+    }
+
+    @Test
+    public void events_completedEventsListAndOpenTheirDetail() throws Exception {
+        english();
+        OwnPostActivity a = openList("propertyEvents");
+        View page = shownPage(a).getView();
+        Spinner kind = page.findViewById(R.id.spinnerEventType);
+        kind.setSelection(1);
+        waitUntil(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() > 0 && list(a).getAdapter().getItem(0) instanceof Post
+                && page.findViewById(R.id.searchLayout).isShown());
+        ListView l = list(a);
+        Post past = (Post) l.getAdapter().getItem(0);
+        assertTrue(backend.store.find("events", "id", past.getPostId()).get("post_date").getAsInt() < 0);
+        row(l, 0).findViewById(R.id.main_container).performClick();
+        Intent opened = next(a);
+        assertEquals(FengShuiDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(14, opened.getIntExtra("tab_position", -1));
+        FengShuiDetailActivity detail = Robolectric.buildActivity(FengShuiDetailActivity.class, opened).setup().get();
+        TextView title = detail.findViewById(R.id.feng_shui_detail_title);
+        idleUntil(() -> title.getText().length() > 0);
+        assertEquals(backend.store.find("events", "id", past.getPostId()).get("post_title_en").getAsString(), title.getText().toString());
     }
 }

@@ -14,14 +14,20 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.peltebex.peltebex.AppTest;
 import com.peltebex.peltebex.R;
+import com.peltebex.peltebex.ui.ItemCompareActivity;
 import com.peltebex.peltebex.ui.ItemDetailActivity;
 import com.peltebex.peltebex.ui.LogInActivity;
+import com.peltebex.peltebex.util.TinyDB;
 import com.peltebex.peltebex.util.Utils;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: the detail screen of a listing, as ItemListAdapter opens it. */
 public class ListingDetailJobsTest extends AppTest {
@@ -119,5 +125,39 @@ public class ListingDetailJobsTest extends AppTest {
         idleUntil(() -> backend.store.table("reports").size() == 1);
         assertEquals("Sold already", backend.store.table("reports").get(0).get("description").getAsString());
         assertEquals("2", backend.store.table("reports").get(0).get("post_type").getAsString());
+    }
+
+    // ---------------------------------------------------------------- job 22: compare
+
+    static TextView onPage(ViewPager2 pager, int position, int id) {
+        RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position);
+        return page == null ? null : page.itemView.findViewById(id);
+    }
+
+    @Test
+    public void compareTwoFromTheirDetailsThenRemoveOne() throws Exception {
+        signIn(1);
+        ItemDetailActivity a = null;
+        for (int id : new int[]{101, 103}) {
+            ItemDetailActivity shown = a = detail(id, 0);
+            idleUntil(() -> text(shown, R.id.post_id).equals(String.valueOf(id)));
+            a.findViewById(R.id.cv_compare).performClick();
+        }
+        TinyDB db = new TinyDB(RuntimeEnvironment.getApplication());
+        assertEquals(2, db.getCompareItemList().size());
+        Intent intent = next(a);
+        assertEquals(ItemCompareActivity.class.getName(), intent.getComponent().getClassName());
+
+        ItemCompareActivity compare = Robolectric.buildActivity(ItemCompareActivity.class, intent).setup().get();
+        ViewPager2 pager = compare.findViewById(R.id.vp_item_compare);
+        idleUntil(() -> pager.getAdapter().getItemCount() == 2 && onPage(pager, 0, R.id.boldText11) != null);
+        assertEquals("101", onPage(pager, 0, R.id.boldText11).getText().toString());
+        assertTrue(onPage(pager, 0, R.id.boldText14).getText().toString().startsWith("3500 "));
+
+        onPage(pager, 0, R.id.image2).performClick(); // remove it from the comparison
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> pager.getAdapter().getItemCount() == 1);
+        assertEquals("103", onPage(pager, 0, R.id.boldText11).getText().toString());
+        assertEquals(1, db.getCompareItemList().size());
     }
 }

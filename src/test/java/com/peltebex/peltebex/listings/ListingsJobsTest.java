@@ -27,6 +27,7 @@ import com.peltebex.peltebex.ui.ItemListFragment;
 import com.peltebex.peltebex.ui.LogInActivity;
 import com.peltebex.peltebex.ui.SearchActivity;
 import com.peltebex.peltebex.ui.SearchLocationFragment;
+import com.peltebex.peltebex.ui.SearchPostNoFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 and 6: the home tabs and the wanted tabs list the backend's posts. */
@@ -256,6 +258,9 @@ public class ListingsJobsTest extends AppTest {
         choose(form, R.id.sp_bed, 3);
         form.findViewById(R.id.search_ok).performClick();
         idleUntil(() -> results(f).equals(List.of("101", "102")));
+        shadowOf(a).clickMenuItem(R.id.home_search); // the sort menu
+        ShadowDialog.getLatestDialog().findViewById(R.id.rbPriceSort).performClick();
+        idleUntil(() -> results(f).equals(List.of("102", "101")));
 
         form.findViewById(R.id.fab_search_again).performClick();
         choose(form, R.id.sp_bed, 0);
@@ -289,5 +294,48 @@ public class ListingsJobsTest extends AppTest {
         SearchLocationFragment theirs = fragment(company, SearchLocationFragment.class);
         theirs.requireView().findViewById(R.id.search_ok).performClick();
         idleUntil(() -> results(theirs).equals(List.of("101", "103")));
+    }
+
+    // ---------------------------------------------------------------- job 21: search by ad number, my ads by title
+
+    @Test
+    public void adNumberOpensTheAdOrSaysThereIsNone() throws Exception {
+        SearchActivity a = searchScreen(new Intent().putExtra("param_status", "public"));
+        View form = fragment(a, SearchPostNoFragment.class).requireView();
+        ((EditText) form.findViewById(R.id.et_ad_no)).setText("R-105");
+        form.findViewById(R.id.cv_search_by_num).performClick();
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(ItemDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(105, detail.getIntExtra("post_id", 0));
+        assertEquals(1, detail.getIntExtra("tab_position", -1));
+
+        ((EditText) form.findViewById(R.id.et_ad_no)).setText("999");
+        form.findViewById(R.id.cv_search_by_num).performClick();
+        idleUntil(() -> toast().contains("No ad has the number 999."));
+    }
+
+    @Test
+    public void myAdsByNumberAndByTitle() throws Exception {
+        signIn(1);
+        SearchActivity a = searchScreen(new Intent().putExtra("param_status", "private"));
+        View form = fragment(a, SearchPostNoFragment.class).requireView();
+        ((EditText) form.findViewById(R.id.et_ad_no)).setText("101"); // the company's ad, not mine
+        form.findViewById(R.id.cv_search_by_num).performClick();
+        idleUntil(() -> toast().contains("None of your ads has the number 101."));
+        ((EditText) form.findViewById(R.id.et_ad_no)).setText("S102");
+        form.findViewById(R.id.cv_search_by_num).performClick();
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(102, detail.getIntExtra("post_id", 0));
+        assertTrue(detail.getBooleanExtra("own_post", false));
+
+        form.<android.widget.RadioButton>findViewById(R.id.rb_ads_title).setChecked(true);
+        choose(form, R.id.spinner_ads_type, 0); // for rent
+        ((EditText) form.findViewById(R.id.et_ad_no)).setText("\u1010\u102d\u102f\u1000\u103a\u1001\u1014\u103a\u1038"); // "flat"
+        form.findViewById(R.id.cv_search_by_num).performClick();
+        ListView list = form.findViewById(R.id.search_result_list);
+        idleUntil(() -> list.getAdapter() != null && rows(list).getCount() == 2);
+        assertEquals(List.of("113", "106"), List.of(((Post) rows(list).getItem(0)).getPostId(), ((Post) rows(list).getItem(1)).getPostId()));
     }
 }

@@ -24,7 +24,12 @@ import com.peltebex.peltebex.selectmultipleimages.activities.ImageSelectActivity
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.peltebex.peltebex.ui.DeletePhotoActivity;
+import com.peltebex.peltebex.model.Post;
 import com.peltebex.peltebex.ui.ItemDetailActivity;
+import com.peltebex.peltebex.ui.OwnPostActivity;
+import com.peltebex.peltebex.ui.OwnPostAdType;
+import com.peltebex.peltebex.ui.OwnPostFragment;
 import com.peltebex.peltebex.ui.MapActivity;
 import com.peltebex.peltebex.ui.NewPostAdType;
 import com.peltebex.peltebex.ui.PostActivity;
@@ -380,5 +385,100 @@ public class PostingJobsTest extends AppTest {
         JsonObject h = backend.store.find("posts", "id", 108);
         assertEquals("160000", h.get("post_price_actual").getAsString());
         assertEquals("1,2", h.get("post_hostel_type").getAsString());
+    }
+
+    static long photoOf(int post, int order) {
+        return backend.store.where("photos", ph -> ph.get("post_id").getAsInt() == post && ph.get("order").getAsInt() == order).get(0).get("id").getAsLong();
+    }
+
+    @Test
+    public void job9_rotateRearrangeAndDeleteThePhotosOfMyAd() throws Exception {
+        signIn(2);
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DeletePhotoActivity.class)
+                .putExtra("post_id", "101").putExtra("post_type", "2");
+        DeletePhotoActivity a = Robolectric.buildActivity(DeletePhotoActivity.class, i).setup().get();
+        android.widget.GridView grid = a.findViewById(R.id.delete_img_grid_view);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2 && grid.getChildCount() == 2);
+        assertEquals(501, photoOf(101, 1));
+
+        // Rotate the first photo
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idleUntil(() -> backend.store.find("photos", "id", 501).has("rotation"));
+        assertEquals(90, backend.store.find("photos", "id", 501).get("rotation").getAsInt());
+
+        // Drag the first photo onto the second and save the order
+        idleUntil(() -> grid.getAdapter().getCount() == 2 && grid.getChildCount() == 2 && grid.getChildAt(1).getWidth() > 0);
+        View first = grid.getChildAt(0), second = grid.getChildAt(1);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, first, 0, 0);
+        float x0 = first.getLeft() + first.getWidth() / 2f, y0 = first.getTop() + first.getHeight() / 2f;
+        float x1 = second.getLeft() + second.getWidth() / 2f, y1 = second.getTop() + second.getHeight() / 2f;
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, x1, y1, 0));
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cvSaveManagePhoto).getVisibility());
+        a.findViewById(R.id.cvSaveManagePhoto).performClick();
+        idleUntil(() -> photoOf(101, 1) == 502);
+        assertEquals(501, photoOf(101, 2));
+
+        // Delete the photo now first, after the confirmation
+        idleUntil(() -> a.findViewById(R.id.cvSaveManagePhoto).getVisibility() == View.GONE && grid.getChildCount() == 2);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> grid.getAdapter().getCount() == 1);
+        assertEquals(null, backend.store.find("photos", "id", 502));
+
+        // An ad without photos shows the server's word
+        signIn(1);
+        DeletePhotoActivity none = Robolectric.buildActivity(DeletePhotoActivity.class, new Intent(i).putExtra("post_id", "107").putExtra("post_type", "1")).setup().get();
+        idleUntil(() -> text(none, R.id.empty_view).length() > 0);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.empty_view).getVisibility());
+        assertEquals("This ad has no photos.", text(none, R.id.empty_view));
+    }
+
+    static android.widget.ListView myList(FragmentActivity a, int page) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OwnPostFragment && f.getArguments().getInt("fragment_type") == page && f.getView() != null) {
+                return f.getView().findViewById(R.id.own_post_paging_listview);
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    static java.util.List<String> ids(android.widget.ListView list) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        android.widget.ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) if (a.getItem(i) instanceof Post) ids.add(((Post) a.getItem(i)).getPostId());
+        return ids;
+    }
+
+    /** The owner's menu of a row: its item chosen. */
+    static void ownerMenu(android.widget.ListView list, String postId, int item) throws Exception {
+        idleUntil(() -> list.getChildCount() > ids(list).indexOf(postId) + list.getHeaderViewsCount());
+        View row = list.getChildAt(list.getHeaderViewsCount() + ids(list).indexOf(postId) - list.getFirstVisiblePosition());
+        row.findViewById(R.id.layout_makeFeaturedAds).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().findItem(item).isVisible());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    @Test
+    public void job13_myAdsListsAndMarkOneSold() throws Exception {
+        signIn(1);
+        OwnPostAdType types = Robolectric.buildActivity(OwnPostAdType.class).setup().get();
+        types.findViewById(R.id.cv_for_sale).performClick();
+        Intent toAds = nextStarted(types);
+        assertEquals("ads", toAds.getStringExtra("FROM"));
+        OwnPostActivity ads = Robolectric.buildActivity(OwnPostActivity.class, toAds).setup().get();
+        android.widget.ListView sale = myList(ads, 0);
+        idleUntil(() -> ids(sale).size() == 1);
+        assertEquals("102", ids(sale).get(0));
+
+        ownerMenu(sale, "102", R.id.mark_sold);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ids(sale).isEmpty());
+        assertEquals("sold", backend.store.find("posts", "id", 102).get("state").getAsString());
     }
 }

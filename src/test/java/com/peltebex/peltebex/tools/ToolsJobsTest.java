@@ -14,10 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.data.LineData;
@@ -31,6 +33,7 @@ import com.peltebex.peltebex.ui.LandOwnerService;
 import com.peltebex.peltebex.ui.PriceIndexFragment;
 import com.peltebex.peltebex.ui.PropertyMagazine;
 import com.peltebex.peltebex.ui.PropertyTaxCalculator;
+import com.peltebex.peltebex.ui.PropertyTransaction;
 import com.peltebex.peltebex.ui.SquareFeetToAcre;
 import com.peltebex.peltebex.ui.OwnPostActivity;
 import com.peltebex.peltebex.ui.PropertyNewsActivity;
@@ -318,5 +321,27 @@ public class ToolsJobsTest extends AppTest {
         assertEquals("U Ba", enquiry.get("name").getAsString());
         assertEquals("10", enquiry.get("Township").getAsString());
         assertTrue(toast().contains("Thank you, U Ba."));
+    }
+
+    /** Job 48: no screen of the program creates this fragment, so it is shown here in a plain activity. */
+    @Test
+    public void job48_propertyTransactionsListAndSearch() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PropertyTransaction records = new PropertyTransaction();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
+        ListView list = records.getView().findViewById(R.id.transactionList);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == backend.store.table("property_transactions").size());
+
+        select(records, R.id.spinner_township, 10);
+        select(records, R.id.spinner_category, 4);
+        click(records, R.id.search_ok);
+        idleUntil(() -> records.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals("No property transactions are recorded for this choice.", text(records, R.id.empty_view));
+
+        select(records, R.id.spinner_category, 1);
+        click(records, R.id.search_ok);
+        idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertTrue(texts(list.getChildAt(0)).contains("780"));
     }
 }
