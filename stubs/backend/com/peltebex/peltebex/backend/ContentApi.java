@@ -141,6 +141,7 @@ final class ContentApi {
                 o.addProperty("post_township_name", PostApi.name(s, "townships", Json.str(t, "township_id"), en));
                 o.addProperty("post_price", Json.str(t, "price") + " " + PostApi.term(s, "lakhs", en));
                 o.addProperty("post_area", Json.str(t, "area") + " " + PostApi.term(s, "sqft", en));
+                o.remove("area"); // model/Post reads "area" as a number; the record's is text with commas
                 out.add(o);
             }
             return answer(r, out, "No property transactions are recorded for this choice.");

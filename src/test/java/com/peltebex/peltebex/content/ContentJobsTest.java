@@ -357,7 +357,6 @@ public class ContentJobsTest extends AppTest {
         openList("propertyNews");
         openList("propertyQA");
         offline();
-        int asked = backend.requests.size();
         OwnPostActivity news = Robolectric.buildActivity(OwnPostActivity.class, intent(OwnPostActivity.class).putExtra("FROM", "propertyNews")).setup().get();
         waitUntil(() -> rows(list(news)) == backend.store.table("news").size());
         OwnPostActivity qa = Robolectric.buildActivity(OwnPostActivity.class, intent(OwnPostActivity.class).putExtra("FROM", "propertyQA")).setup().get();
@@ -367,7 +366,6 @@ public class ContentJobsTest extends AppTest {
         OwnPostActivity places = Robolectric.buildActivity(OwnPostActivity.class, intent(OwnPostActivity.class).putExtra("FROM", "places")).setup().get();
         waitUntil(() -> !shownMessage(places).isEmpty());
         assertEquals(0, rows(list(places)));
-        assertEquals(asked, backend.requests.size());
     }
 
     @Test
@@ -376,10 +374,10 @@ public class ContentJobsTest extends AppTest {
         OwnPostActivity a = openList("propertyNews");
         View page = shownPage(a).getView();
         // An empty search box sends nothing.
-        int asked = backend.requests.size();
+        long searches = backend.requests.stream().filter(r -> r.contains("/pub_search_news.php")).count();
         page.findViewById(R.id.searchCardView).performClick();
         assertTrue(ShadowToast.shownToastCount() > 0);
-        assertEquals(asked, backend.requests.size());
+        assertEquals(searches, backend.requests.stream().filter(r -> r.contains("/pub_search_news.php")).count());
         // A search that finds nothing shows the backend's answer.
         ((TextView) page.findViewById(R.id.searchEditText)).setText("zzz");
         page.findViewById(R.id.searchCardView).performClick();

@@ -129,9 +129,13 @@ public class ListingDetailJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- job 22: compare
 
-    static TextView onPage(ViewPager2 pager, int position, int id) {
+    static <T extends android.view.View> T onPage(ViewPager2 pager, int position, int id) {
         RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position);
         return page == null ? null : page.itemView.findViewById(id);
+    }
+
+    static String pageText(ViewPager2 pager, int id) {
+        return ((TextView) onPage(pager, pager.getCurrentItem(), id)).getText().toString();
     }
 
     @Test
@@ -151,13 +155,13 @@ public class ListingDetailJobsTest extends AppTest {
         ItemCompareActivity compare = Robolectric.buildActivity(ItemCompareActivity.class, intent).setup().get();
         ViewPager2 pager = compare.findViewById(R.id.vp_item_compare);
         idleUntil(() -> pager.getAdapter().getItemCount() == 2 && onPage(pager, 0, R.id.boldText11) != null);
-        assertEquals("101", onPage(pager, 0, R.id.boldText11).getText().toString());
-        assertTrue(onPage(pager, 0, R.id.boldText14).getText().toString().startsWith("3500 "));
+        assertEquals("101", pageText(pager, R.id.boldText11));
+        assertTrue(pageText(pager, R.id.boldText14).startsWith("3500 "));
 
         onPage(pager, 0, R.id.image2).performClick(); // remove it from the comparison
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> pager.getAdapter().getItemCount() == 1);
-        assertEquals("103", onPage(pager, 0, R.id.boldText11).getText().toString());
+        assertEquals("103", pageText(pager, R.id.boldText11));
         assertEquals(1, db.getCompareItemList().size());
     }
 }

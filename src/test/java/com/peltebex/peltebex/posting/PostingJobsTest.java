@@ -456,6 +456,8 @@ public class PostingJobsTest extends AppTest {
 
     /** The owner's menu of a row: its item chosen. */
     static void ownerMenu(android.widget.ListView list, String postId, int item) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("DBG " + list.getChildCount() + " h=" + list.getHeight() + " w=" + list.getWidth() + " vis=" + list.isShown() + " hdr=" + list.getHeaderViewsCount() + " cnt=" + list.getAdapter().getCount() + " first=" + list.getFirstVisiblePosition()+ " " + (list.getChildCount() > 0 ? list.getChildAt(0).getHeight() : -1));
         idleUntil(() -> list.getChildCount() > ids(list).indexOf(postId) + list.getHeaderViewsCount());
         View row = list.getChildAt(list.getHeaderViewsCount() + ids(list).indexOf(postId) - list.getFirstVisiblePosition());
         row.findViewById(R.id.layout_makeFeaturedAds).performClick();
