@@ -634,7 +634,7 @@ public class ItemDetailFragment extends BaseFragment {
     return builder.toString();
   }
 
-  /** Video first, then the photos; a tap on a photo opens it full screen. */
+  /** Video first, then the photos; a tap on the video or a photo opens it full screen. */
   private void showMedia(Post p) {
     ArrayList<CustomMediaItem> items = new ArrayList<>();
     final boolean hasVideo = !isEmpty(p.getPostVideo());
@@ -645,7 +645,11 @@ public class ItemDetailFragment extends BaseFragment {
     if (mediaAdapter != null) mediaAdapter.releasePlayer();
     mediaAdapter = new MediaPagerAdapter(requireActivity(), items, imgVideoFullscreen);
     mediaAdapter.setOnItemClickListener(position -> {
-      if (hasVideo && position == 0) return;
+      if (hasVideo && position == 0) {
+        startActivity(new Intent(getActivity(), Media3ExoPlayerActivity.class).putExtra("video_url", p.getPostVideo())
+            .putExtra("post_id_with_type", new String[]{"S-", "R-", "H-", "", ""}[postType] + p.getPostId()));
+        return;
+      }
       Intent intent = new Intent(getActivity(), SliderImageActivity.class);
       intent.putExtra("sliderImgUrl", urls);
       intent.putExtra("currentPos", hasVideo ? position - 1 : position);

@@ -143,6 +143,7 @@ public class SliderImageActivity extends AppCompatActivity {
             }
         }
         cv.clear();
+        cv.put(MediaStore.Images.Media.IS_PENDING, 0);
         resolver.update(uri, cv, null, null);
     }
 

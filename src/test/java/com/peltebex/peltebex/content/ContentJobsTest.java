@@ -29,9 +29,9 @@ import com.peltebex.peltebex.ui.FengShuiDetailActivity;
 import com.peltebex.peltebex.ui.GeneralDetailActivity;
 import com.peltebex.peltebex.ui.LogInActivity;
 import com.peltebex.peltebex.ui.OwnPostActivity;
+import com.peltebex.peltebex.ui.PropertyNewsActivity;
 import com.peltebex.peltebex.ui.QAFormActivity;
 import com.peltebex.peltebex.ui.QaDetailActivity;
-import com.peltebex.peltebex.ui.PropertyNewsActivity;
 import com.peltebex.peltebex.ui.WebViewActivity;
 import com.peltebex.peltebex.util.TinyDB;
 
@@ -110,7 +110,7 @@ public class ContentJobsTest extends AppTest {
             assertEquals(froms[i], opened.getStringExtra("FROM"));
         }
         // The home-loan application needs the network: offline the card stays on the menu with a toast.
-        shadowOf(menu.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        offline();
         menu.findViewById(R.id.home_loan_application_form).performClick();
         assertNull(next(menu));
         assertTrue(ShadowToast.shownToastCount() > 0);
@@ -133,6 +133,20 @@ public class ContentJobsTest extends AppTest {
         assertTrue(backend.requests.stream().anyMatch(r -> r.contains("/pub_search_news.php")));
     }
 
+    @Test
+    public void job31_everyKindListsItsOwnRows() throws Exception {
+        String[][] kinds = {{"propertyKnowledge", "knowledge"}, {"propertyQA", "qa"}, {"propertyIntro", "guides"},
+                {"propertyInterview", "interviews"}, {"propertyFengShui", "feng_shui"}, {"propertyCartoon", "cartoons"},
+                {"propertyBook", "books"}, {"propertyDecoration", "home_decorations"}, {"celebrityInterview", "celebrity_interviews"},
+                {"propertyLaws", "laws"}, {"propertyEvents", "events"}, {"testimonial", "testimonials"}, {"places", "places"}};
+        for (String[] kind : kinds) {
+            ListView l = list(openList(kind[0]));
+            assertTrue(kind[0], backend.store.find(kind[1], "id", ((Post) l.getAdapter().getItem(0)).getPostId()) != null);
+            int expected = "events".equals(kind[1]) ? backend.store.where("events", e -> e.get("post_date").getAsInt() >= 0).size() : backend.store.table(kind[1]).size();
+            assertEquals(kind[0], expected, rows(l));
+        }
+    }
+
     // ---------------------------------------------------------------- job 32
 
     @Test
@@ -150,7 +164,7 @@ public class ContentJobsTest extends AppTest {
         idleUntil(() -> ((TextView) detail.findViewById(R.id.text_title)).getText().length() > 0);
         assertEquals(first.getPostTitle(), ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.text_body)).getText().length() > 0);
-        // Liking needs an account: logged out, the like opens the log-in screen, which returns here.
+        // Liking needs an account: logged out, the like opens the log-in screen and likes nothing.
         detail.findViewById(R.id.likeCard).performClick();
         Intent login = next(detail);
         assertEquals(LogInActivity.class.getName(), login.getComponent().getClassName());

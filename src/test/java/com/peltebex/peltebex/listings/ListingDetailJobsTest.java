@@ -16,6 +16,8 @@ import com.peltebex.peltebex.AppTest;
 import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.ItemCompareActivity;
 import com.peltebex.peltebex.ui.ItemDetailActivity;
+import com.peltebex.peltebex.ui.Media3ExoPlayerActivity;
+import com.peltebex.peltebex.ui.SliderImageActivity;
 import com.peltebex.peltebex.ui.LogInActivity;
 import com.peltebex.peltebex.util.TinyDB;
 import com.peltebex.peltebex.util.Utils;
@@ -163,5 +165,68 @@ public class ListingDetailJobsTest extends AppTest {
         idleUntil(() -> pager.getAdapter().getItemCount() == 1);
         assertEquals("103", pageText(pager, R.id.boldText11));
         assertEquals(1, db.getCompareItemList().size());
+        onPage(pager, 0, R.id.materialCard7).performClick(); // like it
+        idleUntil(() -> backend.store.find("favourites", "item_id", "103") != null);
+        assertEquals("2", backend.store.find("favourites", "item_id", "103").get("t").getAsString());
+    }
+
+    @Test
+    public void theTrayHoldsThreeAdsOfOneKind() throws Exception {
+        TinyDB db = new TinyDB(RuntimeEnvironment.getApplication());
+        int[][] steps = {{101, 0, 1}, {102, 0, 2}, {103, 0, 3}, {104, 0, 3}, {105, 1, 1}};
+        for (int[] step : steps) {
+            ItemDetailActivity a = detail(step[0], step[1]);
+            idleUntil(() -> text(a, R.id.post_id).equals(String.valueOf(step[0])));
+            a.findViewById(R.id.cv_compare).performClick();
+            assertEquals(step[2], db.getCompareItemList().size());
+        }
+        assertEquals("105", db.getCompareItemList().get(0).getPostId());
+    }
+
+    // ---------------------------------------------------------------- jobs 69 and 70: photos and video full screen
+
+    static android.view.View mediaPage(ItemDetailActivity a, int id) throws Exception {
+        androidx.viewpager.widget.ViewPager media = a.findViewById(R.id.view_pager_video_and_image);
+        idleUntil(() -> text(a, R.id.post_id).equals(String.valueOf(id)) && media.getChildCount() > 0);
+        return media.getChildAt(0);
+    }
+
+    @Test
+    public void aPhotoOpensFullScreenAndIsSaved() throws Exception {
+        ItemDetailActivity a = detail(101, 0);
+        mediaPage(a, 101).performClick();
+        Intent intent = next(a);
+        assertEquals(SliderImageActivity.class.getName(), intent.getComponent().getClassName());
+        java.util.List<?> urls = (java.util.List<?>) intent.getSerializableExtra("sliderImgUrl");
+        String url = (String) urls.get(0);
+        assertEquals(0, intent.getIntExtra("currentPos", -1));
+        backend.store.files.put(java.net.URI.create(url).getPath(), new byte[]{1, 2, 3});
+
+        SliderImageActivity slider = Robolectric.buildActivity(SliderImageActivity.class, intent).setup().get();
+        assertEquals(urls.size(), ((androidx.viewpager.widget.ViewPager) slider.findViewById(R.id.view_pager)).getAdapter().getCount());
+        org.robolectric.shadows.ShadowContentResolver resolver = shadowOf(slider.getContentResolver());
+        java.io.ByteArrayOutputStream saved = new java.io.ByteArrayOutputStream();
+        resolver.registerOutputStream(android.net.Uri.parse("content://media/external/images/media/1"), saved);
+        shadowOf(slider).clickMenuItem(R.id.btn_save);
+        assertEquals("Saved Image Successfully.", ListingsJobsTest.toast());
+        assertEquals(3, saved.size());
+        assertEquals("501", resolver.getInsertStatements().get(0).getContentValues().getAsString(android.provider.MediaStore.Images.Media.DISPLAY_NAME));
+    }
+
+    @Test
+    public void theVideoPlaysFullScreen() throws Exception {
+        String video = "https://www.listings.example/uploads/videos/101-tour.mp4";
+        backend.store.find("posts", "id", 101).addProperty("post_video", video);
+        ItemDetailActivity a = detail(101, 0);
+        mediaPage(a, 101).performClick();
+        Intent intent = next(a);
+        assertEquals(Media3ExoPlayerActivity.class.getName(), intent.getComponent().getClassName());
+
+        Media3ExoPlayerActivity player = Robolectric.buildActivity(Media3ExoPlayerActivity.class, intent).setup().get();
+        assertEquals("S-101", text(player, R.id.toolbar_title));
+        androidx.media3.ui.PlayerView view = player.findViewById(R.id.pv_full_view);
+        assertEquals(video, view.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        player.findViewById(R.id.btn_back_videoplayer).performClick();
+        assertTrue(player.isFinishing());
     }
 }

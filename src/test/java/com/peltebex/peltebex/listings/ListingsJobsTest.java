@@ -25,6 +25,7 @@ import com.peltebex.peltebex.ui.FengShuiDetailActivity;
 import com.peltebex.peltebex.ui.ItemDetailActivity;
 import com.peltebex.peltebex.ui.ItemListFragment;
 import com.peltebex.peltebex.ui.LogInActivity;
+import com.peltebex.peltebex.ui.OwnPostActivity;
 import com.peltebex.peltebex.ui.SearchActivity;
 import com.peltebex.peltebex.ui.SearchLocationFragment;
 import com.peltebex.peltebex.ui.SearchPostNoFragment;
@@ -337,5 +338,23 @@ public class ListingsJobsTest extends AppTest {
         ListView list = form.findViewById(R.id.search_result_list);
         idleUntil(() -> list.getAdapter() != null && rows(list).getCount() == 2);
         assertEquals(List.of("113", "106"), List.of(((Post) rows(list).getItem(0)).getPostId(), ((Post) rows(list).getItem(1)).getPostId()));
+    }
+
+    // ---------------------------------------------------------------- job 23: favourites
+
+    @Test
+    public void favouritesListWhatWasLikedAndUnlikingRemovesIt() throws Exception {
+        signIn(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OwnPostActivity.class).putExtra("FROM", "favourite");
+        OwnPostActivity a = Robolectric.buildActivity(OwnPostActivity.class, intent).setup().get();
+        ListView list = a.findViewById(R.id.loveListView);
+        idleUntil(() -> list.getAdapter() != null && rows(list).getCount() == 1);
+        assertEquals("101", ((Post) rows(list).getItem(0)).getPostId());
+        rows(list).getView(0, null, list).findViewById(R.id.layout_contactPhoneNumber).performClick();
+        idleUntil(() -> backend.store.table("favourites").isEmpty() && rows(list).getCount() == 0);
+
+        choose(a.findViewById(android.R.id.content), R.id.favoriteSpinner, 1); // the rent favourites: none
+        TextView empty = a.findViewById(R.id.emptyview);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE && empty.getText().length() > 0);
     }
 }

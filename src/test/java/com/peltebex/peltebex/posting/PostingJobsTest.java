@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.peltebex.peltebex.ui.DeletePhotoActivity;
 import com.peltebex.peltebex.model.Post;
 import com.peltebex.peltebex.ui.ItemDetailActivity;
+import com.peltebex.peltebex.ui.MakeFeaturedAdsActivity;
 import com.peltebex.peltebex.ui.OwnPostActivity;
 import com.peltebex.peltebex.ui.OwnPostAdType;
 import com.peltebex.peltebex.ui.OwnPostFragment;
@@ -456,10 +457,10 @@ public class PostingJobsTest extends AppTest {
 
     /** The owner's menu of a row: its item chosen. */
     static void ownerMenu(android.widget.ListView list, String postId, int item) throws Exception {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DBG " + list.getChildCount() + " h=" + list.getHeight() + " w=" + list.getWidth() + " vis=" + list.isShown() + " hdr=" + list.getHeaderViewsCount() + " cnt=" + list.getAdapter().getCount() + " first=" + list.getFirstVisiblePosition()+ " " + (list.getChildCount() > 0 ? list.getChildAt(0).getHeight() : -1));
-        idleUntil(() -> list.getChildCount() > ids(list).indexOf(postId) + list.getHeaderViewsCount());
-        View row = list.getChildAt(list.getHeaderViewsCount() + ids(list).indexOf(postId) - list.getFirstVisiblePosition());
+        int position = list.getHeaderViewsCount() + ids(list).indexOf(postId);
+        list.setSelection(position);
+        idleUntil(() -> list.getFirstVisiblePosition() <= position && position < list.getFirstVisiblePosition() + list.getChildCount());
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
         row.findViewById(R.id.layout_makeFeaturedAds).performClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         assertTrue(menu.getMenu().findItem(item).isVisible());
@@ -482,5 +483,85 @@ public class PostingJobsTest extends AppTest {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> ids(sale).isEmpty());
         assertEquals("sold", backend.store.find("posts", "id", 102).get("state").getAsString());
+    }
+
+    static org.robolectric.android.controller.ActivityController<OwnPostActivity> myAds(int page) {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OwnPostActivity.class)
+                .putExtra("FROM", "ads").putExtra("ownPostCurrentItem", page).putExtra("own_post_wanted_list", true);
+        return Robolectric.buildActivity(OwnPostActivity.class, i).setup();
+    }
+
+    @Test
+    public void job13_theOwnersMenuOpensEditCopyPhotosFeaturedAndDeletes() throws Exception {
+        signIn(1);
+        org.robolectric.android.controller.ActivityController<OwnPostActivity> c = myAds(0);
+        OwnPostActivity ads = c.get();
+        android.widget.ListView sale = myList(ads, 0);
+        idleUntil(() -> ids(sale).contains("102"));
+        int[][] opens = {{R.id.copy}, {R.id.add_photo}, {R.id.delete_photo}, {R.id.make_featured}};
+        String[] screens = {"user_copy_status", "user_add_photo_status", DeletePhotoActivity.class.getName(), MakeFeaturedAdsActivity.class.getName()};
+        for (int k = 0; k < opens.length; k++) {
+            ownerMenu(sale, "102", opens[k][0]);
+            Intent next = nextStarted(ads);
+            if (k < 2) assertTrue(next.getBooleanExtra(screens[k], false));
+            else assertEquals(screens[k], next.getComponent().getClassName());
+        }
+        // Edit: the changed ad comes back into the list
+        ownerMenu(sale, "102", R.id.edit);
+        Intent toEdit = nextStarted(ads);
+        assertEquals(102, toEdit.getIntExtra("post_id", 0));
+        c.pause();
+        ItemDetailActivity edit = Robolectric.buildActivity(ItemDetailActivity.class, toEdit).setup().get();
+        idleUntil(() -> text(edit, R.id.sale_title_edit).length() > 0);
+        ((EditText) edit.findViewById(R.id.sale_title_edit)).setText("House in Hlaing, price cut");
+        edit.findViewById(R.id.search_ok_3).performClick();
+        idleUntil(edit::isFinishing);
+        c.resume();
+        assertEquals("House in Hlaing, price cut", ((Post) sale.getAdapter().getItem(sale.getHeaderViewsCount())).getPostTitle());
+        // Delete the ad after the confirmation
+        ownerMenu(sale, "102", R.id.delete);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ids(sale).isEmpty());
+        assertEquals(null, backend.store.find("posts", "id", 102));
+    }
+
+    @Test
+    public void job13_listsByStatePagingAndThePrivateFilter() throws Exception {
+        signIn(1);
+        for (int k = 0; k < 12; k++) {
+            JsonObject p = backend.store.find("posts", "id", 102).deepCopy();
+            p.remove("id");
+            p.addProperty("post_title", "Copy " + k);
+            backend.store.insert("posts", p);
+        }
+        // Sold out (5) and expired rent (9)
+        int[][] pages = {{5, 104}, {9, 107}};
+        for (int[] pg : pages) {
+            OwnPostActivity a = myAds(pg[0]).get();
+            android.widget.ListView list = myList(a, pg[0]);
+            idleUntil(() -> ids(list).size() == 1);
+            assertEquals(String.valueOf(pg[1]), ids(list).get(0));
+        }
+        // Sale: ten a page, the next page when scrolled to the end
+        OwnPostActivity ads = myAds(0).get();
+        android.widget.ListView sale = myList(ads, 0);
+        idleUntil(() -> ids(sale).size() == 10);
+        sale.setSelection(sale.getHeaderViewsCount() + 9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("DBG " + ids(sale) + " first=" + sale.getFirstVisiblePosition() + " ch=" + sale.getChildCount() + " cnt=" + sale.getAdapter().getCount() + " h=" + sale.getHeight() + " " + backend.requests.stream().filter(r -> r.contains("my_advertisements_sale")).collect(java.util.stream.Collectors.toList()) + backend.store.table("error_reports"));
+        idleUntil(() -> ids(sale).size() == 13);
+
+        // The private filter: a division with none of my sale ads, then the one with them
+        View root = sale.getRootView();
+        Fragment f = null;
+        for (Fragment x : ads.getSupportFragmentManager().getFragments()) if (x instanceof OwnPostFragment && x.getArguments().getInt("fragment_type") == 0) f = x;
+        View page = f.getView();
+        choose(page, R.id.spinner_division, 2);
+        page.findViewById(R.id.button_ok).performClick();
+        idleUntil(() -> ids(sale).isEmpty() && page.findViewById(R.id.own_post_empty_tv).getVisibility() == View.VISIBLE);
+        assertEquals("None of your ads match your search.", text(ads, R.id.own_post_empty_tv));
+        choose(page, R.id.spinner_division, 1);
+        page.findViewById(R.id.button_ok).performClick();
+        idleUntil(() -> ids(sale).size() == 10);
     }
 }

@@ -29,6 +29,7 @@ import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.ExchangeRates;
 import com.peltebex.peltebex.ui.HomeLoanCalculatorFragment;
 import com.peltebex.peltebex.ui.IncomeTaxCalculator;
+import com.peltebex.peltebex.ui.ItemDetailActivity;
 import com.peltebex.peltebex.ui.LandOwnerService;
 import com.peltebex.peltebex.ui.PriceIndexFragment;
 import com.peltebex.peltebex.ui.PropertyMagazine;
@@ -65,9 +66,9 @@ public class ToolsJobsTest extends AppTest {
         }
     }
 
-    /** The page of the host's pager that is a fragment of the given class. */
+    /** The host's fragment (a page of its pager) of the given class. */
     static <F extends Fragment> F page(android.app.Activity host, Class<F> type) {
-        for (Fragment f : ((OwnPostActivity) host).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : ((AppCompatActivity) host).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName() + " page");
@@ -108,6 +109,20 @@ public class ToolsJobsTest extends AppTest {
         calc.getView().findViewById(R.id.cvHomeLoanCalculate).performClick();
         assertNotNull(toast());
         assertEquals("8,885", text(calc, R.id.monthlyPaymentTextView));
+    }
+
+    @Test
+    public void job39_fromAListingTheCalculatorShowsASampleLoanOf70Percent() throws Exception {
+        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class,
+                new Intent().putExtra("post_id", 101).putExtra("tab_position", 0)).setup().get();
+        View open = detail.findViewById(R.id.cv_home_loan_cal);
+        idleUntil(() -> backend.requests.stream().anyMatch(r -> r.contains("pub_for_sale_view")) && open.isShown());
+        open.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        HomeLoanCalculatorFragment calc = page(detail, HomeLoanCalculatorFragment.class);
+        assertEquals("245,000,000", text(calc, R.id.loanAmountTextView));
+        assertTrue(text(calc, R.id.tvHomeLoanSampleLbl).contains("350,000,000"));
+        assertEquals(View.GONE, calc.getView().findViewById(R.id.emiTableLayout).getVisibility());
     }
 
     @Test
@@ -198,20 +213,14 @@ public class ToolsJobsTest extends AppTest {
         assertTrue(resultDialog().contains("Please enter the acres as a number."));
     }
 
-    /** The points of the line that the rates chart shows. */
-    static int points(ExchangeRates rates) {
-        LineData data = ReflectionHelpers.getField(rates.getView().findViewById(R.id.chart), "data");
-        return data == null ? -1 : data.dataSet.entries.size();
-    }
-
     @Test
     public void job44_exchangeRatesAndGoldPriceCharts() throws Exception {
         ExchangeRates rates = page(openFromMenu(R.id.exchange_rate), ExchangeRates.class);
         idleUntil(() -> text(rates, R.id.todayRate).endsWith(" = 4490"));
         assertTrue(text(rates, R.id.yesterdayRate).endsWith(" = 4485"));
-        assertEquals(2, points(rates));
+        assertEquals(2, chartPoints(rates, R.id.chart));
         click(rates, R.id.btnAll);
-        idleUntil(() -> points(rates) == 19);
+        idleUntil(() -> chartPoints(rates, R.id.chart) == 19);
 
         View chart = rates.getView().findViewById(R.id.chart);
         chart.layout(0, 0, 600, 400);
@@ -221,7 +230,7 @@ public class ToolsJobsTest extends AppTest {
 
         click(rates, R.id.rb_sgd_to_mmk);
         idleUntil(() -> text(rates, R.id.todayRate).endsWith(" = 3356"));
-        assertEquals(2, points(rates));
+        assertEquals(2, chartPoints(rates, R.id.chart));
 
         backend.store.delete("rates", "kind", "gold");
         click(rates, R.id.rb_gold_price);
@@ -254,8 +263,9 @@ public class ToolsJobsTest extends AppTest {
         return com.peltebex.peltebex.util.Utils.isUnicodeFontNeeded() ? com.peltebex.peltebex.util.Utils.unicodeToZawgyi(unicode) : unicode;
     }
 
-    static int chartPoints(Fragment f) {
-        LineData data = ReflectionHelpers.getField(f.getView().findViewById(R.id.lineChart), "data");
+    /** The points of the line that a chart shows. */
+    static int chartPoints(Fragment f, int chart) {
+        LineData data = ReflectionHelpers.getField(f.getView().findViewById(chart), "data");
         return data == null ? -1 : data.dataSet.entries.size();
     }
 
@@ -263,10 +273,10 @@ public class ToolsJobsTest extends AppTest {
     public void job45_priceIndexChartAndList() throws Exception {
         android.app.Activity host = openFromMenu(R.id.house_price);
         PriceIndexFragment chart = priceIndexTab(host, 0), list = priceIndexTab(host, 1);
-        idleUntil(() -> chartPoints(chart) == 24 && !text(chart, R.id.tvChartTitle).isEmpty());
+        idleUntil(() -> chartPoints(chart, R.id.lineChart) == 24 && !text(chart, R.id.tvChartTitle).isEmpty());
         ((Spinner) chart.getView().findViewById(R.id.spinnerYearChart)).setSelection(0);
         click(chart, R.id.cvSearchChart);
-        idleUntil(() -> chartPoints(chart) == 6);
+        idleUntil(() -> chartPoints(chart, R.id.lineChart) == 6);
 
         click(chart, R.id.rbForRent);
         select(chart, R.id.spinnerTsp, 10);
@@ -276,7 +286,7 @@ public class ToolsJobsTest extends AppTest {
         assertEquals(View.VISIBLE, chart.getView().findViewById(R.id.tvErrorForChart).getVisibility());
         select(chart, R.id.spinnerPropertyCategory, 1);
         click(chart, R.id.cvSearchChart);
-        idleUntil(() -> chartPoints(chart) == 6 && text(chart, R.id.tvChartTitle).startsWith(shown("လှိုင်")));
+        idleUntil(() -> chartPoints(chart, R.id.lineChart) == 6 && text(chart, R.id.tvChartTitle).startsWith(shown("လှိုင်")));
 
         idleUntil(() -> list.getView().findViewById(R.id.txtCountryTitle).getVisibility() == View.VISIBLE);
         assertTrue(((ExpandableListView) list.getView().findViewById(R.id.expListView_countries)).getExpandableListAdapter().getGroupCount() > 0);
