@@ -593,14 +593,14 @@ public class OwnPostFragment extends BaseFragment {
 
         this.mSwipeRefresh.setColorSchemeResources(R.color.swipe_color_1, R.color.swipe_color_2, R.color.swipe_color_3, R.color.swipe_color_4);
 
-        // Sale-type pages (0, 3, 5) preselect one range option, rent-type pages (1, 4, 6) another,
-        // and hostel (2) the location option. Other types leave the group as the layout has it.
+        // Sale-type pages (0, 3, 5) preselect the sale search, rent-type pages (1, 4, 6) the rent
+        // one, and hostel (2) the hostel one. Other types leave the group as the layout has it.
         if (this.fragmentType == 0 || fragmentType == 3 || this.fragmentType == 5) {
-            this.mRadioGroup.check(R.id.m_range_item);
+            this.mRadioGroup.check(R.id.for_sale_rb);
         } else if (this.fragmentType == 1 || fragmentType == 4 || fragmentType == 6) {
-            this.mRadioGroup.check(R.id.m_range_item_for_latest);
+            this.mRadioGroup.check(R.id.for_rent_rb);
         } else if (this.fragmentType == 2) {
-            this.mRadioGroup.check(R.id.m_range_item_location);
+            this.mRadioGroup.check(R.id.radio_button_hostel);
         }
 
         // Every page registers its own listener. The note text is touched only by the page whose

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.peltebex.peltebex.AppTest;
 import com.peltebex.peltebex.R;
+import com.peltebex.peltebex.ui.ChatboxActivity;
 import com.peltebex.peltebex.ui.ItemCompareActivity;
 import com.peltebex.peltebex.ui.ItemDetailActivity;
 import com.peltebex.peltebex.ui.Media3ExoPlayerActivity;
@@ -73,6 +74,11 @@ public class ListingDetailJobsTest extends AppTest {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("tel:09 420 333 444", next(a).getData().toString());
         idleUntil(() -> post.get("post_views_contact").getAsInt() == 1);
+
+        a.findViewById(R.id.fab_chat_2).performClick();
+        Intent chat = next(a);
+        assertEquals(ChatboxActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getIntExtra("other_user_id", 0));
     }
 
     @Test
@@ -208,7 +214,7 @@ public class ListingDetailJobsTest extends AppTest {
         java.io.ByteArrayOutputStream saved = new java.io.ByteArrayOutputStream();
         resolver.registerOutputStream(android.net.Uri.parse("content://media/external/images/media/1"), saved);
         shadowOf(slider).clickMenuItem(R.id.btn_save);
-        assertEquals("Saved Image Successfully.", ListingsJobsTest.toast());
+        assertEquals("Saved Image Successfully.", ListingsJobsTest.toast().trim());
         assertEquals(3, saved.size());
         assertEquals("501", resolver.getInsertStatements().get(0).getContentValues().getAsString(android.provider.MediaStore.Images.Media.DISPLAY_NAME));
     }

@@ -115,6 +115,8 @@ public class ListingsJobsTest extends AppTest {
         Intent detail = shadowOf(rent.requireActivity()).getNextStartedActivity();
         assertEquals(110, detail.getIntExtra("post_id", 0));
         assertEquals(101, detail.getIntExtra("tab_position", 0));
+        rent.requireView().findViewById(R.id.fab_search_wanted_listing).performClick();
+        assertEquals("public_wanted_listing", shadowOf(rent.requireActivity()).getNextStartedActivity().getStringExtra("param_status"));
     }
 
     @Test

@@ -548,7 +548,6 @@ public class PostingJobsTest extends AppTest {
         idleUntil(() -> ids(sale).size() == 10);
         sale.setSelection(sale.getHeaderViewsCount() + 9);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DBG " + ids(sale) + " first=" + sale.getFirstVisiblePosition() + " ch=" + sale.getChildCount() + " cnt=" + sale.getAdapter().getCount() + " h=" + sale.getHeight() + " " + backend.requests.stream().filter(r -> r.contains("my_advertisements_sale")).collect(java.util.stream.Collectors.toList()) + backend.store.table("error_reports"));
         idleUntil(() -> ids(sale).size() == 13);
 
         // The private filter: a division with none of my sale ads, then the one with them
