@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the detail screen of a listing, as ItemListAdapter opens it. */
+/** Jobs 7, 22, 69 and 70: a listing's detail screen as ItemListAdapter opens it, the comparison, its photos and its video. */
 public class ListingDetailJobsTest extends AppTest {
 
     static ItemDetailActivity detail(int postId, int tabPosition) {

@@ -23,6 +23,7 @@ import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.model.Post;
 import com.peltebex.peltebex.ui.FengShuiDetailActivity;
 import com.peltebex.peltebex.ui.ItemDetailActivity;
+import com.peltebex.peltebex.ui.ItemListActivity;
 import com.peltebex.peltebex.ui.ItemListFragment;
 import com.peltebex.peltebex.ui.LogInActivity;
 import com.peltebex.peltebex.ui.OwnPostActivity;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the home tabs and the wanted tabs list the backend's posts. */
+/** Jobs 5, 6, 20, 21 and 23: the home and wanted tabs, the filter and ad-number searches and the favourites list the backend's posts. */
 public class ListingsJobsTest extends AppTest {
 
     /** One page of a listing pager, as ItemListPagerAdapter / WantToBuyRentPagerAdapter make it. */
@@ -51,13 +52,21 @@ public class ListingsJobsTest extends AppTest {
         return f;
     }
 
+    /** The home pager's page at a position, once the pager has made it. */
+    static ItemListFragment homePage(FragmentActivity home, int position) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ItemListFragment && f.requireArguments().getInt("position") == position && f.getView() != null) return (ItemListFragment) f;
+        }
+        return null;
+    }
+
     static ListView list(Fragment f) {
         return f.requireView().findViewById(R.id.paging_listview);
     }
 
     static ListAdapter rows(ListView l) {
         ListAdapter a = l.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a; // null when none is set
     }
 
     static List<String> ids(Fragment f) {
@@ -73,7 +82,9 @@ public class ListingsJobsTest extends AppTest {
     @Test
     public void saleTabListsSortsOpensAndLikes() throws Exception {
         signIn(1);
-        ItemListFragment f = page(1, false, false);
+        ItemListActivity home = Robolectric.buildActivity(ItemListActivity.class).setup().get();
+        idleUntil(() -> homePage(home, 1) != null);
+        ItemListFragment f = homePage(home, 1);
         idleUntil(() -> ids(f).size() == 3);
         assertEquals(List.of("101", "102", "103"), ids(f)); // the featured ad first, then the latest
         ((Spinner) f.requireView().findViewById(R.id.spinner_sale_list_type)).setSelection(1);
@@ -223,7 +234,7 @@ public class ListingsJobsTest extends AppTest {
     static List<String> results(Fragment f) {
         ListView l = f.requireView().findViewById(R.id.resultsListView);
         List<String> ids = new ArrayList<>();
-        if (l.getAdapter() != null) for (int i = 0; i < rows(l).getCount(); i++) ids.add(((Post) rows(l).getItem(i)).getPostId());
+        if (rows(l) != null) for (int i = 0; i < rows(l).getCount(); i++) ids.add(((Post) rows(l).getItem(i)).getPostId());
         return ids;
     }
 
@@ -338,7 +349,7 @@ public class ListingsJobsTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_ad_no)).setText("\u1010\u102d\u102f\u1000\u103a\u1001\u1014\u103a\u1038"); // "flat"
         form.findViewById(R.id.cv_search_by_num).performClick();
         ListView list = form.findViewById(R.id.search_result_list);
-        idleUntil(() -> list.getAdapter() != null && rows(list).getCount() == 2);
+        idleUntil(() -> rows(list) != null && rows(list).getCount() == 2);
         assertEquals(List.of("113", "106"), List.of(((Post) rows(list).getItem(0)).getPostId(), ((Post) rows(list).getItem(1)).getPostId()));
     }
 
@@ -350,7 +361,7 @@ public class ListingsJobsTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OwnPostActivity.class).putExtra("FROM", "favourite");
         OwnPostActivity a = Robolectric.buildActivity(OwnPostActivity.class, intent).setup().get();
         ListView list = a.findViewById(R.id.loveListView);
-        idleUntil(() -> list.getAdapter() != null && rows(list).getCount() == 1);
+        idleUntil(() -> rows(list) != null && rows(list).getCount() == 1);
         assertEquals("101", ((Post) rows(list).getItem(0)).getPostId());
         rows(list).getView(0, null, list).findViewById(R.id.layout_contactPhoneNumber).performClick();
         idleUntil(() -> backend.store.table("favourites").isEmpty() && rows(list).getCount() == 0);

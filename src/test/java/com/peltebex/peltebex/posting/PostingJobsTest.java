@@ -96,6 +96,10 @@ public class PostingJobsTest extends AppTest {
         picked.add(new Image(1, "lake.jpg", photo("lake.jpg"), true));
         shadowOf(form).receiveResult(toAlbums, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
         root.findViewById(R.id.post_image).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(4000); shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) { android.widget.TextView m = d.findViewById(android.R.id.message); System.out.println("DBG D " + d.getClass() + " " + d.isShowing() + " " + (m == null ? null : m.getText())); }
+        System.out.println("DBG photos " + backend.store.table("photos") + " post " + p);
+        System.out.println("DBG " + backend.requests.subList(backend.requests.size() - 4, backend.requests.size()) + backend.store.table("error_reports") + " dlg=" + shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         idleUntil(() -> backend.store.table("photos").stream().anyMatch(ph -> ph.get("post_id").getAsString().equals(p.get("id").getAsString())));
         root.findViewById(R.id.cardView_next).performClick();
         Intent toDetail = nextStarted(form);
