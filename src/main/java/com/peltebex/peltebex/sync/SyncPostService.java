@@ -379,9 +379,10 @@ public interface SyncPostService {
     // Wanted listings ==========================================================================
     @Headers({"app_version: 1833", "API_KEY_HEADER_1: API_KEY_VALUE_1",
             "API_KEY_HEADER_2:API_KEY_VALUE_2"})
+    @Multipart
     @POST("/pvt_wanted_listings_delete.php")
-    void deleteAdForWantToBuyRent(@Query("postId") int postId,
-                                  @Query("postType") int postType,
+    void deleteAdForWantToBuyRent(@Part("postId") int postId,
+                                  @Part("postType") int postType,
                                   Callback<JsonObject> callback);
 
     /**
@@ -499,9 +500,10 @@ public interface SyncPostService {
      */
     @Headers({"app_version: 1833", "API_KEY_HEADER_1: API_KEY_VALUE_1",
             "API_KEY_HEADER_2:API_KEY_VALUE_2"})
+    @Multipart
     @POST("/v2_7/pvt_my_advertisements_mark_sold_rented.php")
-    void markSoldRented(@Query("i") String item_id,
-                        @Query("t") String post_type,
+    void markSoldRented(@Part("i") String item_id,
+                        @Part("t") String post_type,
                         Callback<JsonObject> callback);
 
     /**
@@ -1429,11 +1431,12 @@ public interface SyncPostService {
      * @param id
      * @param callback
      */
+    @Multipart
     @POST("/v2_7/pvt_my_advertisements_delete.php")
     @Headers({"app_version: 1833", "API_KEY_HEADER_1: API_KEY_VALUE_1",
             "API_KEY_HEADER_2:API_KEY_VALUE_2"})
-    void deleteMyAd(@Query("i") String id,
-                    @Query("t") String t,
+    void deleteMyAd(@Part("i") String id,
+                    @Part("t") String t,
                     Callback<JsonObject> callback);
 
     /**
@@ -1648,11 +1651,12 @@ public interface SyncPostService {
                                 Callback<JsonObject> callback);
 
     // delete video
+    @Multipart
     @POST("/pvt_my_advertisements_video_delete.php")
     @Headers({"app_version: 1833", "API_KEY_HEADER_1: API_KEY_VALUE_1",
             "API_KEY_HEADER_2:API_KEY_VALUE_2"})
-    void deleteVideo(@Query("i") String id,
-                     @Query("t") String t,
+    void deleteVideo(@Part("i") String id,
+                     @Part("t") String t,
                      Callback<MessageResponse> callback);
 
     /**

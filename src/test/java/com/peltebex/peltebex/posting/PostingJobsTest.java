@@ -24,9 +24,12 @@ import com.peltebex.peltebex.selectmultipleimages.activities.ImageSelectActivity
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.peltebex.peltebex.ui.BumpPostActivity;
+import com.peltebex.peltebex.ui.CreditSystemActivity;
 import com.peltebex.peltebex.ui.DeletePhotoActivity;
 import com.peltebex.peltebex.model.Post;
 import com.peltebex.peltebex.ui.ItemDetailActivity;
+import com.peltebex.peltebex.ui.ItemListFragment;
 import com.peltebex.peltebex.ui.MakeFeaturedAdsActivity;
 import com.peltebex.peltebex.ui.OwnPostActivity;
 import com.peltebex.peltebex.ui.OwnPostAdType;
@@ -83,7 +86,7 @@ public class PostingJobsTest extends AppTest {
         ((Spinner) root.findViewById(R.id.township_spinner)).setSelection(1);
         int before = backend.store.table("posts").size();
         root.findViewById(R.id.btn_search_ok).performClick();
-        idleUntil(() -> backend.store.table("posts").size() == before + 1);
+        idleUntil(() -> root.findViewById(R.id.post_photo_view).getVisibility() == View.VISIBLE);
         JsonObject p = backend.store.table("posts").get(before);
         assertEquals("Condo near the lake", p.get("post_title").getAsString());
         // Photos: the album picker's answer, then upload, then the new ad's detail
@@ -96,10 +99,6 @@ public class PostingJobsTest extends AppTest {
         picked.add(new Image(1, "lake.jpg", photo("lake.jpg"), true));
         shadowOf(form).receiveResult(toAlbums, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
         root.findViewById(R.id.post_image).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(4000); shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) { android.widget.TextView m = d.findViewById(android.R.id.message); System.out.println("DBG D " + d.getClass() + " " + d.isShowing() + " " + (m == null ? null : m.getText())); }
-        System.out.println("DBG photos " + backend.store.table("photos") + " post " + p);
-        System.out.println("DBG " + backend.requests.subList(backend.requests.size() - 4, backend.requests.size()) + backend.store.table("error_reports") + " dlg=" + shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         idleUntil(() -> backend.store.table("photos").stream().anyMatch(ph -> ph.get("post_id").getAsString().equals(p.get("id").getAsString())));
         root.findViewById(R.id.cardView_next).performClick();
         Intent toDetail = nextStarted(form);
@@ -303,6 +302,12 @@ public class PostingJobsTest extends AppTest {
         return Robolectric.buildActivity(ItemDetailActivity.class, i).setup().get();
     }
 
+    /** The text of the latest toast (the app's ZgToast shows its own view). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -427,7 +432,7 @@ public class PostingJobsTest extends AppTest {
         assertEquals(501, photoOf(101, 2));
 
         // Delete the photo now first, after the confirmation
-        idleUntil(() -> a.findViewById(R.id.cvSaveManagePhoto).getVisibility() == View.GONE && grid.getChildCount() == 2);
+        idleUntil(() -> grid.getChildCount() == 2 && ((JsonObject) grid.getAdapter().getItem(0)).get("photo_id").getAsInt() == 502);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -561,10 +566,122 @@ public class PostingJobsTest extends AppTest {
         View page = f.getView();
         choose(page, R.id.spinner_division, 2);
         page.findViewById(R.id.button_ok).performClick();
-        idleUntil(() -> ids(sale).isEmpty() && page.findViewById(R.id.own_post_empty_tv).getVisibility() == View.VISIBLE);
-        assertEquals("None of your ads match your search.", text(ads, R.id.own_post_empty_tv));
+        idleUntil(() -> "None of your ads match your search.".equals(toast()));
+        assertEquals(13, ids(sale).size());
         choose(page, R.id.spinner_division, 1);
+        choose(page, R.id.spinner_township, 10);
         page.findViewById(R.id.button_ok).performClick();
         idleUntil(() -> ids(sale).size() == 10);
+    }
+
+    static android.widget.ListView wantedList(FragmentActivity a, int page) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ItemListFragment && f.getArguments().getInt("position") == page && f.getView() != null) {
+                return f.getView().findViewById(R.id.paging_listview);
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    @Test
+    public void job14_myWantedAdsListedAndOneDeleted() throws Exception {
+        signIn(1);
+        OwnPostAdType types = Robolectric.buildActivity(OwnPostAdType.class).setup().get();
+        types.findViewById(R.id.cv_want_to_buy).performClick();
+        Intent toWanted = nextStarted(types);
+        assertEquals("wantToBuyRent", toWanted.getStringExtra("FROM"));
+        OwnPostActivity wanted = Robolectric.buildActivity(OwnPostActivity.class, toWanted).setup().get();
+        android.widget.ListView toBuy = wantedList(wanted, 0);
+        idleUntil(() -> ids(toBuy).equals(java.util.Collections.singletonList("109")));
+        android.widget.ListView toRent = wantedList(wanted, 1);
+        idleUntil(() -> toRent.getAdapter() != null && ids(toRent).isEmpty() && backend.requests.stream().anyMatch(r -> r.endsWith("/pvt_to_rent.php")));
+
+        ownerMenu(toBuy, "109", R.id.delete);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ids(toBuy).isEmpty());
+        assertEquals(null, backend.store.find("posts", "id", 109));
+    }
+
+    @Test
+    public void job15_latestSaleAndRentAdsWithTheOwnersSwitch() throws Exception {
+        signIn(1);
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OwnPostActivity.class).putExtra("FROM", "latestPropertyNews");
+        OwnPostActivity latest = Robolectric.buildActivity(OwnPostActivity.class, i).setup().get();
+        android.widget.ListView sale = myList(latest, 0), rent = myList(latest, 1);
+        idleUntil(() -> ids(sale).size() == 3 && ids(rent).size() == 2);
+        assertEquals(java.util.Arrays.asList("102", "101", "103"), ids(sale));
+        // From owners only: the header's switch reloads the list
+        View header = sale.getChildAt(0);
+        ((android.widget.RadioButton) header.findViewById(R.id.sale)).setChecked(true);
+        idleUntil(() -> ids(sale).equals(java.util.Collections.singletonList("102")));
+    }
+
+    static int credit(int user) {
+        return backend.store.find("users", "user_id", user).get("credit_points").getAsInt();
+    }
+
+    @Test
+    public void job16_bumpMyFeaturedAdWithCreditPoints() throws Exception {
+        signIn(2);
+        OwnPostActivity ads = myAds(0).get();
+        android.widget.ListView sale = myList(ads, 0);
+        idleUntil(() -> ids(sale).contains("101"));
+        ownerMenu(sale, "101", R.id.bump_post);
+        Intent toBump = nextStarted(ads);
+        assertEquals(101, toBump.getIntExtra("id", 0));
+        BumpPostActivity bump = Robolectric.buildActivity(BumpPostActivity.class, toBump).setup().get();
+        idleUntil(() -> "100".equals(text(bump, R.id.tv_current_credit)));
+        bump.findViewById(R.id.cv_make_featured_ads).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> bump.findViewById(R.id.tv_success_bumped_msg).getVisibility() == View.VISIBLE);
+        assertTrue(text(bump, R.id.tv_success_bumped_msg).contains("95 credit points are left"));
+        assertEquals(95, credit(2));
+        assertTrue(backend.store.find("posts", "id", 101).has("bumped_at"));
+    }
+
+    @Test
+    public void job16_tooFewPointsToBumpLeadsToBuyingCredit() throws Exception {
+        signIn(2);
+        backend.store.find("users", "user_id", 2).addProperty("credit_points", 3);
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BumpPostActivity.class).putExtra("id", 101).putExtra("type", 2);
+        BumpPostActivity bump = Robolectric.buildActivity(BumpPostActivity.class, i).setup().get();
+        idleUntil(() -> bump.findViewById(R.id.layout_buy_credit).getVisibility() == View.VISIBLE && text(bump, R.id.empty_view).length() > 0);
+        assertTrue(text(bump, R.id.empty_view).contains("Your balance is 3"));
+        bump.findViewById(R.id.tv_add_credit_btn).performClick();
+        assertEquals(CreditSystemActivity.class.getName(), shadowOf(bump).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, credit(2));
+    }
+
+    @Test
+    public void job17_makeMyAdFeaturedWithCreditPoints() throws Exception {
+        signIn(2);
+        OwnPostActivity ads = myAds(0).get();
+        android.widget.ListView sale = myList(ads, 0);
+        idleUntil(() -> ids(sale).contains("103"));
+        ownerMenu(sale, "103", R.id.make_featured);
+        Intent toFeatured = nextStarted(ads);
+        MakeFeaturedAdsActivity featured = Robolectric.buildActivity(MakeFeaturedAdsActivity.class, toFeatured).setup().get();
+        idleUntil(() -> "100".equals(text(featured, R.id.current_credit)));
+        Spinner period = featured.findViewById(R.id.period);
+        assertEquals(3, period.getAdapter().getCount());
+        period.setSelection(1);
+        featured.findViewById(R.id.cv_make_featured_ads).performClick();
+        idleUntil(() -> featured.findViewById(R.id.result_msg).getVisibility() == View.VISIBLE);
+        assertEquals(80, credit(2));
+        assertTrue(backend.store.find("posts", "id", 103).has("featured_until"));
+        featured.findViewById(R.id.to_view_featured_ads).performClick();
+        Intent toList = shadowOf(featured).getNextStartedActivity();
+        assertEquals("ads", toList.getStringExtra("FROM"));
+        assertEquals(3, toList.getIntExtra("ownPostCurrentItem", 0));
+
+        // Too few points: the screen gives way to buying credit
+        backend.store.find("users", "user_id", 2).addProperty("credit_points", 5);
+        Intent again = new Intent(toFeatured).putExtra("id", 105).putExtra("type", 1);
+        backend.store.find("posts", "id", 105).remove("featured_until");
+        MakeFeaturedAdsActivity poor = Robolectric.buildActivity(MakeFeaturedAdsActivity.class, again).setup().get();
+        Intent toCredit = nextStarted(poor);
+        assertEquals(CreditSystemActivity.class.getName(), toCredit.getComponent().getClassName());
+        assertTrue(toCredit.getStringExtra("errorMsg").contains("Your balance is 5"));
+        assertTrue(poor.isFinishing());
     }
 }
