@@ -53,7 +53,6 @@ import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
 import com.peltebex.peltebex.ui.widget.ZgToast;
 import com.peltebex.peltebex.util.NetService;
-import com.peltebex.peltebex.util.EmptyBodyOkClient;
 import com.peltebex.peltebex.util.TinyDB;
 import com.peltebex.peltebex.util.Utils;
 import com.squareup.okhttp.OkHttpClient;
@@ -249,7 +248,7 @@ public class ItemListAdapter extends BaseAdapter {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint("https://www.listings.example/apistable22596")
                 .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setClient(new EmptyBodyOkClient(new OkHttpClient()))
+                .setClient(new OkClient(new OkHttpClient()))
                 .setRequestInterceptor(this::addDeleteHeaders)
                 .build();
         SyncPostService service = restAdapter.create(SyncPostService.class);
@@ -719,7 +718,7 @@ public class ItemListAdapter extends BaseAdapter {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint("https://www.listings.example/apistable22596")
                 .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setClient(new EmptyBodyOkClient(new OkHttpClient()))
+                .setClient(new OkClient(new OkHttpClient()))
                 .setRequestInterceptor(this::addSoldHeaders)
                 .build();
         SyncPostService service = restAdapter.create(SyncPostService.class);

@@ -741,7 +741,7 @@ public abstract class Utils {
         }
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint("https://www.listings.example/"+apiEndPointWithVersion)
-                .setClient(new EmptyBodyOkClient(client))
+                .setClient(new OkClient(client))
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setRequestInterceptor(requestInterceptor)
                 .build();

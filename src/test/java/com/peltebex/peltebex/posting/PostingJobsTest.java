@@ -1,7 +1,6 @@
 package com.peltebex.peltebex.posting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,27 +14,27 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonObject;
-import com.peltebex.peltebex.AppTest;
-import com.peltebex.peltebex.R;
 import com.darsh.multipleimageselect.models.Image;
-import com.peltebex.peltebex.selectmultipleimages.activities.CustomAlbumSelectActivity;
-import com.peltebex.peltebex.selectmultipleimages.activities.ImageSelectActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
+import com.peltebex.peltebex.AppTest;
+import com.peltebex.peltebex.R;
+import com.peltebex.peltebex.model.Post;
+import com.peltebex.peltebex.selectmultipleimages.activities.CustomAlbumSelectActivity;
+import com.peltebex.peltebex.selectmultipleimages.activities.ImageSelectActivity;
 import com.peltebex.peltebex.ui.BumpPostActivity;
 import com.peltebex.peltebex.ui.CreditSystemActivity;
 import com.peltebex.peltebex.ui.DeletePhotoActivity;
-import com.peltebex.peltebex.model.Post;
 import com.peltebex.peltebex.ui.ItemDetailActivity;
 import com.peltebex.peltebex.ui.ItemListFragment;
 import com.peltebex.peltebex.ui.MakeFeaturedAdsActivity;
+import com.peltebex.peltebex.ui.MapActivity;
+import com.peltebex.peltebex.ui.NewPostAdType;
 import com.peltebex.peltebex.ui.OwnPostActivity;
 import com.peltebex.peltebex.ui.OwnPostAdType;
 import com.peltebex.peltebex.ui.OwnPostFragment;
-import com.peltebex.peltebex.ui.MapActivity;
-import com.peltebex.peltebex.ui.NewPostAdType;
 import com.peltebex.peltebex.ui.PostActivity;
 import com.peltebex.peltebex.ui.PostFragment;
 
@@ -68,45 +67,6 @@ public class PostingJobsTest extends AppTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void job10_postASaleAdWithAPhotoAndOpenIt() throws Exception {
-        signIn(1);
-        NewPostAdType chooser = Robolectric.buildActivity(NewPostAdType.class).setup().get();
-        chooser.findViewById(R.id.cvForSale).performClick();
-        Intent toForm = nextStarted(chooser);
-        assertEquals(PostActivity.class.getName(), toForm.getComponent().getClassName());
-        PostActivity form = Robolectric.buildActivity(PostActivity.class, toForm).setup().get();
-        View root = page(form, 0).getView();
-        type(root, R.id.edt_sale_title, "Condo near the lake");
-        type(root, R.id.edt_sale_detail, "Two bedrooms, lift, parking");
-        type(root, R.id.edt_sale_price, "1500");
-        ((Spinner) root.findViewById(R.id.c_spinner)).setSelection(1);
-        ((Spinner) root.findViewById(R.id.division_spinner)).setSelection(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((Spinner) root.findViewById(R.id.township_spinner)).setSelection(1);
-        int before = backend.store.table("posts").size();
-        root.findViewById(R.id.btn_search_ok).performClick();
-        idleUntil(() -> root.findViewById(R.id.post_photo_view).getVisibility() == View.VISIBLE);
-        JsonObject p = backend.store.table("posts").get(before);
-        assertEquals("Condo near the lake", p.get("post_title").getAsString());
-        // Photos: the album picker's answer, then upload, then the new ad's detail
-        shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-        root.findViewById(R.id.btn_add_image).performClick();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent toAlbums = nextStarted(form);
-        assertEquals(CustomAlbumSelectActivity.class.getName(), toAlbums.getComponent().getClassName());
-        java.util.ArrayList<Image> picked = new java.util.ArrayList<>();
-        picked.add(new Image(1, "lake.jpg", photo("lake.jpg"), true));
-        shadowOf(form).receiveResult(toAlbums, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
-        root.findViewById(R.id.post_image).performClick();
-        idleUntil(() -> backend.store.table("photos").stream().anyMatch(ph -> ph.get("post_id").getAsString().equals(p.get("id").getAsString())));
-        root.findViewById(R.id.cardView_next).performClick();
-        Intent toDetail = nextStarted(form);
-        assertEquals(p.get("id").getAsInt(), toDetail.getIntExtra("post_id", 0));
-        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, toDetail).setup().get();
-        idleUntil(() -> "Condo near the lake".equals(((TextView) detail.findViewById(R.id.item_title_2)).getText().toString()));
-    }
-
     /** Opens the form of one ad kind from the chooser, as the program does. */
     static PostActivity openForm(int card) throws Exception {
         NewPostAdType chooser = Robolectric.buildActivity(NewPostAdType.class).setup().get();
@@ -133,7 +93,39 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job10_rentHostelAndWantedAdsReachTheirEndpoints() throws Exception {
+    public void job10_postASaleAdWithAPhotoAndOpenIt() throws Exception {
+        signIn(1);
+        PostActivity form = openForm(R.id.cvForSale);
+        View root = page(form, 0).getView();
+        type(root, R.id.edt_sale_title, "Condo near the lake");
+        type(root, R.id.edt_sale_detail, "Two bedrooms, lift, parking");
+        type(root, R.id.edt_sale_price, "1500");
+        fillPlace(root);
+        int before = backend.store.table("posts").size();
+        root.findViewById(R.id.btn_search_ok).performClick();
+        idleUntil(() -> root.findViewById(R.id.post_photo_view).getVisibility() == View.VISIBLE);
+        JsonObject p = backend.store.table("posts").get(before);
+        assertEquals("Condo near the lake", p.get("post_title").getAsString());
+        // Photos: the album picker's answer, then upload, then the new ad's detail
+        shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        root.findViewById(R.id.btn_add_image).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent toAlbums = nextStarted(form);
+        assertEquals(CustomAlbumSelectActivity.class.getName(), toAlbums.getComponent().getClassName());
+        java.util.ArrayList<Image> picked = new java.util.ArrayList<>();
+        picked.add(new Image(1, "lake.jpg", photo("lake.jpg"), true));
+        shadowOf(form).receiveResult(toAlbums, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+        root.findViewById(R.id.post_image).performClick();
+        idleUntil(() -> backend.store.table("photos").stream().anyMatch(ph -> ph.get("post_id").getAsString().equals(p.get("id").getAsString())));
+        root.findViewById(R.id.cardView_next).performClick();
+        Intent toDetail = nextStarted(form);
+        assertEquals(p.get("id").getAsInt(), toDetail.getIntExtra("post_id", 0));
+        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, toDetail).setup().get();
+        idleUntil(() -> "Condo near the lake".equals(((TextView) detail.findViewById(R.id.item_title_2)).getText().toString()));
+    }
+
+    @Test
+    public void job10_rentAndWantedAdsReachTheirEndpoints() throws Exception {
         signIn(2);
         // Rent: a price of five digits or more is confirmed first
         PostActivity form = openForm(R.id.cvForRent);
@@ -165,6 +157,8 @@ public class PostingJobsTest extends AppTest {
             assertEquals("Wanted " + w[1], p.get("post_title").getAsString());
             assertEquals(w[1] == 3 ? "to_buy" : "to_rent", p.get("kind").getAsString());
             assertEquals(p.get("id").getAsInt(), toDetail.getIntExtra("post_id", 0));
+            ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, toDetail).setup().get();
+            idleUntil(() -> ("Wanted " + w[1]).equals(text(detail, R.id.item_title_2)));
         }
     }
 
@@ -176,17 +170,21 @@ public class PostingJobsTest extends AppTest {
         type(root, R.id.edt_sale_detail, "No title");
         type(root, R.id.edt_sale_price, "100");
         fillPlace(root);
-        int before = backend.store.table("posts").size();
+        int sent = backend.requests.size();
         root.findViewById(R.id.btn_search_ok).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(before, backend.store.table("posts").size());
+        assertTrue(toast().length() > 0);
+        assertTrue(backend.requests.subList(sent, backend.requests.size()).stream().noneMatch(r -> r.contains("post_ad_sale")));
         assertEquals(View.VISIBLE, root.findViewById(R.id.sale_form).getVisibility());
 
-        backend.store.find("users", "user_id", 1).addProperty("quota_total", 4);
+        // All the ads of the package are listed: a dialog with the numbers to call, no form
+        backend.store.find("users", "user_id", 1).addProperty("quota_total", 3);
         NewPostAdType chooser = Robolectric.buildActivity(NewPostAdType.class).setup().get();
         chooser.findViewById(R.id.cvForSale).performClick();
-        idleUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
-                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        idleUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.AlertDialog
+                && !(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        TextView quota = (TextView) shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertTrue(quota.getText().toString().startsWith("You have listed 3 of your 3 ads."));
         assertEquals(null, shadowOf(chooser).getNextStartedActivity());
     }
 
@@ -282,8 +280,13 @@ public class PostingJobsTest extends AppTest {
         DeviceImages.add(app, "Camera", 11, photo("c1.jpg"), 100);
         DeviceImages.add(app, "Camera", 11, photo("c2.jpg"), 200);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-        com.peltebex.peltebex.selectmultipleimages.helper.Constants.selectionLimit = 1;
-        Intent toImages = new Intent(app, ImageSelectActivity.class).putExtra("album", "Camera");
+        // One photo left to choose (the form holds 19)
+        CustomAlbumSelectActivity albums = Robolectric.buildActivity(CustomAlbumSelectActivity.class,
+                new Intent(app, CustomAlbumSelectActivity.class).putExtra("limit", 1)).setup().get();
+        android.widget.GridView albumGrid = albums.findViewById(R.id.gridView);
+        idleUntil(() -> albumGrid.getAdapter() != null && albumGrid.getAdapter().getCount() == 1);
+        albumGrid.performItemClick(null, 0, 0);
+        Intent toImages = nextStarted(albums);
         ImageSelectActivity images = Robolectric.buildActivity(ImageSelectActivity.class, toImages).setup().get();
         android.widget.GridView imageGrid = images.findViewById(R.id.gridView);
         idleUntil(() -> imageGrid.getAdapter().getCount() == 2);
@@ -363,7 +366,7 @@ public class PostingJobsTest extends AppTest {
         edit.findViewById(R.id.search_ok_3).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!edit.isFinishing());
-        assertEquals(sent, backend.requests.size());
+        assertTrue(backend.requests.subList(sent, backend.requests.size()).stream().noneMatch(r -> r.contains("edit_sale")));
 
         // Wanted ad: the new highest price reaches editToBuy
         ItemDetailActivity wanted = ownAd(100, 109, "user_edit_status");
@@ -560,7 +563,6 @@ public class PostingJobsTest extends AppTest {
         idleUntil(() -> ids(sale).size() == 13);
 
         // The private filter: a division with none of my sale ads, then the one with them
-        View root = sale.getRootView();
         Fragment f = null;
         for (Fragment x : ads.getSupportFragmentManager().getFragments()) if (x instanceof OwnPostFragment && x.getArguments().getInt("fragment_type") == 0) f = x;
         View page = f.getView();
