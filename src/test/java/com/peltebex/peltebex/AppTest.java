@@ -33,8 +33,17 @@ public abstract class AppTest {
         backend.close();
     }
 
+    /**
+     * First lets the answers still on their way reach the app while it is up, so that no callback
+     * of this test runs in the next one.
+     */
     @After
-    public void seedAgain() {
+    public void seedAgain() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 2_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < deadline; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = backend.idle() ? quiet + 1 : 0;
+        }
         backend.store.reset(true);
     }
 

@@ -61,6 +61,8 @@ public final class Backend implements AutoCloseable {
     public final Store store;
     /** "METHOD host path" of every request, in arrival order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Requests being answered now. */
+    private final java.util.concurrent.atomic.AtomicInteger open = new java.util.concurrent.atomic.AtomicInteger();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<Pattern, Handler> patterns = new LinkedHashMap<>();
     private final HttpsServer server;
@@ -112,7 +114,27 @@ public final class Backend implements AutoCloseable {
         patterns.put(Pattern.compile(regex), h);
     }
 
+    /** The requests that came after the first {@code from}, copied (more may be arriving). */
+    public List<String> requestsSince(int from) {
+        List<String> all = List.copyOf(requests);
+        return all.subList(from, all.size());
+    }
+
+    /** True when no request is being answered. */
+    public boolean idle() {
+        return open.get() == 0;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        open.incrementAndGet();
+        try {
+            serve(ex);
+        } finally {
+            open.decrementAndGet();
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath();
         String host = ex.getRequestHeaders().getFirst("Host");
         requests.add(ex.getRequestMethod() + " " + host + " " + path);

@@ -170,7 +170,7 @@ public class CompaniesJobsTest extends AppTest {
         name.setText("");
         menu.performIdentifierAction(R.id.action_edit, 0);
         assertEquals("Required region error", toast());
-        assertFalse(backend.requests.subList(sent, backend.requests.size()).stream().anyMatch(r -> r.endsWith("pvt_account_agency_info_update.php")));
+        assertFalse(backend.requestsSince(sent).stream().anyMatch(r -> r.endsWith("pvt_account_agency_info_update.php")));
 
         name.setText("Golden Land Realty Ltd");
         ((EditText) a.findViewById(R.id.item_address_edit)).setText("No. 5, Inya Road, Kamaryut, Yangon");
@@ -306,7 +306,7 @@ public class CompaniesJobsTest extends AppTest {
 
         int sent = backend.requests.size();
         search(transport, "swift");
-        idleUntil(() -> backend.requests.subList(sent, backend.requests.size()).stream().anyMatch(r -> r.contains("pub_search_transportation_companies.php")));
+        idleUntil(() -> backend.requestsSince(sent).stream().anyMatch(r -> r.contains("pub_search_transportation_companies.php")));
         idleUntil(() -> names(transport).equals(List.of("Swift Movers")));
         File agencies = new File(home.getFilesDir(), "aCaches.dat");
         assertFalse(agencies.exists() && new String(Files.readAllBytes(agencies.toPath())).contains("Swift Movers"));
@@ -341,7 +341,7 @@ public class CompaniesJobsTest extends AppTest {
         ((android.widget.RadioButton) sort.findViewById(R.id.a_to_z_rb)).setChecked(true);
         idleUntil(() -> names(agencies).size() >= 20 && names(agencies).get(0).equals("Agency 01"));
         assertEquals("Agency 02", names(agencies).get(1));
-        assertTrue(backend.requests.subList(sent, backend.requests.size()).stream().anyMatch(r -> r.endsWith("/pub_for_real_estate_agencies.php")));
+        assertTrue(backend.requestsSince(sent).stream().anyMatch(r -> r.endsWith("/pub_for_real_estate_agencies.php")));
     }
 
     /** A company that is no longer listed: the profile says so; a signed-in visitor's chat opens the chat with the company. */

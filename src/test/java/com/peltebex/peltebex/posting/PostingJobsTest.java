@@ -174,7 +174,7 @@ public class PostingJobsTest extends AppTest {
         root.findViewById(R.id.btn_search_ok).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(toast().length() > 0);
-        assertTrue(backend.requests.subList(sent, backend.requests.size()).stream().noneMatch(r -> r.contains("post_ad_sale")));
+        assertTrue(backend.requestsSince(sent).stream().noneMatch(r -> r.contains("post_ad_sale")));
         assertEquals(View.VISIBLE, root.findViewById(R.id.sale_form).getVisibility());
 
         // All the ads of the package are listed: a dialog with the numbers to call, no form
@@ -366,7 +366,7 @@ public class PostingJobsTest extends AppTest {
         edit.findViewById(R.id.search_ok_3).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!edit.isFinishing());
-        assertTrue(backend.requests.subList(sent, backend.requests.size()).stream().noneMatch(r -> r.contains("edit_sale")));
+        assertTrue(backend.requestsSince(sent).stream().noneMatch(r -> r.contains("edit_sale")));
 
         // Wanted ad: the new highest price reaches editToBuy
         ItemDetailActivity wanted = ownAd(100, 109, "user_edit_status");
