@@ -60,6 +60,19 @@ public abstract class AppTest {
         db.putInt("comp_type", u.get("user_type").getAsInt());
     }
 
+    /** The intent of the next activity that the given one started, or null. */
+    protected static android.content.Intent next(android.app.Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** All texts under a view, a line each. */
+    protected static String texts(android.view.View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
     /** Runs the main looper (Retrofit posts its callbacks there) until the condition holds, 10 s at most. */
     protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -51,10 +51,10 @@ public class ContentJobsTest extends AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    static String texts(View v) {
+    static String shownTexts(View v) {
         StringBuilder sb = new StringBuilder();
         if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(shownTexts(((ViewGroup) v).getChildAt(i)));
         return sb.toString();
     }
 
@@ -90,10 +90,6 @@ public class ContentJobsTest extends AppTest {
     /** The app in English (the backend answers the _en texts), so texts compare as they are stored. */
     static void english() {
         new TinyDB(RuntimeEnvironment.getApplication()).putString("current_culture", "en");
-    }
-
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     // ---------------------------------------------------------------- job 30
@@ -339,7 +335,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     static String shownMessage(FragmentActivity a) {
-        return texts(shownPage(a).getView().findViewById(R.id.fragmentContainer));
+        return shownTexts(shownPage(a).getView().findViewById(R.id.fragmentContainer));
     }
 
     static JsonObject row(String... keysAndValues) {

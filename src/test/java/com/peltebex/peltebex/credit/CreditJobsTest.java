@@ -75,14 +75,6 @@ public class CreditJobsTest extends AppTest {
         return Utils.isUnicodeFontNeeded() ? Utils.unicodeToZawgyi(unicode) : unicode;
     }
 
-    /** All texts under a view, one after another. */
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
-
     @Test
     public void buyingCreditIsRecordedUnpaid() throws Exception {
         signIn(1);

@@ -97,10 +97,6 @@ public class HomeJobsTest extends AppTest {
         wait(500);
     }
 
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     static String post(int id, String field) {
         return backend.store.find("posts", "id", id).get(field).getAsString();
     }

@@ -45,10 +45,6 @@ public class ListingDetailJobsTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     @Test
     public void detailShowsThePostAndLikesSharesCallsIt() throws Exception {
         signIn(1);

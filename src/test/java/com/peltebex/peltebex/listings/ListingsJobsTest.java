@@ -175,20 +175,13 @@ public class ListingsJobsTest extends AppTest {
         ((EditText) f.requireView().findViewById(R.id.editSearch)).setText("nowhere");
         f.requireView().findViewById(R.id.cardSearch).performClick();
         idleUntil(() -> list(f).getVisibility() == View.GONE);
-        assertTrue(text(f.requireView()).contains("No project matches \"nowhere\"."));
+        assertTrue(texts(f.requireView()).contains("No project matches \"nowhere\"."));
         ((EditText) f.requireView().findViewById(R.id.editSearch)).setText("Yangon");
         f.requireView().findViewById(R.id.cardSearch).performClick();
         idleUntil(() -> list(f).getVisibility() == View.VISIBLE && ids(f).equals(List.of("111")));
     }
 
     /** All the texts a view tree shows. */
-    static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(text(((android.view.ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
     @Test
     public void shareSendsTheLinkAndCallDialsAndCounts() throws Exception {
         ItemListFragment f = page(1, false, false);
@@ -228,7 +221,7 @@ public class ListingsJobsTest extends AppTest {
 
     /** The text of the latest toast (ZgToast shows its own view). */
     static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : text(ShadowToast.getLatestToast().getView());
+        return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView());
     }
 
     static List<String> results(Fragment f) {

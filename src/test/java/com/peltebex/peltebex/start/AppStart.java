@@ -11,20 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
-import com.peltebex.peltebex.backend.Backend;
-import com.peltebex.peltebex.backend.Store;
+import com.peltebex.peltebex.AppTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,21 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
  * -Dstart.extras=key=value,...), follows each activity that the screen starts while the main looper
  * runs for -Dstart.seconds, then prints the visible texts and writes target/screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp")
-public class AppStart {
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start(Store.seeded());
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.close();
-    }
+public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {

@@ -86,13 +86,6 @@ public class ToolsJobsTest extends AppTest {
         return ShadowToast.getLatestToast() == null ? null : texts(ShadowToast.getLatestToast().getView());
     }
 
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
-
     @Test
     public void job39_homeLoanCalculatorGivesTheMonthlyPayment() {
         HomeLoanCalculatorFragment calc = page(openFromMenu(R.id.home_loan), HomeLoanCalculatorFragment.class);
