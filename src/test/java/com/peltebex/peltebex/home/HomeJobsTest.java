@@ -201,6 +201,8 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void theMobileAdShowsAndGoToOpensTheScreenAskedForAtLogin() throws Exception {
         home(new Intent());
+        // the ad comes with the server's answer
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad != null && ad.isShowing() && ad.findViewById(R.id.slider) != null);
 
