@@ -138,7 +138,26 @@ public final class Backend implements AutoCloseable {
         String path = ex.getRequestURI().getRawPath();
         String host = ex.getRequestHeaders().getFirst("Host");
         requests.add(ex.getRequestMethod() + " " + host + " " + path);
+        // The chat page (a file:// page) calls the chat service from the browser: CORS
+        ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
+        if ("OPTIONS".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("Access-Control-Allow-Methods", "GET, POST, PUT");
+            ex.getResponseHeaders().set("Access-Control-Allow-Headers", "Authorization, Content-Type");
+            ex.sendResponseHeaders(204, -1);
+            ex.close();
+            return;
+        }
         try {
+            if ("/talk.js".equals(path)) {
+                // The chat service's browser library: its stand-in
+                byte[] js = Files.readAllBytes(Paths.get(System.getProperty("backend.data", "stubs/backend/data.json")).resolveSibling("talk.js"));
+                ex.getResponseHeaders().set("Content-Type", "text/javascript; charset=utf-8");
+                ex.sendResponseHeaders(200, js.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(js);
+                }
+                return;
+            }
             byte[] file = store.files.get(path.replaceAll("-\\d+\\.jpg$", ".jpg"));
             if (file != null && "GET".equals(ex.getRequestMethod())) {
                 ex.sendResponseHeaders(200, file.length);

@@ -186,7 +186,7 @@ final class MessageApi {
             if ("PUT".equals(r.method)) {
                 JsonObject body = body(r), u = s.find("chat_users", "talk_id", id);
                 if (u == null) u = s.insert("chat_users", created(AccountApi.row("talk_id", id)));
-                for (String k : new String[]{"name", "email", "photoUrl", "welcomeMessage", "role", "custom"}) if (body.has(k)) u.add(k, body.get(k));
+                for (String k : new String[]{"name", "email", "photoUrl", "welcomeMessage", "role", "custom", "pushTokens"}) if (body.has(k)) u.add(k, body.get(k));
                 return new JsonObject();
             }
             return user(s, id);
