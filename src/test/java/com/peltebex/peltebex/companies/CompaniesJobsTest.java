@@ -249,6 +249,10 @@ public class CompaniesJobsTest extends AppTest {
         ListView list = ads.findViewById(R.id.main_listview);
         idleUntil(() -> !postIds(list).isEmpty());
         assertEquals(List.of("101", "103"), postIds(list).stream().sorted().collect(java.util.stream.Collectors.toList()));
+        // Compare from a card: the bar below shows the count.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_viewDetail).performClick();
+        idleUntil(() -> ads.getWindow().getDecorView().findViewById(R.id.btn_compare_count) != null);
+        assertTrue(((TextView) ads.getWindow().getDecorView().findViewById(R.id.btn_compare_count)).getText().toString().endsWith(": 1"));
 
         AgentDetailActivity other = profile(501, 0);
         other.findViewById(R.id.cardview_for_agent_sale_ads).performClick();

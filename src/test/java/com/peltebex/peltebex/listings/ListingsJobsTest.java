@@ -356,6 +356,9 @@ public class ListingsJobsTest extends AppTest {
         ListView list = a.findViewById(R.id.loveListView);
         idleUntil(() -> rows(list) != null && rows(list).getCount() == 1);
         assertEquals("101", ((Post) rows(list).getItem(0)).getPostId());
+        rows(list).getView(0, null, list).findViewById(R.id.layout_viewDetail).performClick(); // compare it
+        idleUntil(() -> a.getWindow().getDecorView().findViewById(R.id.compare_button) != null);
+        assertTrue(((TextView) a.getWindow().getDecorView().findViewById(R.id.compare_button)).getText().toString().endsWith(": 1"));
         rows(list).getView(0, null, list).findViewById(R.id.layout_contactPhoneNumber).performClick();
         idleUntil(() -> backend.store.table("favourites").isEmpty() && rows(list).getCount() == 0);
 

@@ -312,6 +312,10 @@ public class MessagesJobsTest extends AppTest {
     @Test
     public void notificationInboxAndPopUp() {
         clearPushes();
+        String posts = "[{\"post_id\":\"101\",\"post_title\":\"Condo\",\"post_photo_thumbnail_path\":\"https://www.listings.example/a.jpg\"},"
+                + "{\"post_id\":\"102\",\"post_title\":\"House\",\"post_photo_thumbnail_path\":\"https://www.listings.example/b.jpg\"}]";
+        Pushy.deliver(RuntimeEnvironment.getApplication(), new Intent().putExtra("message", "New listings").putExtra("insertid", 6)
+                .putExtra("lmessage", posts).putExtra("download", "apk"));
         sitePush(7, "Old news", null);
         sitePush(8, "Visit our fair", "https://www.listings.example/events/fair");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -320,7 +324,13 @@ public class MessagesJobsTest extends AppTest {
 
         Activity inbox = Robolectric.buildActivity(MessagesActivity.class, open).setup().get();
         ListView list = inbox.findViewById(R.id.list_view);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
+        // The posts of a message stack, each as wide as the row.
+        View listing = list.getAdapter().getView(2, null, list);
+        listing.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        android.widget.LinearLayout posts2 = listing.findViewById(R.id.message_layout_container);
+        assertEquals(2, posts2.getChildCount());
+        assertEquals(1080, posts2.getChildAt(1).getMeasuredWidth());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Visit our fair", ((TextView) first.findViewById(R.id.title)).getText().toString());
         Intent popUp = shadowOf(inbox).getNextStartedActivity();
