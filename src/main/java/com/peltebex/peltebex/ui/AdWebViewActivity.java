@@ -91,6 +91,7 @@ public class AdWebViewActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(2131689474, menu);
+        menu.setGroupVisible(com.peltebex.peltebex.R.id.group_ad_web_view, true);
         menu.findItem(2131362693).setVisible(false);
         menu.findItem(2131362692).setVisible(false);
         return super.onCreateOptionsMenu(menu);

@@ -360,6 +360,7 @@ public class DirectMsgToiMHDetailActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
+        menu.setGroupVisible(R.id.group_direct_msg_detail, true);
         return super.onCreateOptionsMenu(menu);
     }
 

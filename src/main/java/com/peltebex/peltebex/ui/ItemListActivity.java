@@ -1920,6 +1920,7 @@ public class ItemListActivity extends BaseActivity
     public boolean onCreateOptionsMenu(Menu mi) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_item_list, mi);
+        mi.setGroupVisible(R.id.group_item_list, true);
         return true;
     }
 

@@ -550,6 +550,7 @@ public class MakeFeaturedAdsActivity extends AppCompatActivity
   public boolean onCreateOptionsMenu(Menu menu)
   {
     getMenuInflater().inflate(R.menu.menu_main, menu);
+    menu.setGroupVisible(R.id.group_make_featured_ads, true);
     return super.onCreateOptionsMenu(menu);
   }
 

@@ -339,6 +339,7 @@ public class OwnPostAdType extends AppCompatActivity implements View.OnClickList
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
+        menu.setGroupVisible(R.id.group_own_post_ad_type, true);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -150,6 +150,7 @@ public class PostActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_home, menu);
+        menu.setGroupVisible(R.id.group_post, true);
         return super.onCreateOptionsMenu(menu);
     }
 

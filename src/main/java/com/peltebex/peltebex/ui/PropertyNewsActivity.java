@@ -280,6 +280,7 @@ public class PropertyNewsActivity extends AppCompatActivity {
   public boolean onCreateOptionsMenu(Menu menu) {
     // Inflate the menu; this adds items to the action bar if it is present.
     getMenuInflater().inflate(R.menu.main, menu);
+    menu.setGroupVisible(R.id.group_property_news, true);
     // Returning the superclass result keeps the inflated menu shown.
     return super.onCreateOptionsMenu(menu);
   }

@@ -641,6 +641,7 @@ public class QaDetailActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_item_list, menu);
+        menu.setGroupVisible(R.id.group_qa_detail, true);
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -582,6 +582,7 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
+        menu.setGroupVisible(R.id.group_search_agent_items, true);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -434,6 +434,7 @@ public class SubUsersActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_item_list, menu);
+        menu.setGroupVisible(R.id.group_sub_users, true);
         return super.onCreateOptionsMenu(menu);
     }
 

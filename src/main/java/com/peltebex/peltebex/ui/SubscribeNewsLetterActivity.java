@@ -138,6 +138,7 @@ public class SubscribeNewsLetterActivity extends AppCompatActivity{
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_home, menu);
+        menu.setGroupVisible(R.id.group_suggestion, true);
         return super.onCreateOptionsMenu(menu);
     }
 

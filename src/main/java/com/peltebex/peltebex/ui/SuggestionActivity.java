@@ -174,6 +174,7 @@ public class SuggestionActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_home, menu);
+        menu.setGroupVisible(R.id.group_suggestion, true);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -12,11 +12,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +35,7 @@ import com.peltebex.peltebex.ui.ItemDetailActivity;
 import com.peltebex.peltebex.ui.ItemListActivity;
 import com.peltebex.peltebex.ui.ItemListFragment;
 import com.peltebex.peltebex.ui.LogInActivity;
+import com.peltebex.peltebex.ui.MessagesActivity;
 import com.peltebex.peltebex.ui.SearchActivity;
 import com.peltebex.peltebex.ui.SuggestionActivity;
 import com.peltebex.peltebex.util.TinyDB;
@@ -272,11 +276,34 @@ public class HomeJobsTest extends AppTest {
         return String.valueOf(v instanceof TextView ? ((TextView) v).getText() : ((TextView) ((ViewGroup) v).getChildAt(0)).getText());
     }
 
-    // Job 71: About from the options menu of the home screen and of another screen
+    /** The titles of the options menu's items that show, as the screen's toolbar holds them. */
+    static List<String> menu(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu m = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < m.size(); i++) if (m.getItem(i).isVisible()) titles.add(m.getItem(i).getTitle().toString());
+        return titles;
+    }
+
+    /** Taps the options menu's item that shows this title. */
+    static void tapMenu(Activity a, String title) {
+        Menu m = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < m.size(); i++) {
+            MenuItem item = m.getItem(i);
+            if (item.isVisible() && item.getTitle().toString().equals(title)) {
+                m.performIdentifierAction(item.getItemId(), 0);
+                return;
+            }
+        }
+        fail("no menu item " + title + " in " + menu(a));
+    }
+
+    // Job 71: About from the options menu of the home screen and of another screen; each menu holds its own items
     @Test
     public void aboutOpensFromTheMenusAndShowsTheVersion() {
         ItemListActivity a = home(new Intent());
-        shadowOf(a).clickMenuItem(R.id.action_about);
+        assertEquals(List.of("Check for update", "About", "English", "Myanmar"), menu(a));
+        tapMenu(a, "About");
         Intent about = next(a);
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         AboutActivity page = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
@@ -284,16 +311,19 @@ public class HomeJobsTest extends AppTest {
         page.findViewById(R.id.rate_us).performClick();
         assertEquals("market://details?id=com.peltebex.peltebex", next(page).getDataString());
 
-        SuggestionActivity other = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
-        shadowOf(other).clickMenuItem(R.id.action_aboutus);
+        MessagesActivity other = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+        assertEquals(List.of("Check for update", "Myanmar", "English", "About"), menu(other));
+        tapMenu(other, "About");
         assertEquals(AboutActivity.class.getName(), next(other).getComponent().getClassName());
+        SuggestionActivity suggestion = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
+        assertEquals(List.of("Myanmar", "English", "About", "Check for update"), menu(suggestion));
     }
 
     // Job 72: the start-up check and the menu's check, against the server's latest version
     @Test
     public void theUpdateDialogShowsOnlyWhenTheServerHasANewerVersion() throws Exception {
         ItemListActivity a = home(new Intent());
-        shadowOf(a).clickMenuItem(R.id.action_check_app_version);
+        tapMenu(a, "Check for update");
         idleUntil(() -> dialogText(R.id.tv_message) != null);
         assertEquals("You are using the latest version, 8.3.3.", dialogText(R.id.tv_message));
         assertNull("the start-up checks found no newer version", dialogText(R.id.prompt));
@@ -303,7 +333,7 @@ public class HomeJobsTest extends AppTest {
         ItemListActivity outdated = home(new Intent());
         idleUntil(() -> dialogText(R.id.prompt) != null);
         assertTrue(dialogText(R.id.prompt).startsWith("A new version of the app is available."));
-        shadowOf(outdated).clickMenuItem(R.id.action_check_app_version);
+        tapMenu(outdated, "Check for update");
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("A new version"));
         assertNull(dialogText(R.id.tv_message));
@@ -323,13 +353,13 @@ public class HomeJobsTest extends AppTest {
     public void switchingTheLanguageReloadsHomeInThatLanguage() throws Exception {
         ItemListActivity a = home(new Intent());
         assertTrue(listing(a, 0).contains(post(101, "post_title")));
-        shadowOf(a).clickMenuItem(R.id.action_change_culture_to_english);
+        tapMenu(a, "English");
         assertEquals("en", db().getString("current_culture"));
         assertTrue(a.isFinishing());
         ItemListActivity english = home(next(a));
         assertTrue(listing(english, 0).contains(post(101, "post_title_eng")));
 
-        shadowOf(english).clickMenuItem(R.id.action_change_culture_to_mm);
+        tapMenu(english, "Myanmar");
         assertEquals("myanmar", db().getString("current_culture"));
         assertTrue(listing(home(next(english)), 0).contains(post(101, "post_title")));
     }
