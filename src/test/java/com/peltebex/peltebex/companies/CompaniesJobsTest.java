@@ -130,6 +130,11 @@ public class CompaniesJobsTest extends AppTest {
         assertEquals("2", ((TextView) a.findViewById(R.id.txt_total_sale_count)).getText().toString());
         assertEquals("1", ((TextView) a.findViewById(R.id.txt_total_rent_count)).getText().toString());
         assertFalse(((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit).isVisible());
+        // A visitor sees neither the owner's edit controls nor the offline message; the ads cards hold their words.
+        for (int id : new int[]{R.id.item_title_edit, R.id.label_change_profile_photo, R.id.agency, R.id.spinner_div, R.id.tv_spinner_tsp, R.id.empty_view}) {
+            assertFalse(a.findViewById(id).isShown());
+        }
+        assertEquals(a.findViewById(R.id.cardview_for_agent_sale_ads), a.findViewById(R.id.agent_sale_ads).getParent());
 
         a.findViewById(R.id.fab_phone).performClick();
         android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -119,6 +119,8 @@ public class ContentJobsTest extends AppTest {
         english();
         OwnPostActivity a = openList("propertyNews");
         ListView l = list(a);
+        // The list's pager takes the room below the toolbar and the tabs.
+        assertTrue(a.findViewById(R.id.item_list_pager).getHeight() > a.getWindow().getDecorView().getHeight() / 2);
         assertEquals(backend.store.table("news").size(), rows(l));
         assertEquals(backend.store.find("news", "id", 1).get("post_title_en").getAsString(), ((Post) l.getAdapter().getItem(0)).getPostTitle());
 

@@ -333,6 +333,18 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(AdWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.listings.example/events/fair", web.getStringExtra("url"));
         assertTrue(dialog.isFinishing());
+
+        // A notification of several posts lists them one under another, each as wide as the pop-up.
+        String posts = "[{\"post_id\":1,\"post_title\":\"Flat in Sanchaung\",\"post_photo_thumbnail_path\":\"https://www.listings.example/1.jpg\"},"
+                + "{\"post_id\":2,\"post_title\":\"House in Hlaing\",\"post_photo_thumbnail_path\":\"https://www.listings.example/2.jpg\"}]";
+        Activity list2 = Robolectric.buildActivity(ShowPopUp.class, new Intent(RuntimeEnvironment.getApplication(), ShowPopUp.class)
+                .putExtra("Alert", "New listings").putExtra("url", "").putExtra("long_message", posts)
+                .putExtra("image_url", "").putExtra("download", "")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup rows = list2.findViewById(R.id.list_items_container);
+        assertEquals(2, rows.getChildCount());
+        assertEquals(rows.getWidth(), rows.getChildAt(1).getWidth());
+        assertTrue(rows.getChildAt(1).getTop() >= rows.getChildAt(0).getBottom());
     }
 
     /** Jobs 63, 64: news links open the article, chat pushes are left to the chat, an unparsable link opens the inbox; an empty store lists "No Message". */
