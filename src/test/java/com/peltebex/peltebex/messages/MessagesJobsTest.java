@@ -345,8 +345,6 @@ public class MessagesJobsTest extends AppTest {
         assertTrue(dialog.isFinishing());
 
         // A notification of several posts lists them one under another, each as wide as the pop-up.
-        String posts = "[{\"post_id\":1,\"post_title\":\"Flat in Sanchaung\",\"post_photo_thumbnail_path\":\"https://www.listings.example/1.jpg\"},"
-                + "{\"post_id\":2,\"post_title\":\"House in Hlaing\",\"post_photo_thumbnail_path\":\"https://www.listings.example/2.jpg\"}]";
         Activity list2 = Robolectric.buildActivity(ShowPopUp.class, new Intent(RuntimeEnvironment.getApplication(), ShowPopUp.class)
                 .putExtra("Alert", "New listings").putExtra("url", "").putExtra("long_message", posts)
                 .putExtra("image_url", "").putExtra("download", "")).setup().get();
