@@ -169,7 +169,7 @@ public class CompaniesJobsTest extends AppTest {
         int sent = backend.requests.size();
         name.setText("");
         menu.performIdentifierAction(R.id.action_edit, 0);
-        assertEquals("Required region error", toast());
+        assertEquals("Please fill in every field and choose a township for your region.", toast());
         assertFalse(backend.requestsSince(sent).stream().anyMatch(r -> r.endsWith("pvt_account_agency_info_update.php")));
 
         name.setText("Golden Land Realty Ltd");
@@ -415,7 +415,7 @@ public class CompaniesJobsTest extends AppTest {
         ((android.widget.Spinner) a.findViewById(R.id.spinner_div)).setSelection(2);
         ShadowLooper.idleMainLooper();
         menu.performIdentifierAction(R.id.action_edit, 0);
-        assertEquals("Required region error", toast());
+        assertEquals("Please fill in every field and choose a township for your region.", toast());
 
         a.findViewById(R.id.cv_tsp).performClick();
         android.app.AlertDialog townships = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -123,20 +123,32 @@ public class ContentJobsTest extends AppTest {
         assertEquals(backend.store.find("news", "id", 1).get("post_title_en").getAsString(), ((Post) l.getAdapter().getItem(0)).getPostTitle());
 
         View page = shownPage(a).getView();
+        // An empty box sends nothing and asks for a search word.
+        page.findViewById(R.id.searchCardView).performClick();
+        assertEquals("Please type something to search for.", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         ((TextView) page.findViewById(R.id.searchEditText)).setText("Yangon");
         page.findViewById(R.id.searchCardView).performClick();
         idleUntil(() -> rows(list(a)) == 1);
         assertTrue(backend.requests.stream().anyMatch(r -> r.contains("/pub_search_news.php")));
     }
 
+    /** The title of the tab the content screen has selected. */
+    static String selectedTabTitle(OwnPostActivity a) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs)).getChildAt(0);
+        return ((TextView) tabs.getChildAt(((ViewPager) a.findViewById(R.id.item_list_pager)).getCurrentItem())).getText().toString();
+    }
+
     @Test
-    public void job31_everyKindListsItsOwnRows() throws Exception {
-        String[][] kinds = {{"propertyKnowledge", "knowledge"}, {"propertyQA", "qa"}, {"propertyIntro", "guides"},
-                {"propertyInterview", "interviews"}, {"propertyFengShui", "feng_shui"}, {"propertyCartoon", "cartoons"},
-                {"propertyBook", "books"}, {"propertyDecoration", "home_decorations"}, {"celebrityInterview", "celebrity_interviews"},
-                {"propertyLaws", "laws"}, {"propertyEvents", "events"}, {"testimonial", "testimonials"}, {"places", "places"}};
+    public void job31_everyKindListsItsOwnRowsUnderItsOwnTab() throws Exception {
+        english();
+        String[][] kinds = {{"propertyKnowledge", "knowledge", "Knowledge"}, {"propertyQA", "qa", "Q & A"}, {"propertyIntro", "guides", "Introduction"},
+                {"propertyInterview", "interviews", "Interviews"}, {"propertyFengShui", "feng_shui", "Feng Shui"}, {"propertyCartoon", "cartoons", "Cartoons"},
+                {"propertyBook", "books", "Books"}, {"propertyDecoration", "home_decorations", "Decoration"}, {"celebrityInterview", "celebrity_interviews", "Celebrity Interviews"},
+                {"propertyLaws", "laws", "Property Law"}, {"propertyEvents", "events", "Events"}, {"testimonial", "testimonials", "Testimonials"}, {"places", "places", "Places to Visit"}};
         for (String[] kind : kinds) {
-            ListView l = list(openList(kind[0]));
+            OwnPostActivity a = openList(kind[0]);
+            assertEquals(kind[0], kind[2], selectedTabTitle(a));
+            ListView l = list(a);
             assertTrue(kind[0], backend.store.find(kind[1], "id", ((Post) l.getAdapter().getItem(0)).getPostId()) != null);
             int expected = "events".equals(kind[1]) ? backend.store.where("events", e -> e.get("post_date").getAsInt() >= 0).size() : backend.store.table(kind[1]).size();
             assertEquals(kind[0], expected, rows(l));
