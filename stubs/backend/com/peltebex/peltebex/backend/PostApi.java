@@ -27,7 +27,7 @@ import java.util.function.Predicate;
 final class PostApi {
     private PostApi() {}
 
-    static final int PAGE = 10, MAX_PHOTOS = 10, BUMP_POINTS = 5, LIFE_DAYS = 90, BUMP_DAYS = 7, VIEW_ALLOWANCE = 10;
+    static final int PAGE = 10, MAX_PHOTOS = 20, BUMP_POINTS = 5, LIFE_DAYS = 90, BUMP_DAYS = 7, VIEW_ALLOWANCE = 10;
     static final String HOST = "https://www.listings.example/";
     static final String SALE = "sale", RENT = "rent", HOSTEL = "hostel", BUY = "to_buy", TO_RENT = "to_rent", PROJECT = "project";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -744,10 +744,10 @@ final class PostApi {
 
     // ---------------------------------------------------------------- search filters
 
-    /** The kinds a search's type names: sale/2, rent/1, hostel/28, new-launch; wanted 1 to buy, 2 to rent. */
+    /** The kinds a search's type names: sale/2, rent/1, hostel/28, new-launch; wanted 2 to buy, 1 to rent (SearchLocationFragment's filter). */
     static Predicate<JsonObject> typed(String type, boolean wanted) {
         String t = type.trim().toLowerCase();
-        if (wanted) return t.equals("1") || t.equals("2") ? p -> kindOf(t, true).equals(Json.str(p, "kind")) : PostApi::wanted;
+        if (wanted) return t.equals("1") || t.equals("2") ? p -> (t.equals("2") ? BUY : TO_RENT).equals(Json.str(p, "kind")) : PostApi::wanted;
         if (t.startsWith("new")) return p -> SALE.equals(Json.str(p, "kind")) && num(p, "post_new_launch") == 1;
         String kind = t.equals("sale") || t.equals("2") ? SALE : t.equals("rent") || t.equals("1") ? RENT : t.equals("hostel") || t.equals("28") ? HOSTEL : null;
         return p -> kind == null ? Arrays.asList(SALE, RENT, HOSTEL).contains(Json.str(p, "kind")) : kind.equals(Json.str(p, "kind"));

@@ -125,6 +125,7 @@ public class DashboardActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         progressBar.setVisibility(View.VISIBLE);
+        Utils.showUnreadChatCount(this, tinyDb, tvUnreadChatCount);
         Utils.createSyncPostService(tinyDb).getRemainingBalance(Utils.getCultureSuffix(tinyDb), new Callback<RemainingBalance>() {
             @Override
             public void success(RemainingBalance balance, Response response) {

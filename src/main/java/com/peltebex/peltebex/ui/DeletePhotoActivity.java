@@ -103,6 +103,8 @@ public class DeletePhotoActivity extends BaseActivity {
           }
         };
         deleteImgGridView.setAdapter(photoAdapter);
+        // The new adapter holds the server's order: a drag made before it is gone.
+        cvSaveManagePhoto.setVisibility(View.GONE);
         mEmptyView.setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
         if (photos.isEmpty() && jsonObject != null && jsonObject.has("error_msg"))
           mEmptyView.setText(Html.fromHtml(Utils.toDisplayText(jsonObject.get("error_msg").getAsString())));
@@ -162,10 +164,7 @@ public class DeletePhotoActivity extends BaseActivity {
         boolean ok = jsonObject.has("success") && jsonObject.get("success").getAsInt() == 1;
         String message = jsonObject.has(ok ? "success_msg" : "error_msg") ? jsonObject.get(ok ? "success_msg" : "error_msg").getAsString() : "";
         Utils.showToast(DeletePhotoActivity.this, Html.fromHtml(Utils.toDisplayText(message)).toString());
-        if (ok) {
-          cvSaveManagePhoto.setVisibility(View.GONE);
-          loadPhotos();
-        }
+        if (ok) loadPhotos();
       }
 
       @Override public void failure(RetrofitError error) {

@@ -293,7 +293,8 @@ public class ItemDetailFragment extends BaseFragment {
     else postType = 0;
 
     tinyDb = new TinyDB(requireContext());
-    english = Utils.isEnglishCulture(tinyDb);
+    // A link or notification decides the language, otherwise the saved setting does
+    english = args.getBoolean("imh_noti_click") ? args.getBoolean("imh_noti_eng") : Utils.isEnglishCulture(tinyDb);
     service = Utils.createSyncPostService(tinyDb);
     showViewBalance = !ownPost;
 

@@ -204,10 +204,11 @@ public class ItemListFragment extends Fragment {
         spinnerRentListType.setOnItemSelectedListener(listTypeListener);
         listingLayout.setVisibility(View.GONE);
         linearFabSearchWantedListing.setVisibility(wantedPage && !isWanted ? View.VISIBLE : View.GONE);
-        fabSearchWantedListing.setOnClickListener(v -> startActivity(new Intent(getActivity(), SearchActivity.class).putExtra("param_status", "public_wanted_listing")));
+        fabSearchWantedListing.setOnClickListener(v -> startActivity(new Intent(getActivity(), SearchActivity.class).putExtra("param_status", "public_wanted_listing").putExtra("param_index", tabPosition)));
 
         floatingMenuContainer.setVisibility(View.GONE);
         tvFabChatCount.setVisibility(View.GONE);
+        Utils.showUnreadChatCount(getActivity(), tinyDb, tvFabChatCount);
         floatingActionHomeButton.setOnClickListener(v -> floatingMenuContainer.setVisibility(floatingMenuContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         // The comingFrom codes make LogInActivity return to the same screen after the login.
         floatingMenuAddPost.setOnClickListener(v -> open(new Intent(getActivity(), NewPostAdType.class), 200));

@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ScrollView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -746,6 +747,35 @@ public abstract class Utils {
                 .setRequestInterceptor(requestInterceptor)
                 .build();
         return restAdapter.create(SyncPostService.class);
+    }
+
+    /**
+     * Shows on the badge how many of the signed-in user's chat conversations are unread, through the
+     * chat service's REST client as ChatboxActivity.markConversationAsRead makes it; none hides it.
+     */
+    public static void showUnreadChatCount(final Context c, TinyDB tinyDB, final TextView badge) {
+        if (!isLoggedIn(tinyDB)) return;
+        OkHttpClient client = new OkHttpClient();
+        client.setCertificatePinner(new CertificatePinner.Builder().add(c.getString(R.string.talkjs_ssl)).build());
+        new RestAdapter.Builder()
+                .setEndpoint(c.getString(R.string.talkjs_ssl) + c.getString(R.string.talkjs_api_version))
+                .setLogLevel(RestAdapter.LogLevel.NONE)
+                .setClient(new OkClient(client))
+                .setRequestInterceptor(request -> request.addHeader("Authorization", "Bearer " + c.getString(R.string.talkjs_v11_api_token)))
+                .build().create(SyncPostService.class)
+                .getTalkJSUnreadCount(c.getString(R.string.talkjs_app_id), String.valueOf(tinyDB.getInt("user_id")), new Callback<JsonObject>() {
+                    @Override
+                    public void success(JsonObject result, Response response) {
+                        int count = result != null && result.has("data") ? result.getAsJsonArray("data").size() : 0;
+                        badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                        badge.setText(String.valueOf(count));
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        // The badge stays hidden.
+                    }
+                });
     }
 
     /**

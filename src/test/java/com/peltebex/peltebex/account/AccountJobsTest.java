@@ -158,7 +158,11 @@ public class AccountJobsTest extends AppTest {
         signIn(2);
         backend.store.find("users", "user_id", 2).addProperty("quota_total", 12);
         backend.store.insert("enquiries", AccountJobsTest.row("receiver", "2", "message_status", "1"));
+        backend.store.insert("chat_conversations", com.google.gson.JsonParser.parseString("{\"conversation_id\":\"c1\",\"participants\":{\"1\":{},\"2\":{}}}").getAsJsonObject());
+        backend.store.insert("chat_messages", com.google.gson.JsonParser.parseString("{\"conversationId\":\"c1\",\"senderId\":\"1\",\"text\":\"Hi\",\"createdAt\":1,\"readBy\":[]}").getAsJsonObject());
         DashboardActivity a = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        idleUntil(() -> a.findViewById(R.id.tv_unread_chat_count).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(a, R.id.tv_unread_chat_count).getText().toString());
         idleUntil(() -> a.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertEquals("12", text(a, R.id.total_listing).getText().toString());
         int posted = Integer.parseInt(text(a, R.id.posted_listing).getText().toString());

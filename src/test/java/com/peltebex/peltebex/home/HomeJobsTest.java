@@ -222,6 +222,8 @@ public class HomeJobsTest extends AppTest {
         assertEquals(106, rent.getIntExtra("post_id", 0));
         assertEquals(1, rent.getIntExtra("tab_position", -1));
         assertTrue(rent.getBooleanExtra("imh_noti_eng", false));
+        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, rent).setup().get();
+        idleUntil(() -> texts(detail.findViewById(R.id.item_title_2)).equals("Apartment for rent in Bahan\n"));
 
         Intent news = next(home(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/news/read/1"))));
         assertEquals(GeneralDetailActivity.class.getName(), news.getComponent().getClassName());

@@ -82,10 +82,13 @@ public class ListingsJobsTest extends AppTest {
     @Test
     public void saleTabListsSortsOpensAndLikes() throws Exception {
         signIn(1);
+        backend.store.insert("chat_conversations", com.google.gson.JsonParser.parseString("{\"conversation_id\":\"c1\",\"participants\":{\"1\":{},\"2\":{}}}").getAsJsonObject());
+        backend.store.insert("chat_messages", com.google.gson.JsonParser.parseString("{\"conversationId\":\"c1\",\"senderId\":\"2\",\"text\":\"Hi\",\"createdAt\":1,\"readBy\":[]}").getAsJsonObject());
         ItemListActivity home = Robolectric.buildActivity(ItemListActivity.class).setup().get();
         idleUntil(() -> homePage(home, 1) != null);
         ItemListFragment f = homePage(home, 1);
-        idleUntil(() -> ids(f).size() == 3);
+        idleUntil(() -> ids(f).size() == 3 && f.requireView().findViewById(R.id.tv_fab_chat_count).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) f.requireView().findViewById(R.id.tv_fab_chat_count)).getText().toString());
         assertEquals(List.of("101", "102", "103"), ids(f)); // the featured ad first, then the latest
         ((Spinner) f.requireView().findViewById(R.id.spinner_sale_list_type)).setSelection(1);
         idleUntil(() -> ids(f).equals(List.of("103", "102", "101")));
@@ -127,7 +130,12 @@ public class ListingsJobsTest extends AppTest {
         assertEquals(110, detail.getIntExtra("post_id", 0));
         assertEquals(101, detail.getIntExtra("tab_position", 0));
         rent.requireView().findViewById(R.id.fab_search_wanted_listing).performClick();
-        assertEquals("public_wanted_listing", shadowOf(rent.requireActivity()).getNextStartedActivity().getStringExtra("param_status"));
+        SearchActivity search = searchScreen(shadowOf(rent.requireActivity()).getNextStartedActivity());
+        SearchLocationFragment requests = fragment(search, SearchLocationFragment.class);
+        requests.requireView().findViewById(R.id.search_ok).performClick();
+        idleUntil(() -> results(requests).equals(List.of("110")));
+        rows(requests.requireView().<ListView>findViewById(R.id.resultsListView)).getView(0, null, null).findViewById(R.id.card_view).performClick();
+        assertEquals(101, next(search).getIntExtra("tab_position", 0));
     }
 
     @Test
@@ -291,7 +299,7 @@ public class ListingsJobsTest extends AppTest {
         mine.requireView().findViewById(R.id.search_ok).performClick();
         idleUntil(() -> results(mine).equals(List.of("102"))); // the own search starts in the first division
 
-        SearchActivity wanted = searchScreen(new Intent().putExtra("param_status", "public_wanted_listing"));
+        SearchActivity wanted = searchScreen(new Intent().putExtra("param_status", "public_wanted_listing").putExtra("param_index", 100));
         SearchLocationFragment requests = fragment(wanted, SearchLocationFragment.class);
         requests.requireView().findViewById(R.id.search_ok).performClick();
         idleUntil(() -> results(requests).equals(List.of("109")));

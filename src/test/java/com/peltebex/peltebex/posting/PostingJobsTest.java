@@ -150,6 +150,8 @@ public class PostingJobsTest extends AppTest {
             type(root, R.id.edtPriceMin, "500");
             type(root, R.id.edtPriceMax, "900");
             fillPlace(root);
+            root.findViewById(R.id.checkBox_agreement).performClick();
+            assertTrue(root.findViewById(R.id.btn_search_ok).isEnabled());
             root.findViewById(R.id.btn_search_ok).performClick();
             Intent toDetail = nextStarted(form);
             assertEquals(w[2], toDetail.getIntExtra("tab_position", 0));
@@ -348,12 +350,11 @@ public class PostingJobsTest extends AppTest {
         Intent toAlbums = nextStarted(add);
         assertEquals(CustomAlbumSelectActivity.class.getName(), toAlbums.getComponent().getClassName());
         java.util.ArrayList<Image> picked = new java.util.ArrayList<>();
-        picked.add(new Image(1, "roof.jpg", photo("roof.jpg"), true));
-        picked.add(new Image(2, "yard.jpg", photo("yard.jpg"), true));
+        for (int n = 1; n <= 11; n++) picked.add(new Image(n, "room" + n + ".jpg", photo("room" + n + ".jpg"), true));
         shadowOf(add).receiveResult(toAlbums, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
         add.findViewById(R.id.post_image_2).performClick();
-        idleUntil(() -> backend.store.where("photos", ph -> ph.get("post_id").getAsInt() == 102).size() == 3);
-        idleUntil(() -> ((android.widget.GridView) add.findViewById(R.id.after_grid_view_for_img_upload)).getAdapter().getCount() == 2);
+        idleUntil(() -> backend.store.where("photos", ph -> ph.get("post_id").getAsInt() == 102).size() == 12);
+        idleUntil(() -> ((android.widget.GridView) add.findViewById(R.id.after_grid_view_for_img_upload)).getAdapter().getCount() == 11);
     }
 
     @Test
@@ -404,6 +405,17 @@ public class PostingJobsTest extends AppTest {
         return backend.store.where("photos", ph -> ph.get("post_id").getAsInt() == post && ph.get("order").getAsInt() == order).get(0).get("id").getAsLong();
     }
 
+    /** A long press on the first photo and a drag onto the second. */
+    static void drag(android.widget.GridView grid) {
+        View first = grid.getChildAt(0), second = grid.getChildAt(1);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, first, 0, 0);
+        float x0 = first.getLeft() + first.getWidth() / 2f, y0 = first.getTop() + first.getHeight() / 2f;
+        float x1 = second.getLeft() + second.getWidth() / 2f, y1 = second.getTop() + second.getHeight() / 2f;
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, x1, y1, 0));
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
     @Test
     public void job9_rotateRearrangeAndDeleteThePhotosOfMyAd() throws Exception {
         signIn(2);
@@ -414,21 +426,24 @@ public class PostingJobsTest extends AppTest {
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2 && grid.getChildCount() == 2);
         assertEquals(501, photoOf(101, 1));
 
-        // Rotate the first photo
+        // Rotate the first photo; a drag made while the photos come again is undone by them, and so is its Save card
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idleUntil(() -> backend.store.find("photos", "id", 501).has("rotation"));
         assertEquals(90, backend.store.find("photos", "id", 501).get("rotation").getAsInt());
+        Object rotated;
+        synchronized (backend.store) { // holds the backend's answer to the reload
+            idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && grid.getChildAt(1).getWidth() > 0);
+            rotated = grid.getAdapter();
+            drag(grid);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.cvSaveManagePhoto).getVisibility());
+        }
+        idleUntil(() -> grid.getAdapter() != rotated);
+        assertEquals(View.GONE, a.findViewById(R.id.cvSaveManagePhoto).getVisibility());
 
         // Drag the first photo onto the second and save the order
         idleUntil(() -> grid.getAdapter().getCount() == 2 && grid.getChildCount() == 2 && grid.getChildAt(1).getWidth() > 0);
-        View first = grid.getChildAt(0), second = grid.getChildAt(1);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, first, 0, 0);
-        float x0 = first.getLeft() + first.getWidth() / 2f, y0 = first.getTop() + first.getHeight() / 2f;
-        float x1 = second.getLeft() + second.getWidth() / 2f, y1 = second.getTop() + second.getHeight() / 2f;
-        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
-        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, x1, y1, 0));
-        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        drag(grid);
         assertEquals(View.VISIBLE, a.findViewById(R.id.cvSaveManagePhoto).getVisibility());
         a.findViewById(R.id.cvSaveManagePhoto).performClick();
         idleUntil(() -> photoOf(101, 1) == 502);
