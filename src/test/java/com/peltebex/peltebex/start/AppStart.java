@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start (not a test: `mvn test` doesn't run it). Robolectric is the host: it creates the
  * Application from the manifest, and this starts the launcher activity (or -Dstart.activity with
- * -Dstart.extras=key=value,...), follows each activity that the screen starts while the main looper
+ * -Dstart.extras=key=value,key:int=number,...), follows each activity that the screen starts while the main looper
  * runs for -Dstart.seconds, then prints the visible texts and writes target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +42,11 @@ public class AppStart extends AppTest {
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, name);
         for (String pair : System.getProperty("start.extras", "").split(",")) {
-            if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            if (!pair.contains("=")) continue;
+            String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+            // key:int=105 puts a number
+            if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            else intent.putExtra(key, value);
         }
         Activity activity = launch(intent);
         long seconds = Long.getLong("start.seconds", 8);
