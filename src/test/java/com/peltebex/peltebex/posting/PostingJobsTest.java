@@ -104,6 +104,8 @@ public class PostingJobsTest extends AppTest {
         int before = backend.store.table("posts").size();
         root.findViewById(R.id.btn_search_ok).performClick();
         idleUntil(() -> root.findViewById(R.id.post_photo_view).getVisibility() == View.VISIBLE);
+        // The photo step stands in the form's place, its cards shown
+        assertTrue(root.findViewById(R.id.btn_add_image).isShown() && root.findViewById(R.id.cardView_next).isShown());
         JsonObject p = backend.store.table("posts").get(before);
         assertEquals("Condo near the lake", p.get("post_title").getAsString());
         // Photos: the album picker's answer, then upload, then the new ad's detail
