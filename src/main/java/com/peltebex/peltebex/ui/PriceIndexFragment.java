@@ -292,7 +292,7 @@ public class PriceIndexFragment extends Fragment {
         // Order matters here. loadChartData reads the radio check and the category and year
         // adapters. setupYearListSpinner creates monthAdapter, which loadPriceIndexList reads.
         if (tabPosition == 0) {
-            saleRentRadioGp.check(R.id.rb_for_sale);
+            saleRentRadioGp.check(rbForSale.getId());
             setupCategorySpinner();
             setupYearChartSpinner();
             loadChartData(false);

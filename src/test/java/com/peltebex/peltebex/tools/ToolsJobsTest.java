@@ -1,6 +1,7 @@
 package com.peltebex.peltebex.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -267,9 +268,18 @@ public class ToolsJobsTest extends AppTest {
         android.app.Activity host = openFromMenu(R.id.house_price);
         PriceIndexFragment chart = priceIndexTab(host, 0), list = priceIndexTab(host, 1);
         idleUntil(() -> chartPoints(chart, R.id.lineChart) == 24 && !text(chart, R.id.tvChartTitle).isEmpty());
+        assertTrue(((android.widget.RadioButton) chart.getView().findViewById(R.id.rbForSale)).isChecked());
         ((Spinner) chart.getView().findViewById(R.id.spinnerYearChart)).setSelection(0);
         click(chart, R.id.cvSearchChart);
         idleUntil(() -> chartPoints(chart, R.id.lineChart) == 6);
+        // A touch on the chart shows the point's marker
+        View line = chart.getView().findViewById(R.id.lineChart);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(line.getWidth(), line.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        line.draw(canvas);
+        line.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, line.getWidth() / 2f, line.getHeight() / 2f, 0));
+        line.draw(canvas);
+        View marker = ReflectionHelpers.getField(chart, "markerView");
+        assertFalse(((TextView) marker.findViewById(R.id.tv_marker_view)).getText().toString().isEmpty());
 
         click(chart, R.id.rbForRent);
         select(chart, R.id.spinnerTsp, 10);
