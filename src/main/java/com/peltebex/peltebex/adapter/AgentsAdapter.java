@@ -183,8 +183,7 @@ public class AgentsAdapter extends BaseAdapter {
         }
 
         // Ranks 1 and 2 pick an icon and colour, and any other value hides the label. Its text is
-        // replaced only when the rank string is non-empty; otherwise the label keeps the text it
-        // already had.
+        // replaced when the rank string is non-empty; otherwise the label text is cleared.
         if(agency.getAgencyRankStatus() == 1){
             holder.tvRankStatus.setVisibility(View.VISIBLE);
 
@@ -194,6 +193,8 @@ public class AgentsAdapter extends BaseAdapter {
 
             if(agency.getAgencyRankString() != null && !agency.getAgencyRankString().equals("")){
                 holder.tvRankStatus.setText(agency.getAgencyRankString());
+            }else{
+                holder.tvRankStatus.setText("");
             }
         }else if(agency.getAgencyRankStatus() == 2){
             holder.tvRankStatus.setVisibility(View.VISIBLE);
@@ -203,6 +204,8 @@ public class AgentsAdapter extends BaseAdapter {
 
             if(agency.getAgencyRankString() != null && !agency.getAgencyRankString().equals("")){
                 holder.tvRankStatus.setText(agency.getAgencyRankString());
+            }else{
+                holder.tvRankStatus.setText("");
             }
         }else{
             holder.tvRankStatus.setVisibility(View.GONE);
