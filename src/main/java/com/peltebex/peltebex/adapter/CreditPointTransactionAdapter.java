@@ -32,11 +32,11 @@ public class CreditPointTransactionAdapter extends BaseAdapter {
     }
 
     /**
-     * Empties the current list, then reads the given list itself rather than a copy.
+     * Starts a fresh list, then copies the given list into it rather than holding it.
      */
     public void replaceTransactions(List transaction) {
-        transactions.clear();
-        transactions = transaction;
+        transactions = new ArrayList();
+        transactions.addAll(transaction);
         notifyDataSetChanged();
     }
 
