@@ -76,7 +76,6 @@ public class DecoItemAdapter extends BaseAdapter {
      * the next refresh.
      */
     public void setItems(List items) {
-        this.items.clear();
         this.items = items;
         notifyDataSetChanged();
     }
