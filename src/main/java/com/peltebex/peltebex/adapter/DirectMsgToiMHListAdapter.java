@@ -70,7 +70,9 @@ public class DirectMsgToiMHListAdapter extends BaseAdapter {
      * change the caller's list.
      */
     public void setItems(List items) {
-        this.items.clear();
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         notifyDataSetChanged();
     }
