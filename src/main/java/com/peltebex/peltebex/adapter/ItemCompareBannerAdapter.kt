@@ -59,8 +59,13 @@ class ItemCompareBannerAdapter(private val context: Context) : RecyclerView.Adap
         val postVideo = mPost.postVideo
         val postHasPhoto = mPost.postHasPhoto
 
-        // A video always takes the media path. Only a post with no video and postHasPhoto exactly
-        // 0 gets the placeholder; a null postHasPhoto counts as having photos.
+        // An empty media list gets the placeholder. Otherwise a video always takes the media path,
+        // and only a post with no video and postHasPhoto exactly 0 gets the placeholder; a null
+        // postHasPhoto counts as having photos.
+        if (mediaItems.isEmpty()) {
+            holder.loadPlaceholder()
+            return
+        }
         if (!postVideo.isNullOrEmpty()) {
             //It has video
         } else if (postHasPhoto != null && postHasPhoto == 0) {
