@@ -145,7 +145,7 @@ public class ItemListAdapter extends BaseAdapter {
             bumpIntent.putExtra("id", Integer.parseInt(post.getPostId()));
             bumpIntent.putExtra("post_title", post.getPostTitle());
             if (Utils.isEnglishCulture(storage) && post.getPostTitleEng() != null && !post.getPostTitleEng().isEmpty())
-                bumpIntent.putExtra("post_title", post.getPostTitle());
+                bumpIntent.putExtra("post_title", post.getPostTitleEng());
 
             if (tabPosition == 0 || tabPosition == 3)
                 bumpIntent.putExtra("type", 2); //2 for sale, 1 for rent
@@ -174,7 +174,8 @@ public class ItemListAdapter extends BaseAdapter {
         if (Utils.isEnglishCulture(storage)) {
             if (post.getPostTitleEng() != null && !post.getPostTitleEng().isEmpty())
                 deleteDialog.setMessage(Html.fromHtml("<b>" + activity.getString(R.string.delete_post) + "</b><br>" + post.getPostTitleEng()));
-            deleteDialog.setMessage(Html.fromHtml("<b>" + activity.getString(R.string.delete_post) + "</b><br>" + Utils.toDisplayText(post.getPostTitle())));
+            else
+                deleteDialog.setMessage(Html.fromHtml("<b>" + activity.getString(R.string.delete_post) + "</b><br>" + Utils.toDisplayText(post.getPostTitle())));
         } else {
             deleteDialog.setMessage(Html.fromHtml("<b>" + Utils.toDisplayText(activity.getString(R.string.delete_post_mm))
                     + "</b><br>" + Utils.toDisplayText(post.getPostTitle())));
@@ -787,7 +788,8 @@ public class ItemListAdapter extends BaseAdapter {
             if (Utils.isEnglishCulture(storage)) {
                 if (post.getPostTitleEng() != null && !post.getPostTitleEng().isEmpty())
                     sb.setMessage(Html.fromHtml("<b>" + activity.getString(R.string.confirm_rented_out) + "</b><br>" + post.getPostTitleEng()));
-                sb.setMessage(Html.fromHtml("<b>" + activity.getString(R.string.confirm_rented_out_mm) + "</b><br>" + Utils.toDisplayText(post.getPostTitle())));
+                else
+                    sb.setMessage(Html.fromHtml("<b>" + activity.getString(R.string.confirm_rented_out) + "</b><br>" + Utils.toDisplayText(post.getPostTitle())));
             } else {
                 sb.setMessage(Html.fromHtml("<b>" + Utils.toDisplayText(activity.getString(R.string.confirm_rented_out_mm)) + "</b><br>" + Utils.toDisplayText(post.getPostTitle())));
             }
@@ -795,7 +797,8 @@ public class ItemListAdapter extends BaseAdapter {
             if (Utils.isEnglishCulture(storage)) {
                 if (post.getPostTitleEng() != null && !post.getPostTitleEng().isEmpty())
                     sb.setMessage(Html.fromHtml("<b>" + activity.getString(R.string.confirm_sold_out) + "</b><br>" + post.getPostTitleEng()));
-                sb.setMessage(Html.fromHtml("<b>" + activity.getString(R.string.confirm_sold_out) + "</b><br>" + Utils.toDisplayText(post.getPostTitle())));
+                else
+                    sb.setMessage(Html.fromHtml("<b>" + activity.getString(R.string.confirm_sold_out) + "</b><br>" + Utils.toDisplayText(post.getPostTitle())));
             } else {
                 sb.setMessage(Html.fromHtml("<b>" + Utils.toDisplayText(activity.getString(R.string.confirm_sold_out_mm)) + "</b><br>" + Utils.toDisplayText(post.getPostTitle())));
             }
@@ -1194,6 +1197,7 @@ public class ItemListAdapter extends BaseAdapter {
             holder.mCardInfo.setVisibility(View.VISIBLE);
             // Phone Icon Visible
             holder.phoneDivider.setVisibility(View.VISIBLE);
+            holder.cvShare.setVisibility(View.VISIBLE);
             holder.linearLayout.setVisibility(View.VISIBLE);
         }
 
