@@ -119,6 +119,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     private void exitFullscreen() {
         exoPlayer.seekTo(fullscreenPlayer.getCurrentPosition());
         if (fullscreenPlayer.isPlaying()) {
+            exoPlayer.prepare();
             exoPlayer.setPlayWhenReady(true);
         }
         fullscreenPlayer.release();
@@ -222,6 +223,7 @@ public class MediaPagerAdapter extends PagerAdapter {
 
     public void releasePlayer() {
         if (exoPlayer != null) exoPlayer.release();
+        if (fullscreenPlayer != null) fullscreenPlayer.release();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -350,9 +352,9 @@ public class MediaPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Page 0 and video pages are never removed from the container. This matches the reuse of
+        // A video at page 0 is never removed from the container. This matches the reuse of
         // the first child in instantiateItem.
-        if (position == 0 || ((CustomMediaItem) items.get(position)).isVideo()) {
+        if (position == 0 && ((CustomMediaItem) items.get(position)).isVideo()) {
             return;
         }
         container.removeView((View) object);
