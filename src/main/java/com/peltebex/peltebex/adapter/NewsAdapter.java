@@ -428,21 +428,20 @@ public class NewsAdapter extends BaseAdapter {
                     (zawgyiDetector, getItem(position).getPostShortDescription())));
         }
 
-        // A null author leaves the view untouched; an empty author hides it.
-        if (getItem(position).getPostAuthor() != null) {
-            if (!getItem(position).getPostAuthor().equals("")) {
-                holder.mAuthor
-                        .setText(Utils.zawgyiToUnicodeWithDetector(
-                                zawgyiDetector, getItem(position).getPostAuthor()));
+        // A null or empty author hides the view; otherwise it is shown with the author text.
+        if (getItem(position).getPostAuthor() != null && !getItem(position).getPostAuthor().equals("")) {
+            holder.mAuthor.setVisibility(View.VISIBLE);
+            holder.mAuthor
+                    .setText(Utils.zawgyiToUnicodeWithDetector(
+                            zawgyiDetector, getItem(position).getPostAuthor()));
 
-                if (Utils.isUnicodeFontNeeded()) {
-                    holder.mAuthor
-                            .setText(Utils.unicodeToZawgyiWithDetector(
-                                    zawgyiDetector, getItem(position).getPostAuthor()));
-                }
-            } else {
-                holder.mAuthor.setVisibility(View.GONE);
+            if (Utils.isUnicodeFontNeeded()) {
+                holder.mAuthor
+                        .setText(Utils.unicodeToZawgyiWithDetector(
+                                zawgyiDetector, getItem(position).getPostAuthor()));
             }
+        } else {
+            holder.mAuthor.setVisibility(View.GONE);
         }
         // The category view is detached when there is no category and re-attached otherwise. The
         // findViewById check prevents adding a view that already has a parent, which would throw
