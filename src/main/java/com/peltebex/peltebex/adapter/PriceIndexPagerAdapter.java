@@ -52,9 +52,12 @@ public class PriceIndexPagerAdapter extends FragmentStatePagerAdapter {
                 else
                     return Utils.toDisplayText(context.getString(R.string.last_quarter_price_myanmar));
             // Position 0 and any out-of-range position land here and use the current_price string
-            // without checking the culture.
+            // for the current culture.
             default:
-                return context.getString(R.string.current_price);
+                if(Utils.isEnglishCulture(tinyDB))
+                    return context.getString(R.string.current_price);
+                else
+                    return Utils.toDisplayText(context.getString(R.string.current_price_myanmar));
         }
     }
 
