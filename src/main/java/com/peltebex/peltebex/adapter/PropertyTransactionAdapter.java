@@ -50,9 +50,11 @@ public class PropertyTransactionAdapter extends BaseAdapter {
     }
 
     public void setPosts(List<Post> posts) {
-        // Empties the list held until now, then adopts the caller's list. The new list must not be
-        // null, since getCount calls size() on it.
-        this.posts.clear();
+        // Empties the list held until now, unless the caller passes that same list, then adopts the
+        // caller's list. The new list must not be null, since getCount calls size() on it.
+        if (this.posts != posts) {
+            this.posts.clear();
+        }
         this.posts = posts;
         notifyDataSetChanged();
     }
