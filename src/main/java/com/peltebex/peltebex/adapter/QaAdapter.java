@@ -128,7 +128,7 @@ public class QaAdapter extends BaseAdapter {
                                         tintLikeButton(holder, qa);
                                         // In favorites mode an unliked item leaves the list
                                         if (favoritesMode) {
-                                            items.remove(position);
+                                            items.remove(qa);
                                             QaAdapter.this.notifyDataSetChanged();
                                             // Show at most one toast every 3 seconds
                                             if (System.currentTimeMillis() - lastToastTime > 3000) {
@@ -301,8 +301,8 @@ public class QaAdapter extends BaseAdapter {
         // This also writes true into the model itself, not only into the view.
         if (favoritesMode) {
             qa.setFavoriteStatus(true);
-            tintLikeButton(holder, qa);
         }
+        tintLikeButton(holder, qa);
         holder.cvLike.setOnClickListener(view -> onLikeClicked(qa, holder, position, view));
         return convertView;
     }
