@@ -58,12 +58,11 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
                     }
                 } else {
                     if (this.listingType.equals("public_wanted_listing")) {
-                        // The converted title is stored back into the field
+                        // The converted title is returned; the field keeps the original
                         if (Utils.isUnicodeFontNeeded()) {
-                            // getItem passes this stored value to SearchLocationFragment. What it
-                            // receives therefore depends on whether page titles were read before
-                            // the fragment was created.
-                            listingTitle = Utils.unicodeToZawgyi(listingTitle);
+                            // getItem passes the unconverted field to SearchLocationFragment, so
+                            // what it receives does not depend on whether page titles were read first.
+                            return Utils.unicodeToZawgyi(listingTitle);
                         }
                         return listingTitle;
                     } else {
@@ -95,7 +94,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
                         return bySerialNumber;
                     } else if (this.listingType.equals("public_wanted_listing")) {
                         if (Utils.isUnicodeFontNeeded()) {
-                            listingTitle = Utils.unicodeToZawgyi(listingTitle);
+                            return Utils.unicodeToZawgyi(listingTitle);
                         }
                         return listingTitle;
                     } else {
@@ -118,7 +117,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
                 } else {
                     if (this.listingType.equals("public_wanted_listing")) {
                         if (Utils.isUnicodeFontNeeded()) {
-                            listingTitle = Utils.unicodeToZawgyi(listingTitle);
+                            return Utils.unicodeToZawgyi(listingTitle);
                         }
                         return listingTitle;
                     } else {
