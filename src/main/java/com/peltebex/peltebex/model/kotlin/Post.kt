@@ -76,8 +76,7 @@ data class Post(
 {
     // Overriding equals replaces the data-class version, which would compare peopleWhoLike by
     // array reference. As written, two posts are equal exactly when their peopleWhoLike arrays
-    // hold the same elements in the same order. No other field takes part, so posts with different
-    // ids but equal liker lists compare equal.
+    // hold the same elements in the same order and every other property is equal.
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true
@@ -94,12 +93,29 @@ data class Post(
         if (!peopleWhoLike.contentEquals(otherPost.peopleWhoLike)) {
             return false
         }
-        return true
+        return otherFields() == otherPost.otherFields()
     }
     // This must hash the same data that equals compares, or equal posts could land in different
     // hash buckets. contentHashCode gives 0 for a null array, and equal contents give equal hashes
     // across instances.
-    override fun hashCode(): Int = peopleWhoLike.contentHashCode()
+    override fun hashCode(): Int = 31 * otherFields().hashCode() + peopleWhoLike.contentHashCode()
+    // Every constructor property except peopleWhoLike, for equals and hashCode.
+    private fun otherFields(): List<Any?> = listOf(
+            advertiser, advertiserStr, agencyAddress, agencyContact, agencyHasProfilePic,
+            agencyName, agencyProfilePicPath, agencyRankStatus, agencyRankString, area, areaStr,
+            areaUnit, hasBlueMark, installment, length, postAdNumber, postBathroom,
+            postBathroomInteger, postBedroom, postBedroomInteger, postCompletionDateMonth,
+            postCompletionDateYear, postContact, postDescription, postDescriptionEng,
+            postFeaturedAd, postFloor, postFloorInteger, postFurnished, postFurnishedInteger,
+            postHasPhoto, postId, postNewLaunch, postNewLaunchStr, postNewLaunchDateStr,
+            postPhotos, postPostedOn, postPrice, postPriceActual, postPriceInteger,
+            postRegionInteger, postRegionName, postRegionNameEng, postSaleRentType, postStatus,
+            postTitle, postTitleEng, postTownshipInteger, postTownshipName, postTownshipNameEng,
+            postType, postTypeInteger, postTypeName, postUrl, postUserEmail, postUserId,
+            postViews, postedByAgent, pricePerAcre, pricePerAcreInteger, pricePerSqft,
+            pricePerSqftInteger, width, widthLengthStr, pending, favoriteStatus, bumpedStatus,
+            postVideo
+    )
     // Written out by hand so that peopleWhoLike prints its elements through contentToString, for
     // example "[a, b]" or "null", rather than an array identity string. Any property added to the
     // constructor must also be added here, or it will not appear in the output.
