@@ -36,10 +36,19 @@ public class AdWebViewActivity extends AppCompatActivity {
     ZawgyiTextViewWithBold toolbarTitle;
     boolean fromDeepLink = false, fromNotiLink = false, fromBackButton = false;
     String url;
+    private ProgressDialog progressDialog;
 
     private void dismissDialogSafely(ProgressDialog dialog) {
         if (isFinishing() || isDestroyed()) return;
         dialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -69,7 +78,7 @@ public class AdWebViewActivity extends AppCompatActivity {
         fromDeepLink = getIntent().getBooleanExtra("from_deep_link", false);
         fromNotiLink = getIntent().getBooleanExtra("from_noti_link", false);
         fromBackButton = getIntent().getBooleanExtra("back_btn", false);
-        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(2131952455));
         adWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -79,6 +88,12 @@ public class AdWebViewActivity extends AppCompatActivity {
                     return;
                 }
                 progressDialog.show();
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                dismissDialogSafely(progressDialog);
             }
         });
         new Handler().postDelayed(() ->
