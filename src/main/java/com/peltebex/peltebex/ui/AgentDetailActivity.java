@@ -1701,9 +1701,9 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
     private int pendingAction = 0;
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // The region and township picker appears only for the agency type. Spinner positions 0 and
-        // 1 have no townships to pick.
-        if (checkedId == R.id.agency) {
+        // The region and township picker appears only for the agency and single-account agency
+        // types. Spinner positions 0 and 1 have no townships to pick.
+        if (checkedId == R.id.agency || checkedId == R.id.agency_only_one_acc) {
             layoutDivTsp.setVisibility(View.VISIBLE);
             if (spinnerDivision.getSelectedItemPosition() == 0 || spinnerDivision.getSelectedItemPosition() == 1){
                 tvTspLbl.setVisibility(View.GONE); //tsp hide
