@@ -619,6 +619,7 @@ public class AgentListFragment extends BaseFragment {
 
                     }
                     // loading first set of agencies
+                    pageNumber = 1;
                     loadAgencies(1, loadingView, sortOrder);
                 } else {
                     // Offline no load callback will run to stop the spinner, so it is stopped
@@ -839,6 +840,10 @@ public class AgentListFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // detach the message view from any previous parent before showing it
+                                if (messageView.getParent() != null) {
+                                    ((ViewGroup) messageView.getParent()).removeView(messageView);
+                                }
                                 mFragmentContainer.removeView(loadingView);
                                 mFragmentContainer.addView(messageView);
                             }
@@ -927,6 +932,10 @@ public class AgentListFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // detach the message view from any previous parent before showing it
+                                if (messageView.getParent() != null) {
+                                    ((ViewGroup) messageView.getParent()).removeView(messageView);
+                                }
                                 mFragmentContainer.removeView(loadingView);
                                 mFragmentContainer.addView(messageView);
                             }
@@ -967,7 +976,6 @@ public class AgentListFragment extends BaseFragment {
 
                                 if (agencies.size() >= 1) {
                                     adapter.setAgencies(agencies);
-                                    JsonService.writeFile(getActivity(), JsonService.toJson2(agencies), "transportationCaches.dat");
                                     mFragmentContainer.removeView(loadingView);
                                 }
                             } else if (jsonObject.get("error").getAsInt() == 1) {
@@ -1000,11 +1008,27 @@ public class AgentListFragment extends BaseFragment {
                 @Override
                 public void failure(RetrofitError error) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
+                        layoutSearchCompanyWithoutName.setVisibility(View.VISIBLE);
+
+                        if (Utils.isEnglishCulture(preferences)) {
+                            tvSearchCompanyWithoutName.setText(R.string.search_company_without_position_name_en);
+                        } else {
+                            tvSearchCompanyWithoutName.setText(getString(R.string.search_company_without_position_name));
+
+                            if (Utils.isUnicodeFontNeeded()) {
+                                tvSearchCompanyWithoutName.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.search_company_without_position_name)));
+                            }
+                        }
+
                         progressDialog.dismiss();
                         Utils.handleRetrofitError(getActivity(), error, "Transportation Search List", new JsonObject());
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // detach the message view from any previous parent before showing it
+                                if (messageView.getParent() != null) {
+                                    ((ViewGroup) messageView.getParent()).removeView(messageView);
+                                }
                                 mFragmentContainer.removeView(loadingView);
                                 mFragmentContainer.addView(messageView);
                             }
@@ -1699,6 +1723,7 @@ public class AgentListFragment extends BaseFragment {
                 // reload returns.
                 searchMode = true;
 
+                pageNumber = 1;
                 loadAgencies(1, loadingView, sortOrder);
             } else {
                 Utils.showToast(getActivity(), networkErrorMessage);
@@ -1804,6 +1829,7 @@ public class AgentListFragment extends BaseFragment {
         // The regular listing reloads only when needsReload is set. The flag is static and is
         // cleared right after, so only the first fragment reset after a search reloads.
         if (ItemListActivity.needsReload) {
+            pageNumber = 1;
             loadAgencies(1, loadingView, sortOrder);
             ItemListActivity.needsReload = false;
         }
