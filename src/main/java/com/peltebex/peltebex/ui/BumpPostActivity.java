@@ -65,6 +65,7 @@ public class BumpPostActivity extends AppCompatActivity {
     String adsNumber = "", postTitle = "";
     int postId;
     int postType;
+    private ProgressDialog bumpProgressDialog;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -186,6 +187,7 @@ public class BumpPostActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Bumping...");
         progressDialog.show();
+        bumpProgressDialog = progressDialog;
         syncPostService.bumpPost(postId, postType, Utils.getCultureSuffix(tinyDb), new Callback<MessageResponse>() {
             @Override
             public void success(MessageResponse messageResponse, Response response) {
@@ -194,7 +196,7 @@ public class BumpPostActivity extends AppCompatActivity {
                 if (isFinishing()) {
                     return;
                 }
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Only success == 1 counts as a bump. Any other value leaves the screen as it is
                 // and shows the server's error text as a toast.
                 if (messageResponse.getSuccess() == 1) {
@@ -216,7 +218,7 @@ public class BumpPostActivity extends AppCompatActivity {
                 if (isFinishing()) {
                     return;
                 }
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Utils.handleRetrofitError(BumpPostActivity.this, e, "Click Bump", new JsonObject());
             }
         });
@@ -373,7 +375,7 @@ public class BumpPostActivity extends AppCompatActivity {
             tinyDb.putInt("start_point", 2);
         } else {
             intent.putExtra("start_point", 1);
-            tinyDb.putInt("start_point", 2);
+            tinyDb.putInt("start_point", 1);
         }
         startActivity(intent);
         finish();
@@ -464,6 +466,14 @@ public class BumpPostActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bumpProgressDialog != null) {
+            bumpProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
