@@ -192,9 +192,9 @@ public class ChangeNormalUserNameActivity extends AppCompatActivity {
                             public void success(JsonObject jsonObject, Response response) {
                                     // The reply can arrive after the screen is closing. Returning
                                     // here keeps dialogs off a finishing activity.
-                                    if(isFinishing()) return;
+                                    if(!isDestroyed()) dialog.dismiss();
 
-                                    dialog.dismiss();
+                                    if(isFinishing()) return;
 
                                     // Only success == 1 counts as a change. Any other value shows
                                     // the server's error_msg.
@@ -245,12 +245,12 @@ public class ChangeNormalUserNameActivity extends AppCompatActivity {
 
                             @Override
                             public void failure(RetrofitError error) {
+                                if(!isDestroyed()) dialog.dismiss();
                                 if(isFinishing()) return;
                                 String errorLog = "Change Normal User Name";
                                 // An empty JsonObject is passed as the extra payload for error
                                 // handling.
                                 Utils.handleRetrofitError(ChangeNormalUserNameActivity.this, error, errorLog,new JsonObject());
-                                dialog.dismiss();
                             }
                         }
                 );
