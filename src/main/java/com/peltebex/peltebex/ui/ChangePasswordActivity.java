@@ -138,7 +138,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         RestAdapter reviewListRestAdapter = new RestAdapter.Builder()
                 .setEndpoint("https://www.listings.example/apistable22596")
                 .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setClient(new OkClient())
+                .setClient(new OkClient(okHttpClient))
                 .setRequestInterceptor(this::addAuthHeaders)
                 .build();
 
@@ -186,7 +186,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                     if (jsonObject.get("error") != null && jsonObject.get("error").getAsInt() == 401) {
                                         Utils.handleSessionExpired(ChangePasswordActivity.this, tinyDb);
                                     } else {
-                                        if(jsonObject.get("success").getAsInt() == 1){
+                                        if(jsonObject.get("success") != null && jsonObject.get("success").getAsInt() == 1){
                                             // A new API key, when the server sends one, replaces
                                             // the stored key. addAuthHeaders reads TinyDB per
                                             // request, so later requests use it.
@@ -198,7 +198,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                             toast.show();
                                             // The activity closes right after the toast is shown.
                                             finish();
-                                        } else if(jsonObject.get("error").getAsInt() == 1){
+                                        } else if(jsonObject.get("error") != null && jsonObject.get("error").getAsInt() == 1){
 
                                             toast = new ZgToast(ChangePasswordActivity.this);
                                             toast.setDefaultStyle();
