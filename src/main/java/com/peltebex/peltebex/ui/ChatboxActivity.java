@@ -267,7 +267,7 @@ public class ChatboxActivity extends AppCompatActivity {
                     String pathofBmp = MediaStore.Images.Media.insertImage(this.getContentResolver(),
                             bitmap, fileName, null);
 
-                    return Uri.parse(pathofBmp);
+                    return pathofBmp != null ? Uri.parse(pathofBmp) : videoUri;
                 }
             }
         } catch (IOException e) {
@@ -364,7 +364,7 @@ public class ChatboxActivity extends AppCompatActivity {
 
                 Integer numSelectedFiles = 0;
                 if(clipData == null && data != null && data.getDataString() != null){
-                    numSelectedFiles = data.getDataString().length();
+                    numSelectedFiles = 1;
                 }else if(clipData != null){
                     numSelectedFiles = clipData.getItemCount();
                 }
@@ -577,8 +577,8 @@ public class ChatboxActivity extends AppCompatActivity {
                 }
             }
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                    (!shouldShowRequestPermissionRationale(permissions[0]) ||
-                            !shouldShowRequestPermissionRationale(permissions[1])))
+                    ((grantResults[0] == PackageManager.PERMISSION_DENIED && !shouldShowRequestPermissionRationale(permissions[0])) ||
+                            (grantResults[1] == PackageManager.PERMISSION_DENIED && !shouldShowRequestPermissionRationale(permissions[1]))))
             {
                 // User has denied permission
                 // Suggest to user to redirect it to device settings
@@ -642,7 +642,8 @@ public class ChatboxActivity extends AppCompatActivity {
                     showPermissionDialog(1);
                 }
             }
-            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0]))
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults[0] == PackageManager.PERMISSION_DENIED &&
+                    !shouldShowRequestPermissionRationale(permissions[0]))
             {
                 // User has denied permission
                 // Suggest to user to redirect it to device settings
@@ -696,6 +697,10 @@ public class ChatboxActivity extends AppCompatActivity {
                     showPermissionDialog(3);
                 }
 
+            }
+            else if (grantResults.length < 2)
+            {
+                cancelGeolocationRequest();
             }
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0]))
             {
@@ -805,8 +810,7 @@ public class ChatboxActivity extends AppCompatActivity {
         protected Bitmap doInBackground(String...urls){
             String urlOfImage = urls[0];
             Bitmap logo = null;
-            try{
-                InputStream is = new URL(urlOfImage).openStream();
+            try (InputStream is = new URL(urlOfImage).openStream()) {
                 logo = BitmapFactory.decodeStream(is);
             }
             catch(Exception e){ // Catch the download exception
@@ -1264,7 +1268,7 @@ public class ChatboxActivity extends AppCompatActivity {
                 }else if(j == 3){
                     alertMsgStr = Utils.toDisplayText(getString(R.string.geolocation_permission_denial_body_legacy_en));
                 }else if(j == 4){
-                    alertMsgStr = Utils.toDisplayText(getString(R.string.audio_capture_permission_denial_body_legacy));
+                    alertMsgStr = Utils.toDisplayText(getString(R.string.audio_capture_permission_denial_body_legacy_en));
                 }else {
                     alertMsgStr = Utils.toDisplayText(getString(R.string.permission_denial_body_7_en));
                 }
@@ -1587,13 +1591,17 @@ public class ChatboxActivity extends AppCompatActivity {
             // Verify if storage and camera permissions have been granted
             if ( !hasStoragePermissions() )
             {
+                if (getFilePathCallback(ChatboxActivity.this) != null)
+                {
+                    getFilePathCallback(ChatboxActivity.this).onReceiveValue(null);
+                }
+                setFilePathCallback(ChatboxActivity.this, filePathCallback);
+
                 // Request required permissions.
                 requestCameraStoragePermission(ChatboxActivity.this);
 
-                // Returning false tells WebView the callback was not taken, and it is not stored
-                // here. After a grant, the chooser opens only for a callback already held by the
-                // activity.
-                return false;
+                // The callback is stored here, so after a grant the chooser opens with it.
+                return true;
             }
 
             // Cancel a file path callback that is still pending
