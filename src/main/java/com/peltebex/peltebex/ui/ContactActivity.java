@@ -98,11 +98,15 @@ public class ContactActivity extends AppCompatActivity {
         service.postContact(email, name, phone, inquiry, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject json, Response response) {
+                // No UI work once the screen is closing.
+                if (ContactActivity.this.isFinishing()) {
+                    return;
+                }
                 if (json != null) {
                     int success = json.get("success").getAsInt();
 
                     // Only the spinner goes; the overlay itself stays up behind the dialog until
-                    // OK is pressed.
+                    // OK is pressed or the dialog is cancelled.
                     ProgressBar pb = (ProgressBar) mProgressView.findViewById(R.id.progress_pb);
                     pb.setVisibility(View.GONE);
 
@@ -123,7 +127,11 @@ public class ContactActivity extends AppCompatActivity {
                                 // ItemListActivity on a cleared task; otherwise the overlay is
                                 // hidden so the form can be edited and sent again.
                                 callBackMainActivity(success, dialog, which);
-                            }).show();
+                            })
+                            .setOnCancelListener(dialog -> mProgressView.setVisibility(View.GONE))
+                            .show();
+                } else {
+                    mProgressView.setVisibility(View.GONE);
                 }
             }
 
