@@ -513,9 +513,13 @@ public class ContactMessageDetailFragment extends BaseFragment {
                 if (getActivity() == null || getActivity().isFinishing()){ return;}
                 progressDialog.dismiss();
                 final ZgToast toast = new ZgToast(getActivity());
-                // The response must contain "success". With 1, "success_msg" is shown and the host
-                // finishes. Otherwise "error_msg" is shown and the screen stays.
-                if (jsonObject.get("success").getAsInt() == 1) {
+                if (jsonObject.get("error") != null && jsonObject.get("error").getAsInt() == 401) {
+                    Utils.handleSessionExpired(requireContext(), tinyDb);
+                    return;
+                }
+                // With "success" of 1, "success_msg" is shown and the host finishes. Otherwise
+                // "error_msg" is shown and the screen stays.
+                if (jsonObject.get("success") != null && jsonObject.get("success").getAsInt() == 1) {
                     // fromHtml followed by toString strips markup, so the toast shows plain text.
                     toast.setMessage(Html.fromHtml(Utils.toDisplayText(jsonObject.get("success_msg").getAsString())).toString());
                     toast.show();
