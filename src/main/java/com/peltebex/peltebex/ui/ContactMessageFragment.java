@@ -208,9 +208,9 @@ public class ContactMessageFragment extends BaseFragment {
 
                         // check footerview count > 0. Remove Loading more and enable empty view.
                         if (mPagingListView.getFooterViewsCount() > 0) {
+                            int lastPosition = mPagingListView.getLastVisiblePosition();
                             mPagingListView.setAdapter(null);
                             mPagingListView.removeFooterView(footerView);
-                            int lastPosition = mPagingListView.getLastVisiblePosition();
                             mPagingListView.setAdapter(adapter);
                             mPagingListView.post(() -> restorePosition(lastPosition));
                         }
@@ -288,10 +288,11 @@ public class ContactMessageFragment extends BaseFragment {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            // On failure only the progress and empty views change. The list and the swipe
-            // indicator are not touched here.
+            // On failure the progress and empty views change and the swipe indicator is cleared.
+            // The list is not touched here.
             Utils.handleRetrofitError(getActivity(), retrofitError, "Contact Message List", new JsonObject());
             mProgressView.setVisibility(View.GONE);
+            mSwipeRefresh.setRefreshing(false);
             mEmptyView.setVisibility(View.VISIBLE);
             mEmptyView.setText(emptyMessage);
         }
