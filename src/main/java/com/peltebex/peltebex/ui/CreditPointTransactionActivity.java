@@ -297,8 +297,10 @@ public class CreditPointTransactionActivity extends AppCompatActivity {
                   leftCreditCount.setText(response.getPackageGiftCreditPointBalance().getValue());
                   if (com.peltebex.peltebex.util.Utils.isUnicodeFontNeeded()) {
                     lblTotalCreditCountForThisMonth.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftGreditPointTotal().getStr()));
-                    lblUsedCreditCount.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftCreditPointUsed().getStr()));
-                    lblLeftCreditCount.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftCreditPointBalance().getStr()));
+                    if (!com.peltebex.peltebex.util.Utils.hasUnlimitedCredit(tinyDB)) {
+                      lblUsedCreditCount.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftCreditPointUsed().getStr()));
+                      lblLeftCreditCount.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftCreditPointBalance().getStr()));
+                    }
                   }
 
                   giftCreditCardView.setVisibility(View.VISIBLE);
@@ -342,8 +344,10 @@ public class CreditPointTransactionActivity extends AppCompatActivity {
                   leftCreditCount.setText(response.getPackageGiftCreditPointBalance().getValue());
                   if (com.peltebex.peltebex.util.Utils.isUnicodeFontNeeded()) {
                     lblTotalCreditCountForThisMonth.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftGreditPointTotal().getStr()));
-                    lblUsedCreditCount.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftCreditPointUsed().getStr()));
-                    lblLeftCreditCount.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftCreditPointBalance().getStr()));
+                    if (!com.peltebex.peltebex.util.Utils.hasUnlimitedCredit(tinyDB)) {
+                      lblUsedCreditCount.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftCreditPointUsed().getStr()));
+                      lblLeftCreditCount.setText(com.peltebex.peltebex.util.Utils.unicodeToZawgyiWithDetector(zawgyiDetector, response.getPackageGiftCreditPointBalance().getStr()));
+                    }
                   }
 
                   giftCreditCardView.setVisibility(View.VISIBLE);
@@ -355,10 +359,10 @@ public class CreditPointTransactionActivity extends AppCompatActivity {
                 // container.
                 mContainer.addView(errorView);
               } else {
-                // Drops the loading footer, with the same capture-reset-restore of the selection
-                // used on success.
+                // Drops the loading footer. The first visible position is captured before the
+                // adapter is reset and restored after it.
                 mPagingListView.removeFooterView(footerView);
-                final int pos = mPagingListView.getSelectedItemPosition();
+                final int pos = mPagingListView.getFirstVisiblePosition();
                 mPagingListView.setAdapter(adapter);
                 mPagingListView.post(new Runnable() {
                   @Override public void run() {
@@ -389,7 +393,7 @@ public class CreditPointTransactionActivity extends AppCompatActivity {
           mContainer.addView(errorView);
         } else {
           mPagingListView.removeFooterView(footerView);
-          final int pos = mPagingListView.getSelectedItemPosition();
+          final int pos = mPagingListView.getFirstVisiblePosition();
           mPagingListView.setAdapter(adapter);
           mPagingListView.post(new Runnable() {
             @Override public void run() {
