@@ -245,6 +245,7 @@ public class DecoItemDetailActivity extends AppCompatActivity {
                         @Override
                         public void failure(RetrofitError error) {
                             if(isFinishing()){
+                                if(!isDestroyed()) progressDialog.dismiss();
                                 return;
                             }
                             // Retry once, and only when the failure has no message or is a
@@ -637,9 +638,10 @@ public class DecoItemDetailActivity extends AppCompatActivity {
             });
         } else {
             toast = new ZgToast(DecoItemDetailActivity.this);
-            toast.setMessage(getString(R.string.no_network_available_message_my));
+            toast.setMessage(noNetworkMessage);
             toast.setDefaultStyle();
             toast.show();
+            progressBar.setVisibility(View.GONE);
         }
 
     }
