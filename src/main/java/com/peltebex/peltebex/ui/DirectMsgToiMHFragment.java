@@ -262,7 +262,7 @@ public class DirectMsgToiMHFragment extends Fragment {
         postService.getDirectMsgToiMH(1, "CONTACTS_LIST_VIEW", new Callback<PostResponse>() {
             @Override
             public void success(PostResponse listResponse, Response response) {
-                if (getActivity() != null && !getActivity().isFinishing() && listResponse != null) {
+                if (getActivity() != null && !getActivity().isFinishing() && listResponse != null && listResponse.getMessageInfo() != null) {
                     if(listResponse.getMessageInfo().isHasPackage()) {
 
                         totalView.setText(Utils.zawgyiToUnicode(listResponse.getMessageInfo().getMsgViewTotal().getStr()));
