@@ -252,8 +252,9 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
             if(Utils.isUnicodeFontNeeded())
                 exchangeRateTitle.setText(Utils.unicodeToZawgyi(getString(R.string.uss_mmk_title)));
 
-            // A new dialog is made per request. It is dismissed only while the activity is still
-            // present and not finishing; otherwise nothing here dismisses it.
+            // A new dialog is made per request. On success it is dismissed while the activity is
+            // still present, on failure only while it is also not finishing; otherwise nothing
+            // here dismisses it.
             final ProgressDialog progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.show();
@@ -267,8 +268,8 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
                     // The callback can arrive after the fragment has lost its activity. This check
                     // keeps getResources(), getString() and new ZgToast(getActivity()) from
                     // running then.
+                    if (getActivity() != null) progressDialog.dismiss();
                     if ((getActivity() != null) && (!getActivity().isFinishing())) {
-                        progressDialog.dismiss();
                         if (postResponse != null) {
                             // Only success == 1 draws the chart, and error == 1 shows the server
                             // message. Any other combination just closes the dialog and leaves the
@@ -433,11 +434,10 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
                 @Override
                 public void success(PostResponse postResponse, Response response2) {
 
+                    // SGD and gold dismiss the dialog only if it is still showing; the USD
+                    // loader dismisses it without checking.
+                    if (getActivity() != null && progressDialog.isShowing()) progressDialog.dismiss();
                     if ((getActivity() != null) && (!getActivity().isFinishing())) {
-                        // SGD and gold dismiss the dialog only if it is still showing; the USD
-                        // loader dismisses it without checking.
-                        if (progressDialog.isShowing()) progressDialog.dismiss();
-
                         if (postResponse != null) {
                             if (postResponse.getSuccess() == 1) {
                                 List<Post> posts = postResponse.getPosts();
@@ -566,9 +566,8 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
                 @Override
                 public void success(PostResponse postResponse, Response response2) {
 
+                    if (getActivity() != null && progressDialog.isShowing()) progressDialog.dismiss();
                     if ((getActivity() != null) && (!getActivity().isFinishing())) {
-                        if (progressDialog.isShowing()) progressDialog.dismiss();
-
                         if (postResponse != null) {
                             if (postResponse.getSuccess() == 1) {
                                 List<Post> posts = postResponse.getPosts();
@@ -755,7 +754,7 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
                     arrowTop.setVisibility(View.VISIBLE);
 
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) arrowTop.getLayoutParams();
-                    if (getWidth() >= highlightX && getWidth() < (highlightX * 0.5)) {
+                    if (getWidth() >= highlightX && getWidth() > (highlightX * 0.5)) {
                         lp.gravity = Gravity.START;
 
                         scale = 5f;
