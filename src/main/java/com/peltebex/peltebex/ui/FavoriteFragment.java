@@ -408,6 +408,8 @@ public class FavoriteFragment extends BaseFragment {
 
             new Handler().postDelayed(() -> loadCachedPosts(tabPosition, saleList, rentList, newsList, knowList, qaList, introList, interList), 1000);
         } else {
+            hideProgress();
+            mPagingListView.setAdapter(null);
             // Show the empty view only when the list has nothing to show
             try {
                 mPagingListView.getAdapter().getItem(0);
@@ -418,12 +420,12 @@ public class FavoriteFragment extends BaseFragment {
     }
 
     private void hideProgress() {
-        mProgressView.setVisibility(View.GONE);
+        if (getView() != null) mProgressView.setVisibility(View.GONE);
     }
 
     private void loadCachedPosts(int tabPosition, List<Post> saleList, List<Post> rentList, List<Post> newsList, List<Post> knowList, List<Qa> qaList, List<Post> introList, List<Post> interList) {
-        // This runs a second after it was scheduled and stops if getActivity() is null by then.
-        if (getActivity() == null) {
+        // This runs a second after it was scheduled and stops if the activity or the view is gone by then.
+        if (getActivity() == null || getView() == null) {
             return;
         }
 
@@ -570,7 +572,7 @@ public class FavoriteFragment extends BaseFragment {
         Callback callback = new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
-                if(getActivity() == null || getActivity().isFinishing()) return;
+                if(getActivity() == null || getActivity().isFinishing() || getView() == null || tabType != tabPosition) return;
                 mProgressView.setVisibility(View.GONE);
 
                 if (jsonObject != null && jsonObject.get("error") != null && jsonObject.get("error").getAsInt() == 401) {
@@ -635,7 +637,7 @@ public class FavoriteFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
-                if(getActivity() == null || getActivity().isFinishing()) return;
+                if(getActivity() == null || getActivity().isFinishing() || getView() == null) return;
                 mProgressView.setVisibility(View.GONE);
 
                 Utils.handleRetrofitError(getActivity(), error, "Favorite List", new JsonObject());
@@ -658,7 +660,7 @@ public class FavoriteFragment extends BaseFragment {
         Callback callback = new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
-                if(getActivity() == null || getActivity().isFinishing()) return;
+                if(getActivity() == null || getActivity().isFinishing() || getView() == null || tabType != tabPosition) return;
                 mProgressView.setVisibility(View.GONE);
 
                 if (jsonObject != null && jsonObject.get("error") != null && jsonObject.get("error").getAsInt() == 401) {
@@ -689,15 +691,18 @@ public class FavoriteFragment extends BaseFragment {
                         case FirstPageCallbackClass.interTypeIndex:
                             Type listOfPostObject = new TypeToken<List<Post>>() {}.getType();
                             postList = gson.fromJson(jsonObject.get("posts"), listOfPostObject);
-                            // The cache file is overwritten with this page's posts only, so after
-                            // scrolling, the offline view shows just the most recently loaded
-                            // page.
-                            JsonService.writeFile(getActivity(), JsonService.toJson2(postList), cacheFileName);
+                            // This page's posts are appended to the cached posts, so the offline
+                            // view keeps every loaded page.
+                            List<Post> cachedPosts = new ArrayList<>(JsonService.parsePosts(JsonService.readFile(getActivity(), cacheFileName)));
+                            cachedPosts.addAll(postList);
+                            JsonService.writeFile(getActivity(), JsonService.toJson2(cachedPosts), cacheFileName);
                             break;
                         case FirstPageCallbackClass.qaTypeIndex:
                             Type listOfQaObject = new TypeToken<List<Qa>>() {}.getType();
                             qaList = gson.fromJson(jsonObject.get("posts"), listOfQaObject);
-                            JsonService.writeFile(getActivity(), JsonService.toJson2(qaList), cacheFileName);
+                            List<Qa> cachedQas = new ArrayList<>(JsonService.parseQas(JsonService.readFile(getActivity(), cacheFileName)));
+                            cachedQas.addAll(qaList);
+                            JsonService.writeFile(getActivity(), JsonService.toJson2(cachedQas), cacheFileName);
                             break;
                     }
 
@@ -728,7 +733,7 @@ public class FavoriteFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
-                if(getActivity() == null || getActivity().isFinishing()) return;
+                if(getActivity() == null || getActivity().isFinishing() || getView() == null) return;
                 mProgressView.setVisibility(View.GONE);
 
                 Utils.handleRetrofitError(getActivity(), error, "Favorite List", new JsonObject());
