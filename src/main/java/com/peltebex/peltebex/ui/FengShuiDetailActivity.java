@@ -270,6 +270,11 @@ public class FengShuiDetailActivity extends AppCompatActivity {
      */
     ImageGetterAsyncTask imageGetterTask;
 
+    /**
+     * Every image task started by loadHtmlImage or loadTextImage, so all of them can be cancelled.
+     */
+    List<ImageGetterAsyncTask> imageGetterTasks = new ArrayList<>();
+
     retrofit.Callback detailCallback = new retrofit.Callback<JsonObject>() {
         @Override
         public void success(JsonObject result, Response response) {
@@ -769,8 +774,7 @@ public class FengShuiDetailActivity extends AppCompatActivity {
          * placeholder empty. The initial bounds are a 240 dp square.
          */
         public Drawable createDrawable(String url) {
-            try {
-                InputStream is = openStream(url);
+            try (InputStream is = openStream(url)) {
                 Drawable drawable = Drawable.createFromStream(is, "src");
                 drawable.setBounds(0, 0, Utils.dpToPx(getApplicationContext() ,240), Utils.dpToPx(getApplicationContext(), 240));
                 return drawable;
@@ -835,6 +839,7 @@ public class FengShuiDetailActivity extends AppCompatActivity {
         // Returns the empty placeholder at once. Html.fromHtml needs a drawable synchronously, and
         // the task fills it later.
         imageGetterTask = new ImageGetterAsyncTask(urlDrawable);
+        imageGetterTasks.add(imageGetterTask);
         imageGetterTask.execute(data);
         return urlDrawable;
     }
@@ -842,6 +847,7 @@ public class FengShuiDetailActivity extends AppCompatActivity {
     private Drawable loadTextImage(String data) {
         UrlDrawable urlDrawable = new UrlDrawable();
         imageGetterTask = new ImageGetterAsyncTask(urlDrawable);
+        imageGetterTasks.add(imageGetterTask);
         imageGetterTask.execute(data);
         return urlDrawable;
     }
@@ -1071,6 +1077,7 @@ public class FengShuiDetailActivity extends AppCompatActivity {
                     }
 
                     if(result == null){
+                        dialog.dismiss();
                         return;
                     }
 
@@ -1390,6 +1397,8 @@ public class FengShuiDetailActivity extends AppCompatActivity {
         // so the placeholder is not filled after destruction.
         if(imageGetterTask != null)
             imageGetterTask.cancel(false);
+        for (ImageGetterAsyncTask task : imageGetterTasks)
+            task.cancel(false);
 
         if(mProjectSlider != null){
             mProjectSlider.l();
