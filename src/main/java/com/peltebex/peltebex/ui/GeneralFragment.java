@@ -279,7 +279,7 @@ public class GeneralFragment extends Fragment {
     }
     /**
      * Runs the property-law search for the box text, page 1 only, and shows results with the
-     * events adapter.
+     * news adapter.
      */
     private void searchProperty(View v){
         // A blank box never reaches the server. The user gets a toast instead, in the branch
@@ -341,12 +341,12 @@ public class GeneralFragment extends Fragment {
                         return;
                     }
                     if(response.getSuccess() == 1){
-                        // setEvents is handed the items field, read after setItems has run, so
-                        // these two calls must keep this order.
+                        // The news adapter is handed the items field, read after setItems has run,
+                        // so these two calls must keep this order.
                         GeneralFragment.setItems(GeneralFragment.this, response.getPosts());
-                        GeneralFragment.getUpcomingEventAdapter(GeneralFragment.this).setEvents(items);
-                        // Setting the adapter again makes the list redraw from the new events.
-                        mPagingListView.setAdapter(GeneralFragment.getUpcomingEventAdapter(GeneralFragment.this));
+                        newsAdapter.setItems(items);
+                        // Setting the adapter again makes the list redraw from the new results.
+                        mPagingListView.setAdapter(newsAdapter);
                     }else{
                         // error == 1 means the server sent a message worth showing. Otherwise the
                         // generic resource text is used.
@@ -406,6 +406,8 @@ public class GeneralFragment extends Fragment {
                 if(getActivity() != null && !getActivity().isFinishing()) {
                     GeneralFragment.setHasMore(GeneralFragment.this, false);
                     Utils.handleRetrofitError(getActivity(), e, "Property Event List", new JsonObject());
+                    if(progressDialog.isShowing())
+                        progressDialog.dismiss();
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             showDefaultError();
@@ -469,10 +471,12 @@ public class GeneralFragment extends Fragment {
                 }
             }
 
-            // These helpers run from delayed runnables. Each assumes messageText has no parent,
-            // since addView throws if it is still attached.
+            // These helpers run from delayed runnables. showDefaultError detaches messageText
+            // first; the others assume it has no parent, since addView throws if it is still
+            // attached.
             private void showDefaultError(){
                 mFragmentContainer.removeView(loadingView);
+                mFragmentContainer.removeView(messageText);
                 String error = defaultErrorMessage;
                 messageText.setText(error);
                 mFragmentContainer.addView(messageText);
@@ -1239,6 +1243,11 @@ public class GeneralFragment extends Fragment {
                 public void failure(RetrofitError error) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         Utils.handleRetrofitError(getActivity(), error, "Home Decoration Search", new JsonObject());
+                        mSwipeRefreshLayout.setEnabled(true);
+                        mFragmentContainer.removeView(loadingView);
+                        mFragmentContainer.removeView(messageText);
+                        messageText.setText(defaultErrorMessage);
+                        mFragmentContainer.addView(messageText);
                     }
                 }
             });
@@ -1906,6 +1915,10 @@ public class GeneralFragment extends Fragment {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
 
+                        if (getActivity() == null || getActivity().isFinishing()) {
+                            return;
+                        }
+
                         mSwipeRefreshLayout.setRefreshing(false);
 
                         // On a null body the footer decides the outcome. If one is present it is
@@ -1922,17 +1935,17 @@ public class GeneralFragment extends Fragment {
                                 mPagingListView.setAdapter(newsAdapter);
                                 mPagingListView.setSelection(pos);
                             }
-                            // Same 50-item cap as the news list, written to this type's own file.
-                            // In this branch the check runs before the page is merged.
-                            if (newsAdapter.getItems().size() < 50) {
-                                JsonService.writeFile(getActivity(), JsonService.toJson2(newsAdapter.getItems()), "kCaches" + ".dat");
-                            }
-
                             // update list view items
                             if (page != 1) {
                                 newsAdapter.addPosts(items);
                             } else {
                                 newsAdapter.setItems(items);
+                            }
+
+                            // Same 50-item cap as the news list, written to this type's own file.
+                            // The check runs after the page is merged, so the saved list includes it.
+                            if (newsAdapter.getItems().size() < 50) {
+                                JsonService.writeFile(getActivity(), JsonService.toJson2(newsAdapter.getItems()), "kCaches" + ".dat");
                             }
                         } else {
                             // remove the list view footer before reset adapter
@@ -3670,6 +3683,8 @@ public class GeneralFragment extends Fragment {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
 
+                        if (getActivity() == null || getActivity().isFinishing()) return;
+
                         if(postResponse != null) {
                             // For news the stored list is replaced before the success flag is
                             // checked, so a response whose success flag is not 1 still overwrites
@@ -3745,6 +3760,7 @@ public class GeneralFragment extends Fragment {
                 syncService.getKnowledgeItem(1,Utils.getCultureSuffix(tinyDb), new Callback<PostResponse>() {
                     @Override
                     public void success(PostResponse postResponse, Response response) {
+                        if (getActivity() == null || getActivity().isFinishing()) return;
                         if(postResponse != null) {
                             if (postResponse.getSuccess() == 1) {
                                 // For knowledge items the list is replaced only when the success
