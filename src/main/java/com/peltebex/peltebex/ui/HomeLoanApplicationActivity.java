@@ -325,7 +325,7 @@ public class HomeLoanApplicationActivity extends AppCompatActivity {
                 public void success(JsonObject jsonObject, Response response) {
                     // A missing "contact" key clears the phone field. A present one keeps only
                     // digits, commas and slashes, e.g. "+95 9-123/456" becomes "959123/456".
-                    if (jsonObject.get("contact") != null) {
+                    if (jsonObject.get("contact") != null && !jsonObject.get("contact").isJsonNull()) {
                         contact = jsonObject.get("contact").getAsString();
                         if (contact == null) {
                             contact = "";
@@ -383,6 +383,7 @@ public class HomeLoanApplicationActivity extends AppCompatActivity {
             // Dates after today cannot be picked.
             datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             dateOfBirthEditText.setText("01/01/1990");
+            dateOfBirth = "1990-01-01";
             datePickerDialog.show();
         });
 
