@@ -11,6 +11,9 @@ public abstract class ComponentBase {
 
     public boolean isEnabled() { return enabled; }
 
+    /** Sets the text size in dp. */
+    public void setTextSize(float size) { textSize = size; }
+
     /** Text size in dp. */
     public float getTextSize() { return textSize; }
 }

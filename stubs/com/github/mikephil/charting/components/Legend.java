@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Legend: its entries (n()), form, alignment and text size (h(float), in dp).
+// Stand-in for MPAndroidChart's Legend: its entries (n()), form, alignment and text size (in dp).
 package com.github.mikephil.charting.components;
 
 import java.util.List;
@@ -35,7 +35,4 @@ public class Legend extends ComponentBase {
     public void setVerticalAlignment(LegendVerticalAlignment alignment) { verticalAlignment = alignment; }
 
     public LegendVerticalAlignment getVerticalAlignment() { return verticalAlignment; }
-
-    /** Sets the text size in dp. */
-    public void h(float size) { textSize = size; }
 }

@@ -39,6 +39,7 @@ import com.peltebex.peltebex.util.Utils;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * This fragment computes a fixed monthly home-loan instalment, the total interest and the total
@@ -162,7 +163,8 @@ public class HomeLoanCalculatorFragment extends Fragment {
         // This is the level monthly instalment from the amortization formula, rounded to a whole
         // unit. For example, 100,000 at 12 % over 1 year gives r = 0.01 and n = 12, so 1.01^12 ≈
         // 1.126825 and 100000 × 0.01 × 1.126825 / 0.126825 ≈ 8,884.88, which rounds to 8,885.
-        double maximumPayment = Math.round((loanAmount * monthlyInterestRate * Math.pow(1 + monthlyInterestRate, numberOfPayments))
+        double maximumPayment = monthlyInterestRate == 0 ? Math.round(loanAmount / numberOfPayments)
+                : Math.round((loanAmount * monthlyInterestRate * Math.pow(1 + monthlyInterestRate, numberOfPayments))
                 / (Math.pow(1 + monthlyInterestRate, numberOfPayments) - 1));
 
         double principle;
@@ -487,7 +489,7 @@ public class HomeLoanCalculatorFragment extends Fragment {
             loanAmountEditText.setText(anotherVer);
 
             if (Utils.isEnglishCulture(prefs)) {
-                tvHomeLoanSampleLbl.setText(getString(R.string.landprice) + priceData + getString(R.string.LoanTenure) + tempData + getString(R.string.vil));
+                tvHomeLoanSampleLbl.setText(getString(R.string.landprice) + tempData + getString(R.string.LoanTenure) + priceData + getString(R.string.vil));
             } else {
                 tvHomeLoanSampleLbl.setText(getString(R.string.Znslandprice) + tempData + getString(R.string.Znsmaxoffie) + priceData + getString(R.string.Zns70per));
                 if (Utils.isUnicodeFontNeeded()) {
@@ -505,7 +507,8 @@ public class HomeLoanCalculatorFragment extends Fragment {
         numberOfPayments = years * 12;
         monthlyInterestRate = interestRate / 1200;
 
-        maximumPayment = Math.round((loanAmount * monthlyInterestRate * Math.pow(1 + monthlyInterestRate, numberOfPayments))
+        maximumPayment = monthlyInterestRate == 0 ? Math.round(loanAmount / numberOfPayments)
+                : Math.round((loanAmount * monthlyInterestRate * Math.pow(1 + monthlyInterestRate, numberOfPayments))
                 / (Math.pow(1 + monthlyInterestRate, numberOfPayments) - 1));
         String emiData;
 
@@ -520,7 +523,7 @@ public class HomeLoanCalculatorFragment extends Fragment {
         for (int i = 0; i < numberOfPayments; i++) {
             double principle = Math.round(maximumPayment - ((interestRate / 100 / 12) * loanAmount));
             interestvalue = Math.round(loanAmount * interestRate / 100 / 12);
-            totelinterest += Double.parseDouble(String.format("%.2f", (interestvalue)));
+            totelinterest += Double.parseDouble(String.format(Locale.US, "%.2f", (interestvalue)));
             loanAmount = Math.round(loanAmount - principle);
         }
 
@@ -720,7 +723,7 @@ public class HomeLoanCalculatorFragment extends Fragment {
 
         pieChart.setData(pieData);
         pieChart.animateXY(1000, 1000);
-        pieChart.getLegend().h(14f);
+        pieChart.getLegend().setTextSize(14f);
         pieChart.getLegend().setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         pieChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         pieChart.invalidate();

@@ -590,7 +590,7 @@ public class PriceIndexFragment extends Fragment {
 
                             Legend legendXY = lineChart.getLegend(); // legend
                             legendXY.setForm(Legend.LegendForm.LINE);
-                            legendXY.h(12f);
+                            legendXY.setTextSize(12f);
                             lineChart.setExtraBottomOffset(8);
                             if(lyAxis.m()>=10000){
                                 lineChart.setExtraLeftOffset(8);
