@@ -241,13 +241,22 @@ public class IncomeTaxCalculator extends Fragment {
     }
 
     /**
-     * Returns true, so the touch is reported as consumed to the scroll view's touch listener.
+     * Returns false, so the touch is not consumed and the scroll view still scrolls.
      */
     private boolean hideKeyboard(View view, MotionEvent motionEvent) {
         InputMethodManager input = (InputMethodManager)
                 getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         input.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        return true;
+        return false;
+    }
+
+    /**
+     * Once the activity is destroyed its windows are gone, and dismissing would throw.
+     */
+    private void dismissIfAttached(ProgressDialog dialog) {
+        if (getActivity() != null) {
+            dialog.dismiss();
+        }
     }
 
     /**
@@ -313,6 +322,7 @@ public class IncomeTaxCalculator extends Fragment {
                                 public void success(JsonObject s, Response response) {
                                     // Ignore the result if the activity is gone
                                     if (getActivity() == null || getActivity().isFinishing()) {
+                                        dismissIfAttached(dialog);
                                         return;
                                     }
 
@@ -342,6 +352,7 @@ public class IncomeTaxCalculator extends Fragment {
                                 public void failure(RetrofitError error) {
                                     // Ignore the error if the activity is gone
                                     if (getActivity() == null || getActivity().isFinishing()) {
+                                        dismissIfAttached(dialog);
                                         return;
                                     }
 
@@ -379,6 +390,7 @@ public class IncomeTaxCalculator extends Fragment {
                                 public void success(JsonObject s, Response response) {
                                     // Ignore the result if the activity is gone
                                     if (getActivity() == null || getActivity().isFinishing()) {
+                                        dismissIfAttached(dialog);
                                         return;
                                     }
 
@@ -403,6 +415,7 @@ public class IncomeTaxCalculator extends Fragment {
                                 public void failure(RetrofitError error) {
                                     // Ignore the error if the activity is gone
                                     if (getActivity() == null || getActivity().isFinishing()) {
+                                        dismissIfAttached(dialog);
                                         return;
                                     }
 
