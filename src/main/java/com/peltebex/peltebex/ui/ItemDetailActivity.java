@@ -57,12 +57,20 @@ public class ItemDetailActivity extends BaseActivity {
       if (postid == null || postid.isEmpty()) {
         Toast.makeText(this, "Post ID not found!", Toast.LENGTH_SHORT).show();
       } else {
-        postId = Integer.valueOf(postid);
+        try {
+          postId = Integer.valueOf(postid);
+        } catch (NumberFormatException e) {
+          Toast.makeText(this, "Post ID not found!", Toast.LENGTH_SHORT).show();
+        }
       }
       if (tabpos == null || tabpos.isEmpty()) {
         Toast.makeText(this, "Post Type not found!", Toast.LENGTH_SHORT).show();
       } else {
-        tabPosition = Integer.valueOf(tabpos);
+        try {
+          tabPosition = Integer.valueOf(tabpos);
+        } catch (NumberFormatException e) {
+          Toast.makeText(this, "Post Type not found!", Toast.LENGTH_SHORT).show();
+        }
       }
     }
 
@@ -85,7 +93,9 @@ public class ItemDetailActivity extends BaseActivity {
             getIntent().getBooleanExtra("imh_noti_click", false),
             getIntent().getBooleanExtra("imh_noti_eng", false));
 
-    getSupportFragmentManager().beginTransaction().add(R.id.flDetailsContainer, itemDetailFrag).commit();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.flDetailsContainer, itemDetailFrag).commit();
+    }
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
