@@ -1106,7 +1106,7 @@ public class ItemListActivity extends BaseActivity
                 startActivity(intent);
                 ItemListActivity.this.finish();
             } catch (Exception e) {
-                openWebViewUrl(messageType, getIntent().getData().toString());
+                openWebViewUrl(messageType, fullUrl);
             }
         } else {
             if ((segments.size() > 2 && segments.get(0).equals("news") && segments.get(1).equals("read")) ||
@@ -1210,6 +1210,9 @@ public class ItemListActivity extends BaseActivity
     }
 
     private void initJavascriptInterface() {
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         JavascriptCallbacks.Options webViewOptions = new JavascriptCallbacks.Options(
@@ -1684,6 +1687,7 @@ public class ItemListActivity extends BaseActivity
             }
             startActivity(intent);
         } else if (goTo == 18) {
+            comparePosts = tinyDb.getCompareItemList();
             ArrayList comparedPostIds = new ArrayList();
             for (int i = 0; i < comparePosts.size(); ++i) {
                 comparedPostIds.add(((Post) comparePosts.get(i)).getPostId());
@@ -1865,8 +1869,8 @@ public class ItemListActivity extends BaseActivity
         TextView apkDownloadTitle = dv.findViewById(R.id.apkDownOptTitle);
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.ButtonMainColor));
-        apkDownloadTitle.setPaintFlags(paint.getColor());
-        apkDownloadTitle.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        apkDownloadTitle.setTextColor(paint.getColor());
+        apkDownloadTitle.setPaintFlags(apkDownloadTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         dialog_ok_btn.setOnClickListener(view -> dismissAppDialog(view));
         dialog_profile_btn.setOnClickListener(view -> openMarketListing(view));
@@ -1964,7 +1968,16 @@ public class ItemListActivity extends BaseActivity
         mToolbar.setBackgroundResource(R.drawable.toolbar_gradient_color_white);
         if (Utils.isLoggedIn(tinyDb)) {
             registerFcmToken();
-            initJavascriptInterface();
+            FirebaseMessaging.getInstance().getToken()
+                    .addOnCompleteListener(task -> {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        if (task.isSuccessful()) {
+                            fcmToken = (String) task.getResult();
+                        }
+                        initJavascriptInterface();
+                    });
         }
 
         // Get the compare posts
