@@ -402,13 +402,13 @@ public class ItemListFragment extends Fragment {
         public void success(PostResponse response, Response rawResponse) {
             // The response can arrive after the fragment is detached, when getActivity() returns null,
             // so nothing below may run then.
-            if(itemListFragment.getActivity()!=null && !itemListFragment.getActivity().isFinishing()) {
+            if(itemListFragment.getActivity()!=null && !itemListFragment.getActivity().isFinishing() && itemListFragment.mPagingListView != null) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         // 0 is View.VISIBLE, so the list is shown before it is known whether any posts
                         // came back.
                         itemListFragment.mPagingListView.setVisibility(0);
-                        ItemListFragment.setCachedItems(itemListFragment, response.getPosts());
+                        ItemListFragment.setCachedItems(itemListFragment, response.getPosts() != null ? response.getPosts() : new ArrayList());
                         if (ItemListFragment.getCachedItems(itemListFragment).size() >= 1) {
                             itemListFragment.mFragmentContainer.removeView(ItemListFragment.getSearchLayout(itemListFragment));
                             ItemListFragment.getListAdapter(itemListFragment).setPosts(ItemListFragment.getCachedItems(itemListFragment));
@@ -443,15 +443,18 @@ public class ItemListFragment extends Fragment {
                             }
                         }
                     } else {
-                        // Only error == 1 reacts, with a Unicode-converted toast. Any other
-                        // non-success value leaves the screen unchanged.
-                        if (response.getError() == 1) {
-                            itemListFragment.mFragmentContainer.removeView(ItemListFragment.getSearchLayout(itemListFragment));
+                        // The loading view is removed; error == 401 ends the session and error == 1
+                        // shows a Unicode-converted toast.
+                        itemListFragment.mFragmentContainer.removeView(ItemListFragment.getSearchLayout(itemListFragment));
+                        if (response.getError() != null && response.getError() == 401) {
+                            Utils.handleSessionExpired(itemListFragment.getActivity(), itemListFragment.tinyDb);
+                        } else if (response.getError() != null && response.getError() == 1) {
                             Utils.showToast(itemListFragment.getActivity(), Html.fromHtml(Utils.zawgyiToUnicode(response.getErrormsg())).toString());
                         }
                     }
                 } else {
-                    // A null body only drops the sort footer. The items already shown stay.
+                    // A null body removes the loading view and drops the sort footer. The items already shown stay.
+                    itemListFragment.mFragmentContainer.removeView(ItemListFragment.getSearchLayout(itemListFragment));
                     if(itemListFragment.mPagingListView.getFooterViewsCount() > 0) {
                         itemListFragment.mPagingListView.setAdapter(null);
                         itemListFragment.mPagingListView.removeFooterView(ItemListFragment.getSortAnchorView(itemListFragment));
@@ -481,7 +484,9 @@ public class ItemListFragment extends Fragment {
             if(itemListFragment.getActivity()!=null && !itemListFragment.getActivity().isFinishing()) {
                 Utils.handleRetrofitError(itemListFragment.getActivity(), error, "Project Directory Search List", new JsonObject());
                 (new Handler()).postDelayed(() -> {
-                    resetLayout();
+                    if (itemListFragment.mFragmentContainer != null) {
+                        resetLayout();
+                    }
                 }, 3000L);
             }
         }
@@ -502,12 +507,12 @@ public class ItemListFragment extends Fragment {
 
         @Override
         public void success(PostResponse response, Response rawResponse) {
-            if(itemListFragment.getActivity()!=null && !itemListFragment.getActivity().isFinishing()) {
+            if(itemListFragment.getActivity()!=null && !itemListFragment.getActivity().isFinishing() && itemListFragment.mPagingListView != null) {
                 itemListFragment.mSwipeRefreshLayout.setRefreshing(false);
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         itemListFragment.mPagingListView.setVisibility(View.VISIBLE);
-                        ItemListFragment.setCachedItems(itemListFragment, response.getPosts());
+                        ItemListFragment.setCachedItems(itemListFragment, response.getPosts() != null ? response.getPosts() : new ArrayList());
                         // With zero posts nothing else happens. The list stays visible with the
                         // adapter's previous items, and no placeholder is added.
                         if (ItemListFragment.getCachedItems(itemListFragment).size() >= 1) {
@@ -524,8 +529,11 @@ public class ItemListFragment extends Fragment {
                         }
                     } else {
                         // Here error == 1 replaces the list with the placeholder showing the server
-                        // message, instead of a toast. Other values change nothing.
-                        if (response.getError() == 1) {
+                        // message, instead of a toast; error == 401 ends the session. Other values
+                        // change nothing.
+                        if (response.getError() != null && response.getError() == 401) {
+                            Utils.handleSessionExpired(itemListFragment.getActivity(), itemListFragment.tinyDb);
+                        } else if (response.getError() != null && response.getError() == 1) {
                             itemListFragment.mFragmentContainer.removeView(ItemListFragment.getSearchLayout(itemListFragment));
                             itemListFragment.mPagingListView.setVisibility(View.GONE);
                             // The placeholder must have no parent here, or addView throws.
@@ -577,7 +585,11 @@ public class ItemListFragment extends Fragment {
                 // Errors are reported under "Project Directory Search List" with an empty JsonObject.
                 // The layout reset follows 3000 ms later on the calling thread's looper.
                 Utils.handleRetrofitError(itemListFragment.getActivity(), error, "Project Directory Search List", new JsonObject());
-                (new Handler()).postDelayed(() -> resetLayout(), 3000L);
+                (new Handler()).postDelayed(() -> {
+                    if (itemListFragment.mFragmentContainer != null) {
+                        resetLayout();
+                    }
+                }, 3000L);
             }
         }
 
