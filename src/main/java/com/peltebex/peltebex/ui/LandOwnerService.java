@@ -175,8 +175,7 @@ public class LandOwnerService extends Fragment {
 
         } else {
             // The Unicode Myanmar strings are set first. The block below overwrites them with
-            // converted text when needed, but networkErrorMessage is not reassigned there and
-            // keeps this form.
+            // converted text when needed, networkErrorMessage included.
             networkErrorMessage = getString(R.string.network_connection_error_mm_unicode);
             lblName.setText(getResources().getString(R.string.etName_mm));
             lblPhone.setText(getResources().getString(R.string.etPhone_mm));
@@ -203,6 +202,7 @@ public class LandOwnerService extends Fragment {
                 lblAddress.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.etAddress_mm)));
                 lblButton.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.btn_contact_land_owner_mm)));
                 validationMessage = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.validation_message_1_mm));
+                networkErrorMessage = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.network_connection_error_mm_unicode));
 
                 tvHeader.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.want_to_be_a_land_owner_mm)));
                 tvTitle1.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.what_to_do_1_mm)));
@@ -364,7 +364,8 @@ public class LandOwnerService extends Fragment {
             // Only the three text fields are checked. Division and township always carry the
             // selected item's id.
             if (Utils.allNonEmpty(name, phone, address)) {
-                // Dismissed in both callbacks once the activity check passes.
+                // Dismissed in both callbacks while the fragment is attached. Once the activity is
+                // destroyed its windows are gone, and dismissing would throw.
                 final ProgressDialog dialog = new ProgressDialog(getActivity());
                 dialog.setMessage(getResources().getString(R.string.loading));
                 dialog.show();
@@ -378,10 +379,12 @@ public class LandOwnerService extends Fragment {
                     new Callback<JsonObject>() {
                         @Override
                         public void success(JsonObject jsonObject, Response response) {
+                            if (getActivity() != null) {
+                                dialog.dismiss();
+                            }
                             if (getActivity() == null || getActivity().isFinishing()) {
                                 return;
                             }
-                            dialog.dismiss();
 
                             // On success the server's message is shown and the form is reset.
                             if (jsonObject.get("success").getAsInt() == 1) {
@@ -411,10 +414,12 @@ public class LandOwnerService extends Fragment {
                         }
                         @Override
                         public void failure(RetrofitError error) {
+                            if (getActivity() != null) {
+                                dialog.dismiss();
+                            }
                             if (getActivity() == null || getActivity().isFinishing()) {
                                 return;
                             }
-                            dialog.dismiss();
                             String action = "Contact Land Owner";
 
                             // The sent values are collected so Utils.handleRetrofitError can
