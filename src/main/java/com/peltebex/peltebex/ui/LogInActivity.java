@@ -659,10 +659,13 @@ public class LogInActivity extends BaseActivity {
 		syncPostService.logIn(email, password, new Callback<JsonObject>() {
 			@Override
 			public void success(JsonObject jsonObject, Response response) {
-				if (isFinishing() || jsonObject == null) {
+				if (isFinishing()) {
 					return;
 				}
 				progressDialog.dismiss();
+				if (jsonObject == null) {
+					return;
+				}
 
 				if (comingFrom == 1400) {
 					tinyDB.clearKeepingAppState();
