@@ -269,7 +269,7 @@ public class MakeFeaturedAdsActivity extends AppCompatActivity
               }
               // The text below reads the selected position right after the adapter is set. That
               // position is 0 only when the server sent at least one period; an empty list gives
-              // -1, and the get calls throw.
+              // -1, so the text is then skipped.
               period.setAdapter(createPeriodAdapter(periodLabels));
               jsonObject = data.get("ad_info").getAsJsonObject();
               adsNumber.setText(jsonObject.get("id_str").getAsString());
@@ -282,7 +282,10 @@ public class MakeFeaturedAdsActivity extends AppCompatActivity
               // The Myanmar sentence puts the label before the points, the reverse of the English
               // one. The Zawgyi literal replaces the Unicode one when the font needs it. Keep
               // these texts in step with the copies in the spinner listener.
-              if(Utils.isEnglishCulture(prefs))
+              if(periodLabels.isEmpty())
+              {
+                // no period to describe
+              } else if(Utils.isEnglishCulture(prefs))
               {
                 featuredAdInfo.setText(Html.fromHtml("( <font color='#F57C00'>" + periodPoints.get(period.getSelectedItemPosition()) + "</font> ) credit point(s) will be used for ( <font color='#F57C00'>" + periodLabels.get(period.getSelectedItemPosition()) + "</font> )"));
               }else
@@ -333,7 +336,11 @@ public class MakeFeaturedAdsActivity extends AppCompatActivity
               params.addProperty("serverResponseData", data.toString());
               Utils.reportFailedResponse(MakeFeaturedAdsActivity.this, "Make Featured Ads : Get", getString(R.string.default_error_msg), false, params, response.getUrl());
               /**** Report to Developer *****/
+              progressDialog.dismiss();
             }
+          } else
+          {
+            progressDialog.dismiss();
           }
         }
 
