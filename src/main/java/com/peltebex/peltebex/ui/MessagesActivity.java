@@ -217,7 +217,7 @@ public class MessagesActivity extends AppCompatActivity {
             if (downloadUrls.size() <= 0) {
                 downloadBtn.setVisibility(View.GONE);
             } else {
-                if (downloadUrls.get(pos) == null) {
+                if (downloadUrls.get(pos) == null || downloadUrls.get(pos).equals("")) {
                     downloadBtn.setVisibility(View.GONE);
                 } else {
                     downloadBtn.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class MessagesActivity extends AppCompatActivity {
             }
 
             // The listener is attached even when the button is hidden. It can only be tapped when
-            // downloadUrls has a non-null entry at pos.
+            // downloadUrls has a non-null, non-empty entry at pos.
             downloadBtn.setOnClickListener(v -> {
                 if (NetService.isNetworkAvailable(getApplicationContext())) {
                     // The value "apk", in any letter case, is a marker for this app's store page
@@ -334,6 +334,7 @@ public class MessagesActivity extends AppCompatActivity {
         }
 
         // All rows have been copied into the lists, so the adapter never reads the database.
+        cursor.close();
         database.close();
 
         toolbar = findViewById(R.id.toolbar);
