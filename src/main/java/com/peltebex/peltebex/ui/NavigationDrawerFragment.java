@@ -701,8 +701,9 @@ public class NavigationDrawerFragment extends BaseFragment {
             String urlOfImage = urls[0];
             Bitmap logo = null;
             try {
-                InputStream is = new URL(urlOfImage).openStream();
-                logo = BitmapFactory.decodeStream(is);
+                try (InputStream is = new URL(urlOfImage).openStream()) {
+                    logo = BitmapFactory.decodeStream(is);
+                }
             } catch (Exception e) { // Catch the download exception
                 e.printStackTrace();
             }
