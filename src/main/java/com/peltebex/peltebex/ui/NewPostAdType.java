@@ -308,7 +308,7 @@ public class NewPostAdType extends AppCompatActivity implements
                 // With no network the version check is skipped, and the item is still reported as
                 // handled.
                 if (!NetService.isNetworkAvailable(this)) {
-                    Utils.showToast(this, getString(R.string.on_demand));
+                    Utils.showToast(this, getString(R.string.txt_no_internet_connection));
 
                     return true;
                 }
