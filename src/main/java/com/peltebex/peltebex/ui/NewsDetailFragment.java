@@ -175,8 +175,8 @@ public class NewsDetailFragment extends Fragment {
 
             // Show like count card
             cvLikeCount.setVisibility(View.VISIBLE);
-            // This replaces all paint flags with the underline flag.
-            tvLikeCount.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // This adds the underline flag to the existing paint flags.
+            tvLikeCount.setPaintFlags(tvLikeCount.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // Format like count text
             if (post.getPeopleWhoLike().length == 1) {
                 tvLikeCount.setText(Html.fromHtml("<b>" + post.getPeopleWhoLike().length + " " + getString(R.string.label_like) + "</b>"));
@@ -521,8 +521,8 @@ public class NewsDetailFragment extends Fragment {
          * onPostExecute ignores.
          */
         public Drawable loadImage(String url) {
-            try {
-                Drawable d = Drawable.createFromStream(openStream(url), "src");
+            try (InputStream is = openStream(url)) {
+                Drawable d = Drawable.createFromStream(is, "src");
                 d.setBounds(0, 0, Utils.dpToPx(getActivity(), 240), Utils.dpToPx(getActivity(), 240));
                 return d;
             } catch (Exception e) {
