@@ -185,6 +185,8 @@ public class OwnPostFragment extends BaseFragment {
 
     ViewPager viewPager;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     private String[] priceFromValues;
     private String[] priceToValues;
     private String searchType;
@@ -605,7 +607,7 @@ public class OwnPostFragment extends BaseFragment {
 
         // Every page registers its own listener. The note text is touched only by the page whose
         // fragmentType equals the selected position.
-        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        this.pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -664,7 +666,8 @@ public class OwnPostFragment extends BaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        this.viewPager.addOnPageChangeListener(this.pageChangeListener);
 
         // Switching the top-section button reloads page 1 with the new listingType.
         topSectionRadioGroup.setOnCheckedChangeListener((radioGroup, checkId) -> onListingTypeChanged(topSectionRadioGroup, radioGroup, checkId));
@@ -790,6 +793,9 @@ public class OwnPostFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (viewPager != null && pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         // Unbinding sets the bound view fields to null. Callbacks that arrive later must not
         // assume they are set, which is why several of them null-check the list and refresh views.
         unbinder.unbind();
@@ -994,10 +1000,10 @@ public class OwnPostFragment extends BaseFragment {
 
         this.searchMode = true;
 
-        // Only headerCardView is passed here. The list removes a view only if that exact view was
-        // added as a header.
+        // The added header view itself is passed here. The list removes a view only if that exact
+        // view was added as a header.
         if (this.mPagingListView.getHeaderViewsCount() > 0) {
-            this.mPagingListView.removeHeaderView(this.headerCardView);
+            this.mPagingListView.removeHeaderView(this.headerView);
         }
 
         if (!NetService.isNetworkAvailable(getActivity())) {
@@ -1038,7 +1044,7 @@ public class OwnPostFragment extends BaseFragment {
             } else {
                 listView.setText(R.string.to_agent_list_note_my);
                 if (Utils.isUnicodeFontNeeded()) {
-                    listView.setText(Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, getString(R.string.to_agent_list_note_my)));
+                    listView.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.to_agent_list_note_my)));
                 }
             }
 
@@ -1056,7 +1062,7 @@ public class OwnPostFragment extends BaseFragment {
             } else {
                 listView.setText(R.string.from_agent_list_note_my);
                 if (Utils.isUnicodeFontNeeded()) {
-                    listView.setText(Utils.zawgyiToUnicodeWithDetector(zawgyiDetector, getString(R.string.from_agent_list_note_my)));
+                    listView.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.from_agent_list_note_my)));
                 }
             }
 
@@ -1625,8 +1631,10 @@ public class OwnPostFragment extends BaseFragment {
                 }
                 // The first page replaces whatever the adapter held.
                 itemAdapter.setPosts(response.getPosts());
-                // Added without checking the footer count.
-                mPagingListView.addFooterView(footerView, null, false);
+                // Added only when it is not already attached.
+                if (mPagingListView.getFooterViewsCount() == 0) {
+                    mPagingListView.addFooterView(footerView, null, false);
+                }
                 mPagingListView.setAdapter(itemAdapter);
                 if (mSwipeRefresh.isRefreshing()) {
                     mSwipeRefresh.setRefreshing(false);
@@ -1650,7 +1658,10 @@ public class OwnPostFragment extends BaseFragment {
         private void showEmptyState() {
             if (getActivity() == null || getActivity().isFinishing()) return;
             mProgressView.setVisibility(View.GONE);
-            mEmptyView.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.empty_data_message)));
+            mEmptyView.setText(getString(R.string.empty_data_message));
+            if (Utils.isUnicodeFontNeeded()) {
+                mEmptyView.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.empty_data_message)));
+            }
             mEmptyView.setVisibility(View.VISIBLE);
         }
 
