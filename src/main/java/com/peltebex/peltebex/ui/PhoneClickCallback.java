@@ -69,6 +69,7 @@ class PhoneClickCallback implements Callback<PostResponse> {
 
   @Override public void failure(RetrofitError error) {
     if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
+    dialog.dismiss();
     JsonObject jsonObject = new JsonObject();
     Utils.handleRetrofitError(fragment.getActivity(), error, "Want To Buy/Rent Details : Click Phone", jsonObject);
   }
