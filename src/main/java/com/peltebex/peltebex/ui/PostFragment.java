@@ -805,11 +805,11 @@ public class PostFragment extends BaseFragment {
     }
 
     private void retryPermissionFromPrompt(DialogInterface dialog, int which) {
-        if (Utils.isTargetUserOnRedmiAndroid10(tinyDb)) {
-            requestMediaPermissions();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_VIDEO}, 25);
             return;
         }
-        requestStoragePermissions();
+        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 25);
     }
 
     private void onPostConfirmed(String value1, String value2, String value3, String value4, String value5,
@@ -924,10 +924,10 @@ public class PostFragment extends BaseFragment {
     private void handleSelectedVideo(Uri uri) {
         VideoFileUtils.VideoData data = VideoFileUtils.getVideoData(getContext(), uri);
         if (data != null) {
-            // videoPath is stored before validation, so it keeps the path even when isVideoValid
-            // rejects the file.
-            videoPath = data.getPath();
+            // videoPath is stored only after validation, so a rejected file keeps the previous
+            // path.
             if (validateVideo(data)) {
+                videoPath = data.getPath();
                 layoutVideoHint.setVisibility(View.GONE);
                 layoutVideo.setVisibility(View.VISIBLE);
                 tvVideo.setText(data.getName());
@@ -1988,11 +1988,9 @@ public class PostFragment extends BaseFragment {
         File outputDir = getActivity().getFilesDir();
         File outputFile = new File(outputDir, bucketId + "_" + System.currentTimeMillis() + ".jpg");
 
-        try {
-            OutputStream outputStream = new FileOutputStream(outputFile);
+        try (OutputStream outputStream = new FileOutputStream(outputFile)) {
             resized.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
             outputStream.flush();
-            outputStream.close();
             return outputFile.getAbsolutePath();
         } catch (Exception e) {
             String message = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : "Save resize Image";
@@ -3392,7 +3390,7 @@ public class PostFragment extends BaseFragment {
 
                 } else {
                     if (null != getContext()) {
-                        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
+                        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_DENIED) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
 
                             String message = Utils.toDisplayText(getString(2131952038));
                             if (Utils.isEnglishCulture(tinyDb))
@@ -4491,7 +4489,6 @@ public class PostFragment extends BaseFragment {
                                 + "/" + 200));
 
                         mSaleTitleEdit.setBackgroundResource(R.drawable.red_et_bg);
-                        mSaleTitleEdit.setBackgroundColor(getResources().getColor(R.color.flat_blue_light_2));
 
                     } else {
                         tvAdTitleCount.setText(mSaleTitleEdit.getText().toString().trim().length() + "/" + 200);
@@ -4850,7 +4847,7 @@ public class PostFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (!(s != "" && (!s.toString().equals("")) && (!s.toString().equals(".")))) {
+                if (TextUtils.isEmpty(mSalePriceEdit.getText()) || mSalePriceEdit.getText().toString().equals(".")) {
 
                     tvBindPrice.setText("");
                     tvBindPrice.setVisibility(View.GONE);
@@ -5336,8 +5333,8 @@ public class PostFragment extends BaseFragment {
                     // remove(Object) drops the first element equal to the held image. The list
                     // order and the grid order must agree for the reinsert to land in the right
                     // place.
-                    getImageList(PostFragment.this).remove(selectedImage[0]);
-                    getImageList(PostFragment.this).add(currentPosition, selectedImage[0]);
+                    getImagePaths(PostFragment.this).remove(selectedImage[0]);
+                    getImagePaths(PostFragment.this).add(currentPosition, selectedImage[0]);
 
                 }
 
