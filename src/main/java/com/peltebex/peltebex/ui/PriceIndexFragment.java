@@ -164,6 +164,7 @@ public class PriceIndexFragment extends Fragment {
     MaterialCardView cvSearchList;
 
     PriceIndexCustomViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private int tabPosition = 0;
     private List chartEntries;
     private List chartDates;
@@ -262,7 +263,7 @@ public class PriceIndexFragment extends Fragment {
         hScrollView.setOnTouchListener((view, motionEvent) -> disableSwipe(view, motionEvent));
         linearUpper.setOnTouchListener((view, motionEvent) -> enableSwipe(view, motionEvent));
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -279,7 +280,8 @@ public class PriceIndexFragment extends Fragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         if (tabPosition == 0) {
             linearChart.setVisibility(View.VISIBLE);
@@ -334,6 +336,15 @@ public class PriceIndexFragment extends Fragment {
             }
         });
         return fragmentLayout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (viewPager != null && pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = null;
+        super.onDestroyView();
     }
 
     private boolean enableSwipe(View view, MotionEvent motionEvent) {
@@ -624,6 +635,7 @@ public class PriceIndexFragment extends Fragment {
                         tvErrorForChart.setVisibility(View.VISIBLE);
                         tvErrorForChart.setText(getString(R.string.dialog_msg2));
                         frameLayoutPbLoading.setVisibility(View.GONE);
+                        mainScrollView.setVisibility(View.VISIBLE);
                         progressDialog.dismiss();
                     }
                 });
@@ -764,7 +776,7 @@ public class PriceIndexFragment extends Fragment {
             spinnerTsp.setAdapter(tspAdapter);
         } else {
             cvSpinnerTsp.setVisibility(View.GONE);
-            tspAdapter.clearItems();
+            if (tspAdapter != null) tspAdapter.clearItems();
             spinnerTsp.setAdapter(tspAdapter);
         }
     }
@@ -1032,8 +1044,9 @@ public class PriceIndexFragment extends Fragment {
                     toast.setDefaultStyle();
                     toast.setMessage(Html.fromHtml(Utils.toDisplayText(priceIndexModel.getErrorMsg())).toString());
                     toast.show();
-                    tvErrorForChart.setVisibility(View.VISIBLE);
-                    tvErrorForChart.setText(Html.fromHtml(Utils.toDisplayText(priceIndexModel.getErrorMsg())).toString());
+                    mainScrollView.setVisibility(View.VISIBLE);
+                    tvError.setVisibility(View.VISIBLE);
+                    tvError.setText(Html.fromHtml(Utils.toDisplayText(priceIndexModel.getErrorMsg())).toString());
                     Gson gson = new Gson();
                     JsonObject jsondata = gson.fromJson(gson.toJson(priceIndexModel), JsonObject.class);
                     Utils.reportFailedResponse(getContext(), "PriceIndexFragment", priceIndexModel.getErrorMsg(), false, jsondata, "");
@@ -1046,8 +1059,9 @@ public class PriceIndexFragment extends Fragment {
                 Utils.handleRetrofitError(getActivity(), retrofitError, "Price Index", new JsonObject());
                 frameLayoutPbLoading.setVisibility(View.GONE);
                 progressDialog.dismiss();
-                tvErrorForChart.setVisibility(View.VISIBLE);
-                tvErrorForChart.setText(getString(R.string.dialog_msg2));
+                mainScrollView.setVisibility(View.VISIBLE);
+                tvError.setVisibility(View.VISIBLE);
+                tvError.setText(getString(R.string.dialog_msg2));
             }
         });
     }
