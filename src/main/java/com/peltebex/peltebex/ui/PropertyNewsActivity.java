@@ -313,7 +313,7 @@ public class PropertyNewsActivity extends AppCompatActivity {
       case R.id.action_check_new_version:
         // The version check is attempted only when the device reports a network.
         if(!NetService.isNetworkAvailable(this)){
-          Utils.showToast(this, getString(R.string.no_internet_error));
+          Utils.showToast(this, networkErrorMessage);
         }else{
           Utils.checkAppVersion(this);
         }
