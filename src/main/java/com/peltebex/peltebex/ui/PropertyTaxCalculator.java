@@ -108,7 +108,7 @@ public class PropertyTaxCalculator extends Fragment
         final View view = inflater.inflate(R.layout.tax_calculator_fragment_content, container, false);
         ButterKnife.bind(this, view);
         // Touching the scroll container hides the soft keyboard. Because hideKeyboard returns
-        // true, the ScrollView's own onTouchEvent is not called for these events.
+        // false, the ScrollView still handles these events itself.
         mainTaxCalContainer.setOnTouchListener((v, event) -> PropertyTaxCalculator.this.hideKeyboard(v, event));
         // Any culture value containing "en" selects the English resources; every other value takes
         // the Myanmar branch.
@@ -122,8 +122,7 @@ public class PropertyTaxCalculator extends Fragment
             invalidAmountMessage = getResources().getString(R.string.invalid_amount_text);
         }
         else{
-            // Only the labels and invalidAmountMessage are converted below; networkErrorMessage
-            // keeps the resource text as it is.
+            // The labels and both messages are converted below when the font needs it.
             networkErrorMessage = getResources().getString(R.string.network_error_message_mm);
             mRadioSale.setText(getResources().getString(R.string.to_sale_mm));
             mRadioRent.setText(getResources().getString(R.string.to_rent_mm));
@@ -140,6 +139,7 @@ public class PropertyTaxCalculator extends Fragment
                 lblTaxCurrency.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.currency_for_tax_calculator_mm)));
                 lblCalculate.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.calculate_mm)));
                 invalidAmountMessage = Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.invalid_amount_text_mm));
+                networkErrorMessage = Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.network_error_message_mm));
             }
         }
         new AnalyticsService(getActivity())
@@ -170,7 +170,7 @@ public class PropertyTaxCalculator extends Fragment
     }
 
     /**
-     * Returns true so the touch counts as handled. This uses getActivity(), so it needs the
+     * Returns false so the touch is still handled by the view. This uses getActivity(), so it needs the
      * fragment to be attached.
      */
     private boolean hideKeyboard(final View v, final MotionEvent event)
@@ -178,7 +178,7 @@ public class PropertyTaxCalculator extends Fragment
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-        return true;
+        return false;
     }
 
     /**
@@ -226,6 +226,7 @@ public class PropertyTaxCalculator extends Fragment
                                     @Override
                                     public void success(final JsonObject o, final Response response)
                                     {
+                                        if (dialog.isShowing() && dialog.getWindow().getDecorView().getWindowToken() != null) dialog.dismiss();
                                         // don't do anything if this activity is finishing
                                         if(getActivity() != null)
                                         {
@@ -275,6 +276,7 @@ public class PropertyTaxCalculator extends Fragment
                                     @Override
                                     public void failure(RetrofitError error)
                                     {
+                                        if (dialog.isShowing() && dialog.getWindow().getDecorView().getWindowToken() != null) dialog.dismiss();
                                         // don't do anything if this activity is finishing
                                         if(getActivity() != null) {
                                             if (!getActivity().isFinishing()) {
