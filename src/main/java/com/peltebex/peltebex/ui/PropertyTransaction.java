@@ -55,9 +55,11 @@ public class PropertyTransaction extends Fragment {
 
     /**
      * Set only by search() and is 0 until the first search runs. loadPage() reuses this stored
-     * value, but reads the category from the spinner on every call.
+     * value together with the stored category.
      */
     private int townshipId;
+
+    private int categoryId;
 
     @BindView(R.id.spinner_township)
     Spinner mSpinnerTownship;
@@ -127,7 +129,7 @@ public class PropertyTransaction extends Fragment {
         //Load online data
         if (NetService.isNetworkAvailable(getActivity())) { //If internet connection is available, load data from online.
             int selectedCategoryPosition = mSpinnerCategory.getSelectedItemPosition();
-            final int categoryId = (int) categoryAdapter.getItemId(selectedCategoryPosition);
+            categoryId = (int) categoryAdapter.getItemId(selectedCategoryPosition);
 
             postService.searchPropertyTransactionItem(townshipId, categoryId, 1, new Callback<PostResponse>() {
 
@@ -373,10 +375,6 @@ public class PropertyTransaction extends Fragment {
      * page is appended to them.
      */
     private void loadPage(final int pagination) {
-        int selectedCategoryPosition = mSpinnerCategory.getSelectedItemPosition();
-        final int categoryId = (int) categoryAdapter.getItemId(selectedCategoryPosition);
-
-
         postService.searchPropertyTransactionItem(townshipId, categoryId, pagination, new Callback<PostResponse>() {
             @Override
             public void success(PostResponse postResponse, Response response) {
