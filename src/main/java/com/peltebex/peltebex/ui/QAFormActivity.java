@@ -94,11 +94,20 @@ public class QAFormActivity extends AppCompatActivity
     OkHttpClient client;
     ZgToast toast;
     SyncPostService postService;
+    private ProgressDialog progressDialog;
 
     @Override
     public void onBackPressed()
     {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -228,6 +237,7 @@ public class QAFormActivity extends AppCompatActivity
                 // This message is fixed English text in both cultures.
                 dialog.setMessage("Waiting...");
                 dialog.show();
+                progressDialog = dialog;
 
                 postService.sendQuestion
                         (
