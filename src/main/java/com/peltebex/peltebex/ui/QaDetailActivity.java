@@ -136,7 +136,7 @@ public class QaDetailActivity extends AppCompatActivity {
 
     private boolean pendingLikeAnimation = false;
     /**
-     * Animates the view's layout width from whatever it measures on the next frame down to
+     * Animates the view's layout width from whatever it measures on the next frame to
      * toWidth. Waiting for pre-draw means the width read already reflects any layout params
      * changed just before the call.
      */
@@ -213,7 +213,13 @@ public class QaDetailActivity extends AppCompatActivity {
             // Set when the list last became empty, so this runs once, on the first update after
             // likes reappear, and then clears.
             if (pendingLikeAnimation) {
-                animateWidth(cvLikeCount, 0, 500);
+                cvLikeCount.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                int countCardWidth = cvLikeCount.getMeasuredWidth();
+                ViewGroup.LayoutParams countCardParams = cvLikeCount.getLayoutParams();
+                countCardParams.width = 0;
+                cvLikeCount.setLayoutParams(countCardParams);
+                animateWidth(cvLikeCount, countCardWidth, 500);
                 pendingLikeAnimation = false;
 
             }
@@ -734,10 +740,10 @@ public class QaDetailActivity extends AppCompatActivity {
         }
 
         public Drawable loadDrawable(String pUrl) {
-            try {
+            try (InputStream imageStream = openImageStream(pUrl)) {
                 // Any failure, including a null stream or decode result, yields null and leaves
                 // the placeholder empty.
-                Drawable lDrawable = Drawable.createFromStream(openImageStream(pUrl), "src");
+                Drawable lDrawable = Drawable.createFromStream(imageStream, "src");
                 // This 240dp square is temporary. onPostExecute replaces it with bounds fitted to
                 // the text view.
                 lDrawable.setBounds(0, 0, Utils.dpToPx(QaDetailActivity.this.getApplicationContext(), 240), Utils.dpToPx(getApplicationContext(), 240));
