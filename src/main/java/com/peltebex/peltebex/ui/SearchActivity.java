@@ -40,8 +40,8 @@ public class SearchActivity extends BaseActivity {
 
     TinyDB prefs;
     /**
-     * This field is static, so it holds the toolbar title of the most recently created instance
-     * until the next onCreate replaces it.
+     * This field is static, so it holds the toolbar title of the most recently created or resumed
+     * instance, until that instance is destroyed.
      */
     public static ZawgyiTextViewWithBold titleTextView;
 
@@ -196,6 +196,16 @@ public class SearchActivity extends BaseActivity {
 
         // The two-row toolbar background is reapplied on every resume.
         mToolbar.setBackgroundResource(R.drawable.toolbar_combined_for_2row);
+        titleTextView = mToolbar.findViewById(R.id.toolbar_title);
         
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drop the static title only if it still belongs to this instance's toolbar.
+        if (titleTextView != null && titleTextView == mToolbar.findViewById(R.id.toolbar_title)) {
+            titleTextView = null;
+        }
+        super.onDestroy();
     }
 }
