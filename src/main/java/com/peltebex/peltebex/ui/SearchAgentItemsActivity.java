@@ -748,7 +748,7 @@ public class SearchAgentItemsActivity extends AppCompatActivity {
         if (Utils.isEnglishCulture(tinyDb)) {
             intent.putExtra("agency_search_title", getString(R.string.agency_search_hint_title) + " " + agencyName);
         }
-        if (adType.equalsIgnoreCase("sale")) {
+        if (adType == null || adType.equalsIgnoreCase("sale")) {
             intent.putExtra("ad_type_from_pub", 2); // 2 for sale
         } else if (adType.equalsIgnoreCase("rent")) {
             intent.putExtra("ad_type_from_pub", 1); // 1 for rent
