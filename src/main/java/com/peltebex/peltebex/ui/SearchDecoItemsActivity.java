@@ -189,6 +189,9 @@ public class SearchDecoItemsActivity extends AppCompatActivity {
                             // need for footers to appear.
                             itemList.addFooterView(footerView);
                             itemList.setAdapter(adapter);
+                        } else {
+                            mFragmentContainer.removeView(loadingView);
+                            mFragmentContainer.addView(emptyView);
                         }
                     } else {
                         // A null response swaps the spinner for the empty text and hides the agent
@@ -320,7 +323,7 @@ public class SearchDecoItemsActivity extends AppCompatActivity {
                     // A null page removes the loading footer and keeps the current items. The
                     // selection is saved and restored around setAdapter.
                     itemList.removeFooterView(footerView);
-                    final int selection = itemList.getSelectedItemPosition();
+                    final int selection = itemList.getFirstVisiblePosition();
                     itemList.setAdapter(adapter);
                     itemList.post(new Runnable() {
                         @Override
@@ -336,7 +339,7 @@ public class SearchDecoItemsActivity extends AppCompatActivity {
                 if (isFinishing()) return;
                 // A failed page drops the footer the same way before the error is reported.
                 itemList.removeFooterView(footerView);
-                final int selection = itemList.getSelectedItemPosition();
+                final int selection = itemList.getFirstVisiblePosition();
                 itemList.setAdapter(adapter);
                 itemList.post(new Runnable() {
                     @Override
