@@ -1493,6 +1493,9 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
+            if(loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             mRealProgress.setVisibility(View.GONE);
             mSearchScroll.setVisibility(View.VISIBLE);
             filterMenuItem.setVisible(false);
@@ -1577,8 +1580,8 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
             field = "new-to-old";
         }
 
-        // Starts a page-1 request with the chosen order. A successful searchCallback dismisses
-        // this dialog.
+        // Starts a page-1 request with the chosen order. searchCallback dismisses this dialog on
+        // success and on failure.
         loadingDialog.setMessage("waiting");
         loadingDialog.show();
         sortDialog.dismiss();
@@ -1668,7 +1671,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
             } else {
                 if (resultsListView.getAdapter() != null) {
                     if (((HeaderViewListAdapter) resultsListView.getAdapter()).getWrappedAdapter() != null) {
-                        if(postResponse != null && postResponse.getError() != null) {
+                        if(postResponse != null && postResponse.getErrormsg() != null) {
                             Utils.buildToast(getContext(), "Page " + currentPage + ": " +  Utils.zawgyiToUnicode(postResponse.getErrormsg()), false, 2).show();
                         }
                     }
@@ -1756,7 +1759,7 @@ public class SearchLocationFragment extends BaseFragment implements RadioGroup.O
                     }
                 } else {
                     if(categoryAdapter.getItemId(mSpinnerCategory.getSelectedItemPosition()) != 0) {
-                        titleEn = categoryAdapter.getItem(mSpinnerCategory.getSelectedItemPosition()).getName() + " for rent " + getString(R.string.all_country);
+                        titleEn = categoryAdapter.getItem(mSpinnerCategory.getSelectedItemPosition()).getName() + " for " + saleType + " in " + getString(R.string.all_country);
                     } else {
                         titleEn = "Properties for " + saleType + " in " + getString(R.string.all_country);
                     }
