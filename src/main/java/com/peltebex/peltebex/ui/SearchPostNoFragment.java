@@ -123,8 +123,8 @@ public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnC
             if (getActivity() != null) {
                 if (getActivity().isFinishing()) return;
 
-                // Only success == 1 opens the detail screen. Any other value shows error_msg as a
-                // toast.
+                // Only success == 1 opens the detail screen. Any other value shows error_msg, if
+                // present, as a toast.
                 if (result != null && result.get("success").getAsInt() == 1) {
                     Gson gson = new Gson();
                     Post post =
@@ -170,6 +170,8 @@ public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnC
                     mRealProgress.setVisibility(View.GONE);
                 } else {
                     mRealProgress.setVisibility(View.GONE);
+                    if (result == null || result.get("error_msg") == null
+                            || result.get("error_msg").isJsonNull()) return;
                     ZgToast toast = new ZgToast(getActivity());
                     toast.setDefaultStyle();
                     // error_msg is converted from Zawgyi to Unicode, then any HTML markup is
@@ -447,6 +449,7 @@ public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnC
                         List<Post> posts = postResponse.getPosts();
 
                         if (page == 1) {
+                            mSearchScroll.setVisibility(View.GONE);
                             mSwipeRefresh.setVisibility(View.VISIBLE);
                             mSearchResultList.setVisibility(View.VISIBLE);
                             searchAgainButton.show();
