@@ -133,7 +133,8 @@ public class SquareFeetToAcre extends Fragment {
 
     /**
      * The request form is chosen by the height row's visibility, not by calculationType. Nothing
-     * is sent without a network or when a required field is empty; a toast is shown instead.
+     * is sent without a network or when a required field is empty or not a number; a toast is shown
+     * instead.
      */
     private void onCalculate(View view) {
         String width, height;
@@ -144,6 +145,17 @@ public class SquareFeetToAcre extends Fragment {
 
                 height = heightEditText.getText().toString();
                 if (Utils.allNonEmpty(width, height)) {
+                    double widthValue, heightValue;
+                    try {
+                        widthValue = Double.parseDouble(width);
+                        heightValue = Double.parseDouble(height);
+                    } catch (NumberFormatException e) {
+                        toast = new ZgToast(getActivity());
+                        toast.setMessage(emptyInputMessage);
+                        toast.setDefaultStyle();
+                        toast.show();
+                        return;
+                    }
 
                     ProgressDialog dialog;
                     dialog = new ProgressDialog(getActivity());
@@ -151,7 +163,7 @@ public class SquareFeetToAcre extends Fragment {
                     dialog.show();
                     // Two-value form: width and height go in the second and third arguments, and 0
                     // goes in the fourth.
-                    syncPostService.acreCalculator(calculationType, Double.parseDouble(width), Double.parseDouble(height), 0,
+                    syncPostService.acreCalculator(calculationType, widthValue, heightValue, 0,
                             new Callback<JsonObject>() {
                                 @Override
                                 public void success(JsonObject jsonObject, Response response) {
@@ -217,6 +229,16 @@ public class SquareFeetToAcre extends Fragment {
             } else {
 
                 if (Utils.allNonEmpty(width)) {
+                    double acreValue;
+                    try {
+                        acreValue = Double.parseDouble(width);
+                    } catch (NumberFormatException e) {
+                        toast = new ZgToast(getActivity());
+                        toast.setMessage(emptyInputMessage);
+                        toast.setDefaultStyle();
+                        toast.show();
+                        return;
+                    }
 
                     ProgressDialog dialog;
                     dialog = new ProgressDialog(getActivity());
@@ -224,7 +246,7 @@ public class SquareFeetToAcre extends Fragment {
                     dialog.show();
                     // Single-value form: 0 for width and height, and the entered acre value as the
                     // fourth argument.
-                    syncPostService.acreCalculator(calculationType, 0, 0, Double.parseDouble(width),
+                    syncPostService.acreCalculator(calculationType, 0, 0, acreValue,
                             new Callback<JsonObject>() {
                                 @Override
                                 public void success(JsonObject jsonObject, Response response) {
@@ -290,13 +312,13 @@ public class SquareFeetToAcre extends Fragment {
     }
 
     /**
-     * Touch listener for the scroll view that hides the soft keyboard on any touch. Returning true
-     * marks the event as consumed.
+     * Touch listener for the scroll view that hides the soft keyboard on any touch. Returning false
+     * leaves the event to the scroll view.
      */
     private boolean hideKeyboard(View v, MotionEvent event) {
         InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         im.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        return true;
+        return false;
     }
 
 
