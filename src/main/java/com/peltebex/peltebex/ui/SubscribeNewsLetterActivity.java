@@ -215,7 +215,7 @@ public class SubscribeNewsLetterActivity extends AppCompatActivity{
                                 toast.setMessage(Utils.toDisplayText(jsonObject.get("success_msg").getAsString()));
                                 toast.show();
                                 finish();
-                            }else if(jsonObject.get("error").getAsInt() == 1){
+                            }else if(jsonObject.has("error") && jsonObject.get("error").getAsInt() == 1){
                                 toast = new ZgToast(SubscribeNewsLetterActivity.this);
                                 toast.setDefaultStyle();
                                 // Html.fromHtml turns markup into styled text, and String.valueOf
