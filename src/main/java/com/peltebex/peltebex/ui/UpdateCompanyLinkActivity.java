@@ -95,11 +95,13 @@ public class UpdateCompanyLinkActivity extends AppCompatActivity {
                 syncPostService.agencyLinkUpdate(companyUrl.getText().toString(), new Callback<JsonObject>() {
                     @Override
                     public void success(JsonObject jsonObject, Response response) {
-                        // Once the activity is finishing, or the body is null, the response is
-                        // ignored entirely.
-                        if (isFinishing() || jsonObject == null)
+                        // Once the activity is finishing, the response is ignored entirely. A null
+                        // body only dismisses the dialog.
+                        if (isFinishing())
                             return;
                         dialog.dismiss();
+                        if (jsonObject == null)
+                            return;
 
                         // An "error" of 401 means the session has expired. It is checked before
                         // "success" so this case is handled whatever "success" holds.
@@ -120,7 +122,7 @@ public class UpdateCompanyLinkActivity extends AppCompatActivity {
                             tinyDb.putString("user_url", companyUrl.getText().toString());
                             finish();
                         } else {
-                            if (jsonObject.get("error").getAsInt() == 1) {
+                            if (jsonObject.get("error") != null && jsonObject.get("error").getAsInt() == 1) {
                                 toast = new ZgToast(UpdateCompanyLinkActivity.this);
                                 // The error message goes through Html.fromHtml, so markup in it is
                                 // rendered to plain text. The success message above is not.
