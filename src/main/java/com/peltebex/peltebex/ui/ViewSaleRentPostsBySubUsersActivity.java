@@ -252,6 +252,17 @@ public class ViewSaleRentPostsBySubUsersActivity extends AppCompatActivity {
                         // Utils.handleRetrofitError gets a label naming the call.
                         if (isFinishing()) return;
 
+                        //   Remove the loading indicator.
+                        container.removeView(loadingSpinner);
+                        if (page == 1) {
+                            container.addView(pagingErrorView);
+                        }
+                        else if (listView.getFooterViewsCount() > 0) {
+                            listView.setAdapter(null);
+                            listView.removeFooterView(footerView);
+                            listView.setAdapter(postAdapter);
+                        }
+
                         Utils.handleRetrofitError(
                                 ViewSaleRentPostsBySubUsersActivity.this,
                                 error,
@@ -308,6 +319,17 @@ public class ViewSaleRentPostsBySubUsersActivity extends AppCompatActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         if (isFinishing()) return;
+
+                        //   Remove the loading indicator.
+                        container.removeView(loadingSpinner);
+                        if (page == 1) {
+                            container.addView(pagingErrorView);
+                        }
+                        else if (listView.getFooterViewsCount() > 0) {
+                            listView.setAdapter(null);
+                            listView.removeFooterView(footerView);
+                            listView.setAdapter(postAdapter);
+                        }
 
                         Utils.handleRetrofitError(
                                 ViewSaleRentPostsBySubUsersActivity.this,
