@@ -1,6 +1,7 @@
 package com.peltebex.peltebex.ui;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -101,7 +102,7 @@ public class WebViewActivity extends AppCompatActivity {
         webViewPdf.setWebChromeClient(new WebChromeClient());
         // The document is opened inside the viewer page; that page's title is what onPageFinished
         // checks.
-        webViewPdf.loadUrl("https://docs.google.com/viewer?embedded=true&url=" + url);
+        webViewPdf.loadUrl("https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(url, ":/"));
 
     }
 
