@@ -33,13 +33,18 @@ public abstract class AbstractDynamicGridAdapter extends BaseAdapter implements 
   }
 
   /**
-   * Ids follow the object, not the position. Every item getItem returns must be registered, or
-   * unboxing the missing id throws.
+   * Ids follow the object, not the position. Every item getItem returns should be registered;
+   * an item without an id is registered here when its id is first asked for.
    */
   public final long getItemId(int position) {
-    if(position >= 0 && position < itemIds.size()) {
+    if(position >= 0 && position < getCount()) {
       Object obj = getItem(position);
-      return ((Integer) itemIds.get(obj)).intValue();
+      Integer id = (Integer) itemIds.get(obj);
+      if(id == null) {
+        register(obj);
+        id = (Integer) itemIds.get(obj);
+      }
+      return id.intValue();
     } else {
       return -1L;
     }
