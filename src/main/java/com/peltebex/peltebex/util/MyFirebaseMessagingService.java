@@ -27,6 +27,7 @@ import com.peltebex.peltebex.model.TalkJSUser;
 import com.peltebex.peltebex.ui.ChatboxActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
@@ -48,8 +49,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, ChatboxActivity.class);
 
         if (notification != null) {
-            Utils.toDisplayText(notification.c());
-            Utils.toDisplayText(notification.a());
+            title = Utils.toDisplayText(notification.c());
+            message = Utils.toDisplayText(notification.a());
+            showNotification(getPackageManager().getLaunchIntentForPackage(getPackageName()), title, message, null, 0, "");
         } else {
             title = Utils.toDisplayText((String) data.get("title"));
             message = Utils.toDisplayText((String) data.get("message"));
@@ -99,7 +101,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         sender_thumbnails = sender.getString("photoUrl");
                         try {
                             URL url = new URL(sender_thumbnails);
-                            notiIcon = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            try (InputStream in = url.openConnection().getInputStream()) {
+                                notiIcon = BitmapFactory.decodeStream(in);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -174,7 +178,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
             URL url = new URL(attachment_url);
-            receive_attachment_bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            try (InputStream in = url.openConnection().getInputStream()) {
+                receive_attachment_bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
