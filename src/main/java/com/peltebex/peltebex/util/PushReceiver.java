@@ -30,6 +30,7 @@ import com.squareup.okhttp.CertificatePinner;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -75,8 +76,10 @@ public class PushReceiver extends BroadcastReceiver {
         // bigPicture then stays null and the plain layout is used.
         try {
             URL url = new URL(imageUrl);
-            bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-        } catch (IOException e) {
+            try (InputStream in = url.openConnection().getInputStream()) {
+                bigPicture = BitmapFactory.decodeStream(in);
+            }
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
 
@@ -176,7 +179,7 @@ public class PushReceiver extends BroadcastReceiver {
         String title;
         tinyDb = new TinyDB(context);
         // This handle is opened on every broadcast, including connectivity changes. It is closed
-        // only in the push branch.
+        // in the push branch and the connectivity branch.
         database = SQLiteDatabase.openDatabase("data/data/com.peltebex.peltebex/messagesDB", null, SQLiteDatabase.CREATE_IF_NECESSARY);
         Utils.ensureMessagesDb(context, "PushReceiver");
 
@@ -196,6 +199,7 @@ public class PushReceiver extends BroadcastReceiver {
             String talkjsRequest = intent.getStringExtra("talkjs");
             if (talkjsRequest != null) {
                 // return if the request is talkjs
+                database.close();
                 return;
             }
 
@@ -412,6 +416,7 @@ public class PushReceiver extends BroadcastReceiver {
 
         // Check network changes
         if (intent.getAction().equalsIgnoreCase("android.net.conn.CONNECTIVITY_CHANGE")) {
+            database.close();
             CertificatePinner certificatePinner = new CertificatePinner.Builder()
                     .add("https://www.house-app.example/")
                     .build();
