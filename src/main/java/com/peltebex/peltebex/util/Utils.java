@@ -1256,7 +1256,7 @@ public abstract class Utils {
                                     intent.putExtra("tabIndex", tabIndex);
                                     intent.putExtra("contact", quotaCheckResponse.get("contact").getAsString());
 
-                                    if (quotaCheckResponse.get("wanted_listing_range_str") != null && !quotaCheckResponse.get("wanted_listing_range_str").equals("")) {
+                                    if (quotaCheckResponse.get("wanted_listing_range_str") != null && !quotaCheckResponse.get("wanted_listing_range_str").getAsString().equals("")) {
                                         if (Utils.isEnglishCulture(tinyDB) && quotaCheckResponse.get("wanted_listing_range_str_en") != null) {
                                             intent.putExtra("wanted_listing_range_str", quotaCheckResponse.get("wanted_listing_range_str_en").getAsString());
                                         } else {
@@ -1422,7 +1422,7 @@ public abstract class Utils {
         if(!messageDB.exists()) {
             Utils.reportFailedResponse(c, screen_name, "DB does not exist",  false, new JsonObject(), "");
             //create if not exists
-            SQLiteDatabase.openDatabase("data/data/com.peltebex.peltebex/messagesDB", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            SQLiteDatabase.openDatabase("data/data/com.peltebex.peltebex/messagesDB", null, SQLiteDatabase.CREATE_IF_NECESSARY).close();
         }
     }
 
@@ -1595,6 +1595,9 @@ public abstract class Utils {
                         }
                         isTableExisted = false;
                     }
+                }
+                if (columnCursor != null) {
+                    columnCursor.close();
                 }
             }
         } catch (Exception e) {
