@@ -29,29 +29,39 @@ public abstract class VideoFileUtils {
 
             ContentResolver resolver = context.getContentResolver();
             Cursor cursor = resolver.query(uri, projection, null, null, null);
-            boolean hasData = cursor != null && cursor.moveToFirst();
-            VideoData data = null;
-            if (hasData) {
-                int dataColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
-                int nameColumn = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME);
-                int sizeColumn = cursor.getColumnIndex(MediaStore.Video.Media.SIZE);
+            try {
+                boolean hasData = cursor != null && cursor.moveToFirst();
+                VideoData data = null;
+                if (hasData) {
+                    int dataColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+                    int nameColumn = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME);
+                    int sizeColumn = cursor.getColumnIndex(MediaStore.Video.Media.SIZE);
 
-                String videoPath = cursor.getString(dataColumn);
-                String videoName = cursor.getString(nameColumn);
-                long videoSize = cursor.getLong(sizeColumn);
+                    String videoPath = cursor.getString(dataColumn);
+                    String videoName = cursor.getString(nameColumn);
+                    long videoSize = cursor.getLong(sizeColumn);
 
-                cursor.close();
+                    cursor.close();
 
-                // The duration is in milliseconds and is 0 when the file does not report one.
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(context, uri);
-                String rawDuration = retriever
-                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                long duration = rawDuration != null ? Long.parseLong(rawDuration) : 0;
+                    // The duration is in milliseconds and is 0 when the file does not report one.
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    try {
+                        retriever.setDataSource(context, uri);
+                        String rawDuration = retriever
+                                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        long duration = rawDuration != null ? Long.parseLong(rawDuration) : 0;
 
-                data = new VideoData(videoPath, videoName, videoSize, duration);
+                        data = new VideoData(videoPath, videoName, videoSize, duration);
+                    } finally {
+                        retriever.release();
+                    }
+                }
+                return data;
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
-            return data;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
