@@ -46,11 +46,14 @@ public class VideoMetadataFetcher extends AsyncTask<String, Void, VideoFileUtils
 
             // Step 3: Use MediaMetadataRetriever to get the video duration
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            // This opens the remote stream and blocks until the metadata is read.
-            retriever.setDataSource(uri); // Fetch the video from the URI
-            String rawDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = rawDuration != null ? Long.parseLong(rawDuration) : 0;
-            retriever.release();
+            try {
+                // This opens the remote stream and blocks until the metadata is read.
+                retriever.setDataSource(uri); // Fetch the video from the URI
+                String rawDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                duration = rawDuration != null ? Long.parseLong(rawDuration) : 0;
+            } finally {
+                retriever.release();
+            }
 
             // For remote videos the path field holds the URL itself.
             return new VideoFileUtils.VideoData(
@@ -59,8 +62,8 @@ public class VideoMetadataFetcher extends AsyncTask<String, Void, VideoFileUtils
                     sizeMb,
                     duration
             );
-        } catch (IOException e) {
-            // After an IOException the result stays null, which is reported as onFailure.
+        } catch (IOException | RuntimeException e) {
+            // After an exception the result stays null, which is reported as onFailure.
             e.printStackTrace();
         }
 
