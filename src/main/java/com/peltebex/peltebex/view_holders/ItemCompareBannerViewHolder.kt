@@ -49,6 +49,7 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
      * a player handed in from outside.
      */
     private var pendingStop = true
+    private var playerListener: Player.Listener? = null
 
     /**
      * Hides by sliding down over 1 ms and sets GONE only when the slide ends. It shows only for
@@ -188,7 +189,8 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
      */
     private fun setPlayer(listener: (Boolean) -> Unit, exoPlayerCallBack : (exoPlayer : ExoPlayer, fullscreenPlayer: ExoPlayer) -> Unit) {
         // Stop the first prepared video once it is loaded and report playback changes
-        player?.addListener(object : Player.Listener {
+        playerListener?.let { player?.removeListener(it) }
+        playerListener = object : Player.Listener {
             override fun onVideoSizeChanged(videoSize: VideoSize) {
                 //first video preparing
                 if (pendingStop) {
@@ -204,7 +206,8 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 }
                 listener.invoke(isPlaying)
             }
-        })
+        }
+        playerListener?.let { player?.addListener(it) }
 
         // The spare fullscreen player is built once per holder and reused on later binds.
         if (fullscreenPlayer == null) {
