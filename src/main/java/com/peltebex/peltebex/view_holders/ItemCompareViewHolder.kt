@@ -12,6 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.Editable
 import android.util.Patterns
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -94,6 +95,8 @@ class ItemCompareViewHolder(
         bannerAdapter.enableAutoScroll() // Start looping automatically
         initTabsAndPager()
     }
+
+    private val likeCountTextSize: Float = binding.textView.textSize
 
     private fun initTabsAndPager() {
         setupTabs()
@@ -890,11 +893,14 @@ class ItemCompareViewHolder(
             binding.textView.setText(HtmlCompat.fromHtml(likeText, HtmlCompat.FROM_HTML_MODE_LEGACY))
 
             // The smaller text size is applied only from 1000 likes up.
-            if (likeCount >= 1000) binding.textView.setTextSize(13F)
+            if (likeCount >= 1000) binding.textView.setTextSize(13F) else binding.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, likeCountTextSize)
 
             // If previously hidden, animate showing the view
             if (shouldAnimateLikeCount) {
-                animateWidthChange(binding.cvLikeCount, 0, 500)
+                binding.cvLikeCount.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                val targetWidth = binding.cvLikeCount.measuredWidth
+                binding.cvLikeCount.layoutParams = binding.cvLikeCount.layoutParams.apply { width = 0 }
+                animateWidthChange(binding.cvLikeCount, targetWidth, 500)
                 shouldAnimateLikeCount = false
             }
 
