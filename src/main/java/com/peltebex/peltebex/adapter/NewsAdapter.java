@@ -222,14 +222,14 @@ public class NewsAdapter extends BaseAdapter {
                                 // reply changes nothing.
                                 if (context.get("success").getAsInt() == 1) {
                                     // Successfully removed for Favorite
-                                    getItem(position).setFavoriteStatus(false);
+                                    post.setFavoriteStatus(false);
                                     updateLikeButton(holder, post);
 
                                     // Remove from list if in favorites mode
                                     if (favoritesMode) {
-                                        // Removes the row at the position captured when the row
-                                        // was bound.
-                                        items.remove(position);
+                                        // Removes this row's post, wherever earlier removals
+                                        // have moved it.
+                                        items.remove(post);
                                         notifyDataSetChanged();
 
                                         // Show toast
@@ -242,8 +242,8 @@ public class NewsAdapter extends BaseAdapter {
                                     }
                                 } else if (context.get("error").getAsInt() == 1) {
                                     // Error
-                                    getItem(position).setFavoriteStatus(true);
-                                    updateLikeButton(holder, getItem(position));
+                                    post.setFavoriteStatus(true);
+                                    updateLikeButton(holder, post);
 
                                     ZgToast toast = new ZgToast(activity);
                                     toast.setDefaultStyle();
@@ -261,8 +261,8 @@ public class NewsAdapter extends BaseAdapter {
                                 return;
                             }
                             // Revert UI
-                            getItem(position).setFavoriteStatus(true);
-                            updateLikeButton(holder, getItem(position));
+                            post.setFavoriteStatus(true);
+                            updateLikeButton(holder, post);
 
                             Utils.handleRetrofitError(activity, error,
                                     "Property List (NewsAdapter) : Remove Favorite",
