@@ -79,7 +79,9 @@ public class ContactMessageListAdapter extends BaseAdapter {
      * mark calls change that list.
      */
     public void replaceMessages(List message) {
-        messages.clear();
+        if (messages != message) {
+            messages.clear();
+        }
         messages = message;
         notifyDataSetChanged();
     }
