@@ -548,13 +548,13 @@ public class ItemListAdapter extends BaseAdapter {
                         public void success(JsonObject s, Response response) {
                             if (activity != null && !activity.isFinishing() && s != null) {
                                 if (s.get("success").getAsInt() == 1) {
-                                    getItem(position).setFavoriteStatus(false);
-                                    updateLikeIcon(holder, getItem(position));
+                                    post.setFavoriteStatus(false);
+                                    updateLikeIcon(holder, post);
                                     if (compareMode) {
                                         // A removed favourite leaves the compare list. Removal
-                                        // uses the position captured at bind time, so it assumes
-                                        // the list has not shifted since then.
-                                        posts.remove(position);
+                                        // goes by the post, so earlier removals that shifted the
+                                        // list do not matter.
+                                        posts.remove(post);
                                         notifyDataSetChanged();
                                         // This toast appears at most once every 3000 ms.
                                         // lastClickTime is shared with the add path.
@@ -568,8 +568,8 @@ public class ItemListAdapter extends BaseAdapter {
                                         }
                                     }
                                 } else if (s.get("error").getAsInt() == 1) {
-                                    getItem(position).setFavoriteStatus(true);
-                                    updateLikeIcon(holder, getItem(position));
+                                    post.setFavoriteStatus(true);
+                                    updateLikeIcon(holder, post);
                                     ZgToast toast = new ZgToast(activity);
                                     toast.setDefaultStyle();
                                     toast.setMessage(String.valueOf(Html.fromHtml(Utils.zawgyiToUnicode(s.get("error_msg").getAsString()))));
@@ -586,8 +586,8 @@ public class ItemListAdapter extends BaseAdapter {
                             if (activity != null && !activity.isFinishing()) {
                                 // On a network failure the post goes back to favourite, which was
                                 // its state before the click.
-                                getItem(position).setFavoriteStatus(true);
-                                updateLikeIcon(holder, getItem(position));
+                                post.setFavoriteStatus(true);
+                                updateLikeIcon(holder, post);
                                 Utils.handleRetrofitError(activity, error, "Remove Favorite", new JsonObject());
                             }
                         }
