@@ -1099,12 +1099,14 @@ public class ItemListAdapter extends BaseAdapter {
     }
 
     /**
-     * The previous list is emptied in place, then the given list is adopted without copying. Later
-     * changes by the caller show up here, and a list obtained earlier from getPostList ends up
-     * empty.
+     * The previous list is emptied in place, unless it is the given list, then the given list is
+     * adopted without copying. Later changes by the caller show up here, and a different list
+     * obtained earlier from getPostList ends up empty.
      */
     public void setPosts(List posts) {
-        this.posts.clear();
+        if (this.posts != posts) {
+            this.posts.clear();
+        }
         this.posts = posts;
         this.notifyDataSetChanged();
     }
