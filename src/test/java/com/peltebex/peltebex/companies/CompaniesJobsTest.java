@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.peltebex.peltebex.AppTest;
 import com.peltebex.peltebex.R;
+import com.peltebex.peltebex.backend.Backend;
 import com.peltebex.peltebex.model.Agency;
 import com.peltebex.peltebex.model.Post;
 import com.peltebex.peltebex.ui.AgentDetailActivity;
@@ -111,6 +112,24 @@ public class CompaniesJobsTest extends AppTest {
         idleUntil(() -> names(agencies).isEmpty());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals("No company's name has \"nomatch\".", ((TextView) container.getChildAt(container.getChildCount() - 1)).getText().toString());
+    }
+
+    /** Job 24, a mistake: a developer search that fails twice in a row shows the message again. */
+    @Test
+    public void developerSearchFailingTwiceShowsTheMessageAgain() throws Exception {
+        backend.on("pub_search_property_developers.php", r -> {
+            throw new Backend.Failure(500, "Internal Server Error");
+        });
+        View developers = tab(directory(7), 1);
+        idleUntil(() -> names(developers).equals(List.of("Yadanar Construction & Development")));
+        FrameLayout container = developers.findViewById(R.id.fragment_container);
+        for (int failed = 1; failed <= 2; failed++) {
+            int reports = failed;
+            search(developers, "yadanar");
+            idleUntil(() -> backend.store.where("error_reports", e -> "Developer Search List".equals(e.get("screenName").getAsString())).size() == reports);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        }
+        assertEquals("No results found.", ((TextView) container.getChildAt(container.getChildCount() - 1)).getText().toString());
     }
 
     private static AgentDetailActivity profile(int companyId, int tab) throws Exception {
@@ -439,5 +458,21 @@ public class CompaniesJobsTest extends AppTest {
         idleUntil(() -> a.findViewById(R.id.tv_tsp_text).getVisibility() == View.VISIBLE);
         assertEquals("Yangon Region", ((TextView) a.findViewById(R.id.tv_region_text)).getText().toString());
         assertEquals("Bahan", ((TextView) a.findViewById(R.id.tv_tsp_text)).getText().toString());
+    }
+
+    /** Job 26: choosing the single-account agency type shows the division and township picker, as the agency type does. */
+    @Test
+    public void singleAccountAgencyTypeShowsTheDivisionPicker() throws Exception {
+        signIn(2);
+        Intent own = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AgentDetailActivity.class)
+                .putExtra("tab_position", 0).putExtra("post_id", 2).putExtra("own_agency", true);
+        AgentDetailActivity a = Robolectric.buildActivity(AgentDetailActivity.class, own).setup().get();
+        idleUntil(() -> a.findViewById(R.id.progress).getVisibility() == View.GONE);
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit, 0);
+        android.widget.RadioGroup types = a.findViewById(R.id.company_type_group);
+        types.check(R.id.developer);
+        assertEquals(View.GONE, a.findViewById(R.id.layout_div_tsp).getVisibility());
+        types.check(R.id.agency_only_one_acc);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_div_tsp).getVisibility());
     }
 }
