@@ -65,12 +65,12 @@ public class UpdateCompanyLinkActivity extends AppCompatActivity {
     SyncPostService syncPostService;
 
     /**
-     * Returns true, so the touch is consumed here after the keyboard is hidden.
+     * Returns false, so the touch is not consumed and the scroll view still scrolls.
      */
     private boolean hideKeyboardOnTouch(View v, MotionEvent event) {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        return true;
+        return false;
     }
 
     /**
