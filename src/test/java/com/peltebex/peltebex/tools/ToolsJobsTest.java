@@ -106,6 +106,17 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
+    public void job39_aLoanWithoutInterestIsRepaidInEqualParts() {
+        HomeLoanCalculatorFragment calc = page(openFromMenu(R.id.home_loan), HomeLoanCalculatorFragment.class);
+        type(calc, R.id.loanAmountEditText, "120000");
+        type(calc, R.id.interestRateEditText, "0");
+        type(calc, R.id.yearEditText, "1");
+        calc.getView().findViewById(R.id.cvHomeLoanCalculate).performClick();
+        assertEquals("10,000", text(calc, R.id.monthlyPaymentTextView));
+        assertEquals("120,000", text(calc, R.id.tvTotalPaymentAmount));
+    }
+
+    @Test
     public void job39_fromAListingTheCalculatorShowsASampleLoanOf70Percent() throws Exception {
         ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class,
                 new Intent().putExtra("post_id", 101).putExtra("tab_position", 0)).setup().get();
