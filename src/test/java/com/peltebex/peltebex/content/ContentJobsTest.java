@@ -238,6 +238,20 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
+    public void job34_lawSearchRowOpensTheLawFound() throws Exception {
+        english();
+        OwnPostActivity a = openList("propertyLaws");
+        View page = shownPage(a).getView();
+        ((TextView) page.findViewById(R.id.searchEditText)).setText("Farmland");
+        page.findViewById(R.id.searchCardView).performClick();
+        idleUntil(() -> rows(list(a)) == 1);
+        row(list(a), 0).findViewById(R.id.main_container).performClick();
+        Intent opened = next(a);
+        assertEquals(FengShuiDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("post_id", -1));
+    }
+
+    @Test
     public void job34_projectEnquiryReachesTheDeveloper() throws Exception {
         english();
         FengShuiDetailActivity detail = Robolectric.buildActivity(FengShuiDetailActivity.class,
