@@ -174,11 +174,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
                             @Override
                             public void success(JsonObject jsonObject, Response response) {
 
-                                // The reply can arrive after the screen is closing; returning here
-                                // skips all UI work.
+                                // The reply can arrive after the screen is closing; the dialog is
+                                // dismissed first, and returning then skips all other UI work.
+                                if(!isDestroyed()) dialog.dismiss();
                                 if(isFinishing()) return;
 
-                                dialog.dismiss();
                                 // A null body does nothing beyond dismissing the progress dialog.
                                 if (jsonObject != null) {
                                     // A 401 in "error" is checked before "success" is read and is
@@ -213,12 +213,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                             @Override
                             public void failure(RetrofitError error) {
+                                if(!isDestroyed()) dialog.dismiss();
                                 if(isFinishing()) return;
 
                                 String errorLog = "Change Password";
                                 Utils.handleRetrofitError(ChangePasswordActivity.this, error, errorLog,new JsonObject());
-
-                                dialog.dismiss();
 
                             }
                         }
