@@ -151,7 +151,7 @@ public class ChangeNormalUserNameActivity extends AppCompatActivity {
         RestAdapter reviewListRestAdapter = new RestAdapter.Builder()
                 .setEndpoint("https://www.listings.example/apistable22596")
                 .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setClient(new OkClient())
+                .setClient(new OkClient(okHttpClient))
                 .setRequestInterceptor(this::addAuthHeaders)
                 .build();
 
