@@ -197,7 +197,7 @@ public class CreditPointTransactionActivity extends AppCompatActivity {
             "https://www.listings.example/apistable22596")//The base API endpoint.
 
             .setLogLevel(RestAdapter.LogLevel.NONE)
-            .setClient(new OkClient())
+            .setClient(new OkClient(httpClient))
             .setRequestInterceptor(request -> CreditPointTransactionActivity.this.addAuthHeaders(request)) //Set request interceptor.
             .build();
 
