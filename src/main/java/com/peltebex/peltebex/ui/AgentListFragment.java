@@ -1385,9 +1385,9 @@ public class AgentListFragment extends BaseFragment {
                             // A failed page leaves moreAvailable false, so scroll paging stays off
                             // until a refresh that returns items, or reset(), turns it back on.
                             if (mPagingListView.getFooterViewsCount() > 0) {
+                                int lastVisiblePosition = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(null);
                                 mPagingListView.removeFooterView(footerView);
-                                int lastVisiblePosition = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(adapter);
                                 mPagingListView.post(() -> mPagingListView.setSelection(lastVisiblePosition));
                             }
@@ -1474,9 +1474,9 @@ public class AgentListFragment extends BaseFragment {
                             mSwipeRefresh.setRefreshing(false);
 
                             if (mPagingListView.getFooterViewsCount() > 0) {
+                                int lastVisiblePosition = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(null);
                                 mPagingListView.removeFooterView(footerView);
-                                int lastVisiblePosition = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(adapter);
                                 mPagingListView.post(() -> mPagingListView.setSelection(lastVisiblePosition));
                             }
@@ -1565,9 +1565,9 @@ public class AgentListFragment extends BaseFragment {
                             mSwipeRefresh.setRefreshing(false);
 
                             if (mPagingListView.getFooterViewsCount() > 0) {
+                                int lastVisiblePosition = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(null);
                                 mPagingListView.removeFooterView(footerView);
-                                int lastVisiblePosition = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(adapter);
                                 mPagingListView.post(() -> mPagingListView.setSelection(lastVisiblePosition));
                             }
@@ -1673,9 +1673,9 @@ public class AgentListFragment extends BaseFragment {
                     mSwipeRefresh.setRefreshing(false);
 
                     if (mPagingListView.getFooterViewsCount() > 0) {
+                        int lastVisiblePosition = mPagingListView.getLastVisiblePosition();
                         mPagingListView.setAdapter(null);
                         mPagingListView.removeFooterView(footerView);
-                        int lastVisiblePosition = mPagingListView.getLastVisiblePosition();
                         mPagingListView.setAdapter(adapter);
                         mPagingListView.post(() -> mPagingListView.setSelection(lastVisiblePosition));
                     }
