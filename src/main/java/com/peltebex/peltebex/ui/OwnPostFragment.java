@@ -2149,9 +2149,9 @@ public class OwnPostFragment extends BaseFragment {
                                 mSwipeRefresh.setRefreshing(false);
                             }
                             if (mPagingListView.getFooterViewsCount() > 0) {
+                                int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(null);
                                 mPagingListView.removeFooterView(footerView);
-                                int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(itemAdapter);
                                 mPagingListView.post(() -> scrollToFailurePosition(scrollPos));
                             }
@@ -2229,9 +2229,9 @@ public class OwnPostFragment extends BaseFragment {
                             }
 
                             if (mPagingListView.getFooterViewsCount() > 0) {
+                                int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(null);
                                 mPagingListView.removeFooterView(footerView);
-                                int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(itemAdapter);
                                 mPagingListView.post(() -> scrollToFailurePosition(scrollPos));
                             }
@@ -2309,9 +2309,9 @@ public class OwnPostFragment extends BaseFragment {
                             }
 
                             if (mPagingListView.getFooterViewsCount() > 0) {
+                                int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(null);
                                 mPagingListView.removeFooterView(footerView);
-                                int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(itemAdapter);
                                 mPagingListView.post(() -> scrollToFailurePosition(scrollPos));
                             }
@@ -2390,9 +2390,9 @@ public class OwnPostFragment extends BaseFragment {
                             }
 
                             if (mPagingListView.getFooterViewsCount() > 0) {
+                                int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(null);
                                 mPagingListView.removeFooterView(footerView);
-                                int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(itemAdapter);
                                 mPagingListView.post(() -> scrollToFailurePosition(scrollPos));
                             }
@@ -2470,9 +2470,9 @@ public class OwnPostFragment extends BaseFragment {
                             Utils.handleRetrofitError(getActivity(), error, "Rent Out Hostel", new JsonObject());
 
                             if (mPagingListView.getFooterViewsCount() > 0) {
+                                int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(null);
                                 mPagingListView.removeFooterView(footerView);
-                                int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(itemAdapter);
                                 mPagingListView.post(() -> scrollToFailurePosition(scrollPos));
                             }
@@ -2549,9 +2549,9 @@ public class OwnPostFragment extends BaseFragment {
 
                             if (mSwipeRefresh != null) mSwipeRefresh.setRefreshing(false);
                             if (mPagingListView != null && mPagingListView.getFooterViewsCount() > 0) {
+                                final int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(null);
                                 mPagingListView.removeFooterView(footerView);
-                                final int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(itemAdapter);
                                 mPagingListView.post(() -> scrollToFailurePosition(scrollPos));
                             }
@@ -2619,9 +2619,9 @@ public class OwnPostFragment extends BaseFragment {
 
                             if (mSwipeRefresh != null) mSwipeRefresh.setRefreshing(false);
                             if (mPagingListView != null && mPagingListView.getFooterViewsCount() > 0) {
+                                final int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(null);
                                 mPagingListView.removeFooterView(footerView);
-                                final int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(itemAdapter);
                                 mPagingListView.post(() -> scrollToFailurePosition(scrollPos));
                             }
@@ -2688,9 +2688,9 @@ public class OwnPostFragment extends BaseFragment {
 
                             if (mSwipeRefresh != null) mSwipeRefresh.setRefreshing(false);
                             if (mPagingListView != null && mPagingListView.getFooterViewsCount() > 0) {
+                                final int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(null);
                                 mPagingListView.removeFooterView(footerView);
-                                final int scrollPos = mPagingListView.getLastVisiblePosition();
                                 mPagingListView.setAdapter(itemAdapter);
                                 mPagingListView.post(() -> scrollToFailurePosition(scrollPos));
                             }
