@@ -428,6 +428,17 @@ public class CompaniesJobsTest extends AppTest {
         idleUntil(() -> item.has("post_views_contact") && item.get("post_views_contact").getAsInt() == 1);
     }
 
+    /** Job 29, mistake: offline, a decoration item's detail says so and takes its loading overlay away. */
+    @Test
+    public void decorationItemOffline() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DecoItemDetailActivity.class)
+                .putExtra("tab_position", 27).putExtra("post_id", "2");
+        DecoItemDetailActivity detail = Robolectric.buildActivity(DecoItemDetailActivity.class, intent).setup().get();
+        assertEquals(detail.getString(R.string.no_network_available_message_my), toast());
+        assertEquals(View.GONE, detail.findViewById(R.id.progressBarContainer).getVisibility());
+    }
+
     /** An agency names the division and townships it works in: a division without townships is refused, then the chosen ones reach the backend and show. */
     @Test
     public void specialisedDivisionAndTownshipsOfMyAgency() throws Exception {

@@ -143,6 +143,26 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(1, ((Post) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0)).getViewed());
     }
 
+    /** Job 59, mistake: the counts' refresh after an uncover meets an expired session; the screen keeps its counts. */
+    @Test
+    public void relayedMessageCountsRefreshWithAnExpiredSession() throws Exception {
+        signIn(2);
+        ActivityController<DirectMessageToiMHActivity> listScreen = Robolectric.buildActivity(DirectMessageToiMHActivity.class).setup();
+        TextView used = listScreen.get().findViewById(R.id.usedValueView);
+        idleUntil(() -> used.getText().toString().equals("0"));
+        Activity detail = Robolectric.buildActivity(DirectMsgToiMHDetailActivity.class,
+                new Intent().putExtra("id", 1).putExtra("viewed", 0).putExtra("viewed_date", "")).setup().get();
+        TextView email = detail.findViewById(R.id.cp_email);
+        idleUntil(() -> email.getText().length() > 0);
+        detail.findViewById(R.id.phone_visibility).performClick();
+        idleUntil(() -> email.getText().toString().equals("thida.k@example.com"));
+        backend.store.find("users", "user_id", 2).addProperty("user_api_key", "expired");
+        int from = backend.requests.size();
+        listScreen.pause().resume();
+        idleUntil(() -> backend.requestsSince(from).stream().anyMatch(q -> q.contains("pvt_msg_to_peltebex")) && backend.idle());
+        assertEquals("0", used.getText().toString());
+    }
+
     /** Job 58, mistake: an empty inbox says so. Job 59: uncovering with no message views left is refused with the site's reason. */
     @Test
     public void emptyInboxAndNoViewsLeft() throws Exception {
@@ -402,6 +422,21 @@ public class MessagesJobsTest extends AppTest {
         idleUntil(() -> toast().contains("already subscribed"));
         assertTrue(!b.isFinishing());
         assertEquals(1, backend.store.table("newsletter_subscribers").size());
+    }
+
+    /** Job 66, mistake: a refused contact message whose dialog is closed with back leaves the form free. */
+    @Test
+    public void contactRefusalClosedWithBack() throws Exception {
+        Activity a = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.user_email_edit)).setText("mya-at-example");
+        ((EditText) a.findViewById(R.id.name_edit)).setText("Mya");
+        ((EditText) a.findViewById(R.id.contact_edit)).setText("09 111 222");
+        ((EditText) a.findViewById(R.id.inquiry_edit)).setText("Hello");
+        a.findViewById(R.id.search_ok).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, a.findViewById(R.id.progress_view).getVisibility());
     }
 
     private static String toast() {
