@@ -203,7 +203,13 @@ public class NewsDetailFragment extends Fragment {
             // Only the no-likes branch sets this flag, so the count card's width animation runs
             // once, after a change from no likes to some.
             if (animateLikeCount) {
-                animateWidthOnPreDraw(cvLikeCount, 0, 500);
+                cvLikeCount.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                int countCardWidth = cvLikeCount.getMeasuredWidth();
+                ViewGroup.LayoutParams countCardParams = cvLikeCount.getLayoutParams();
+                countCardParams.width = 0;
+                cvLikeCount.setLayoutParams(countCardParams);
+                animateWidthOnPreDraw(cvLikeCount, countCardWidth, 500);
                 animateLikeCount = false;
             }
         } else {
