@@ -196,7 +196,13 @@ public class InterviewDetailFragment extends Fragment {
             // The flag is set only by the no-likes branch, so this width animation runs once, the
             // first time likes appear after an empty state.
             if (pendingLikeAnimation) {
-                animateViewWidth(cvLikeCount, 0, 500);
+                cvLikeCount.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                int countCardWidth = cvLikeCount.getMeasuredWidth();
+                ViewGroup.LayoutParams countCardParams = cvLikeCount.getLayoutParams();
+                countCardParams.width = 0;
+                cvLikeCount.setLayoutParams(countCardParams);
+                animateViewWidth(cvLikeCount, countCardWidth, 500);
                 pendingLikeAnimation = false;
             }
         } else {
