@@ -218,6 +218,21 @@ public class ToolsJobsTest extends AppTest {
         assertTrue(resultDialog().contains("Please enter the acres as a number."));
     }
 
+    /** Job 43, a slip: a lone decimal point is not a number, so either form shows a message and sends nothing. */
+    @Test
+    public void job43_aLoneDecimalPointIsRefused() throws Exception {
+        SquareFeetToAcre calc = page(openFromMenu(R.id.calculate_sqft), SquareFeetToAcre.class);
+        int sent = backend.requests.size();
+        type(calc, R.id.acre_value_width, ".");
+        type(calc, R.id.acre_value_height, "10");
+        click(calc, R.id.acre_calculate_card_view);
+        assertNotNull(toast());
+        click(calc, R.id.rb_acre_to_square_feet);
+        type(calc, R.id.acre_value_width, ".");
+        click(calc, R.id.acre_calculate_card_view);
+        assertTrue(backend.requestsSince(sent).stream().noneMatch(r -> r.contains("pub_sqft_acre_calculator.php")));
+    }
+
     @Test
     public void job44_exchangeRatesAndGoldPriceCharts() throws Exception {
         ExchangeRates rates = page(openFromMenu(R.id.exchange_rate), ExchangeRates.class);
