@@ -322,6 +322,16 @@ public class CompaniesJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- rules, branches, error paths
 
+    /** Job 28: a decoration company without items: its items page stops loading and says so. */
+    @Test
+    public void decorationCompanyWithoutItems() throws Exception {
+        backend.store.table("decoration_items").clear();
+        AgentDetailActivity a = profile(503, 2);
+        a.findViewById(R.id.cardview_for_service_ads).performClick();
+        FrameLayout frame = next(a, SearchDecoItemsActivity.class).findViewById(R.id.content_frame);
+        idleUntil(() -> frame.getChildAt(frame.getChildCount() - 1) instanceof TextView);
+    }
+
     /** Each directory tab lists its own kind under a title that names it; a search keeps to its own tab's offline cache. */
     @Test
     public void eachDirectoryTabListsItsOwnKind() throws Exception {
