@@ -1042,11 +1042,9 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
 
         File filesDir = getFilesDir();
         File file = new File(filesDir, imageName + "_" + System.currentTimeMillis() + ".jpg");
-        try {
-            OutputStream os = new FileOutputStream(file);
+        try (OutputStream os = new FileOutputStream(file)) {
             resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
             os.flush();
-            os.close();
             return file.getAbsolutePath();
         } catch (Exception e) {
             Utils.reportFailedResponse(this, "AgentDetailActivity : save resize image before upload",
