@@ -172,7 +172,7 @@ public class InterviewDetailFragment extends Fragment {
 
             cvLikeCount.setVisibility(View.VISIBLE);
 
-            tvLikeCount.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tvLikeCount.setPaintFlags(tvLikeCount.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             if (post.getPeopleWhoLike().length == 1) {
                 tvLikeCount.setText(Html.fromHtml("<b>" + post.getPeopleWhoLike().length + " " + getString(R.string.person) + "</b>"));
             } else if (post.getPeopleWhoLike().length >= 1000) {
