@@ -186,7 +186,7 @@ public class QaDetailActivity extends AppCompatActivity {
             likeCardParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             mLikeCard.setLayoutParams(likeCardParams);
             cvLikeCount.setVisibility(View.VISIBLE);
-            tvLikeCount.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tvLikeCount.setPaintFlags(tvLikeCount.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // A single liker uses the singular label. Zero never reaches here because the outer
             // check sends it to the other branch.
             if (post.getPeopleWhoLike().length == 1) {
