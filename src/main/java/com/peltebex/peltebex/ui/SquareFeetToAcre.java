@@ -381,8 +381,8 @@ public class SquareFeetToAcre extends Fragment {
 
 
             // Replaces the Unicode strings set just above with Zawgyi versions.
-            // networkErrorMessage keeps its Unicode form.
             if (Utils.isUnicodeFontNeeded()) {
+                networkErrorMessage = Utils.unicodeToZawgyi(getString(R.string.network_problem_unicode));
                 squareFeetToAcre = Utils.unicodeToZawgyi(getString(R.string.square_feet_to_acre_unicode));
                 acreToSquareFeet = Utils.unicodeToZawgyi(getString(R.string.acre_to_square_feet_unicode));
                 emptyInputMessage = Utils.unicodeToZawgyi(getString(R.string.empty_input_message_unicode));
