@@ -201,6 +201,7 @@ public class IncomeTaxCalculator extends Fragment {
                 lblEainHtaung.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.lbl_eain_htaung_new)));
                 calculate.setText(Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.btn_calculate_new)));
                 inputError = Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.lbl_input_error_new));
+                networkError = Utils.unicodeToZawgyiWithDetector(detector, getString(R.string.network_error_new));
                 lblNumber.setText("(\u1031\u101a\u102c\u1000\u1039)");
             }
         }
