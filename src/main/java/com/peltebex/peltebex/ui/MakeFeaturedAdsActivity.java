@@ -597,8 +597,7 @@ public class MakeFeaturedAdsActivity extends AppCompatActivity
     }
     if (!NetService.isNetworkAvailable(this))
     {
-      // This offline text is always the English string, whatever the current culture.
-      Utils.showToast(this, getString(R.string.offline_msg_en));
+      Utils.showToast(this, offlineMsg);
       return true;
     }
     Utils.checkAppVersion(this);
