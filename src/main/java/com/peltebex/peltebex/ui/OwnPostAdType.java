@@ -350,10 +350,9 @@ public class OwnPostAdType extends AppCompatActivity implements View.OnClickList
         switch (id) {
             case R.id.check_version:
 
-                // The version check runs only when online. The offline toast here uses the English
-                // string whatever the culture.
+                // The version check runs only when online.
                 if (!NetService.isNetworkAvailable(OwnPostAdType.this)) {
-                    Utils.showToast(OwnPostAdType.this, getString(R.string.no_network_en));
+                    Utils.showToast(OwnPostAdType.this, toastMessage);
                 } else {
                     Utils.checkAppVersion(OwnPostAdType.this);
                 }
