@@ -451,8 +451,7 @@ public class SubUsersActivity extends AppCompatActivity {
             case R.id.menu_check_for_update:
 
                 if (!NetService.isNetworkAvailable(this)) {
-                    // This toast is always in English, whatever the stored culture is.
-                    Utils.showToast(this, getString(R.string.error_no_network_en));
+                    Utils.showToast(this, noNetworkMessage);
                     return true;
                 } else {
                     Utils.checkAppVersion(this);
