@@ -1586,7 +1586,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
 
         if (id == R.id.action_check_for_update) {
             if (!NetService.isNetworkAvailable(this)) {
-                Utils.showToast(this, getString(R.string.network_err_msg_en));
+                Utils.showToast(this, networkErrorMsg);
             } else {
                 Utils.checkAppVersion(this);
             }
