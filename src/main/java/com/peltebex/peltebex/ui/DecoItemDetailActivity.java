@@ -678,9 +678,9 @@ public class DecoItemDetailActivity extends AppCompatActivity {
                 return true;
             case R.id.check_update:
                 if(!NetService.isNetworkAvailable(this)){
-                    // The update check needs a network connection; without one, only the English
-                    // notice is shown.
-                    Utils.showToast(this,getString(R.string.no_network_available_message_en));
+                    // The update check needs a network connection; without one, only the notice
+                    // is shown.
+                    Utils.showToast(this,noNetworkMessage);
                 } else {
                     Utils.checkAppVersion(this);
                 }
