@@ -385,9 +385,7 @@ public class DirectMsgToiMHDetailActivity extends AppCompatActivity {
                 return true;
             case R.id.action_check_version:
                 if (!NetService.isNetworkAvailable(this)) {
-                    // This offline message is always the English one, whatever the current
-                    // culture.
-                    Utils.showToast(this, getString(R.string.offlineMessage_en));
+                    Utils.showToast(this, offlineMessage);
                     return true;
                 }
                 Utils.checkAppVersion(this);
