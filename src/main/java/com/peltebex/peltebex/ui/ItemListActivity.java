@@ -1936,7 +1936,7 @@ public class ItemListActivity extends BaseActivity
                 if (NetService.isNetworkAvailable(ItemListActivity.this)) {
                     Utils.checkAppVersion(ItemListActivity.this);
                 } else {
-                    Utils.showToast(ItemListActivity.this, getString(R.string.no_network_try_again_eng));
+                    Utils.showToast(ItemListActivity.this, noNetworkMessage);
                 }
                 return true;
 
