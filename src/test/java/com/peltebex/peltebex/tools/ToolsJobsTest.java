@@ -322,6 +322,14 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
+    public void job45_aRegionIndexedOnlyAsAWholeShowsItsChart() throws Exception {
+        backend.store.table("price_index").removeIf(p -> p.get("township").getAsInt() != 0);
+        PriceIndexFragment chart = priceIndexTab(openFromMenu(R.id.house_price), 0);
+        idleUntil(() -> chartPoints(chart, R.id.lineChart) > 0);
+        assertEquals(View.GONE, chart.getView().findViewById(R.id.cvSpinnerTsp).getVisibility());
+    }
+
+    @Test
     public void job46_magazineOrderReachesTheBackend() throws Exception {
         PropertyMagazine magazine = page(openFromMenu(R.id.house_magazine), PropertyMagazine.class);
         idleUntil(() -> text(magazine, R.id.sixMonths).contains("17,000"));
