@@ -330,6 +330,15 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
+    public void job45_aMonthWithoutAnIndexSaysSoOnTheListTab() throws Exception {
+        backend.store.table("price_index").removeIf(p -> p.get("type").getAsInt() == 2);
+        PriceIndexFragment list = priceIndexTab(openFromMenu(R.id.house_price), 1);
+        idleUntil(() -> list.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getView().findViewById(R.id.mainScrollView).getVisibility());
+        assertTrue(text(list, R.id.tvError).contains("is not published"));
+    }
+
+    @Test
     public void job46_magazineOrderReachesTheBackend() throws Exception {
         PropertyMagazine magazine = page(openFromMenu(R.id.house_magazine), PropertyMagazine.class);
         idleUntil(() -> text(magazine, R.id.sixMonths).contains("17,000"));
