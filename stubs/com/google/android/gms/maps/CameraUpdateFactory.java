@@ -1,4 +1,4 @@
-// Stand-in for Maps' CameraUpdateFactory: a(LatLng) is newLatLng, b(float) zooms to a level.
+// Stand-in for Maps' CameraUpdateFactory: newLatLng moves to a point, zoomTo zooms to a level.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -8,8 +8,6 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLng(LatLng latLng) { return new CameraUpdate(latLng, Float.NaN); }
 
-    public static CameraUpdate a(LatLng latLng) { return newLatLng(latLng); }
-
     /** Zooms to the given level. */
-    public static CameraUpdate b(float zoom) { return new CameraUpdate(null, zoom); }
+    public static CameraUpdate zoomTo(float zoom) { return new CameraUpdate(null, zoom); }
 }

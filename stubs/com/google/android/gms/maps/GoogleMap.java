@@ -38,25 +38,19 @@ public final class GoogleMap {
     }
 
     /** Moves the camera. */
-    public void d(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         if (update.target != null) cameraTarget = update.target;
         if (!Float.isNaN(update.zoom)) cameraZoom = update.zoom;
     }
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-        d(update);
+        moveCamera(update);
         if (callback != null) callback.onFinish();
     }
 
-    public void b(CameraUpdate update, int durationMs, CancelableCallback callback) { animateCamera(update, durationMs, callback); }
-
     public UiSettings getUiSettings() { return uiSettings; }
 
-    public UiSettings c() { return uiSettings; }
-
     public void setOnMapClickListener(OnMapClickListener listener) { onMapClickListener = listener; }
-
-    public void e(OnMapClickListener listener) { setOnMapClickListener(listener); }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) { onMarkerClickListener = listener; }
 
@@ -72,7 +66,7 @@ public final class GoogleMap {
     /** Simulates a tap on a marker; unless the listener consumes it, the camera centres on the marker and its info window shows. */
     public void performMarkerClick(Marker marker) {
         if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) return;
-        cameraTarget = marker.a();
-        marker.e();
+        cameraTarget = marker.getPosition();
+        marker.showInfoWindow();
     }
 }

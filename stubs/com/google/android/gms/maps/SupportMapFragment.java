@@ -1,5 +1,5 @@
 // Stand-in for Maps' SupportMapFragment (no map renderer here): a Fragment showing a plain view that hands
-// its GoogleMap to getMapAsync callbacks on the main thread. X() is its view.
+// its GoogleMap to getMapAsync callbacks on the main thread.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -25,7 +25,4 @@ public class SupportMapFragment extends Fragment {
     public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
-
-    /** The fragment's view. */
-    public View X() { return getView(); }
 }

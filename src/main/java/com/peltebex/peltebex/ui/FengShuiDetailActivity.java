@@ -389,7 +389,7 @@ public class FengShuiDetailActivity extends AppCompatActivity {
                 mProjectMapWebView.setVisibility(View.GONE);
             }else{
                 if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
-                    mapFragment.X().setVisibility(View.VISIBLE);
+                    mapFragment.getView().setVisibility(View.VISIBLE);
                     mProjectMapWebView.setVisibility(View.GONE);
                     // The map is configured only once it is ready. setupMap keeps this instance in
                     // the googleMap field.
@@ -400,7 +400,7 @@ public class FengShuiDetailActivity extends AppCompatActivity {
                     // Without Play Services the location is shown in a web view instead
                     ProgressDialog dialog = new ProgressDialog(this);
                     dialog.setMessage(getResources().getString(R.string.loading));
-                    mapFragment.X().setVisibility(View.GONE);
+                    mapFragment.getView().setVisibility(View.GONE);
                     mProjectMapWebView.setVisibility(View.VISIBLE);
 
                     mProjectMapWebView.getSettings().setJavaScriptEnabled(true);
@@ -701,9 +701,9 @@ public class FengShuiDetailActivity extends AppCompatActivity {
         // NumberFormatException here, before the marker is added.
         LatLng latLng = new LatLng(Double.parseDouble(post.getPostLocationLat()),Double.parseDouble(post.getPostLocationLong()));
 
-        this.googleMap.addMarker(new MarkerOptions().position(latLng).w0(post.getPostAddress())).b(true);
-        this.googleMap.d(CameraUpdateFactory.newLatLng(latLng));
-        this.googleMap.animateCamera(CameraUpdateFactory.b(16), 2000, null);
+        this.googleMap.addMarker(new MarkerOptions().position(latLng).title(post.getPostAddress())).setDraggable(true);
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        this.googleMap.animateCamera(CameraUpdateFactory.zoomTo(16), 2000, null);
 
         UiSettings uiSettings = this.googleMap.getUiSettings();
         uiSettings.g(true);
@@ -1253,7 +1253,7 @@ public class FengShuiDetailActivity extends AppCompatActivity {
             }
             else {
                 mProjectMapTitle.setVisibility(View.VISIBLE);
-                mapFragment.X().setVisibility(View.VISIBLE);
+                mapFragment.getView().setVisibility(View.VISIBLE);
                 mProjectMapWebView.setVisibility(View.VISIBLE);
             }
 
@@ -1274,7 +1274,7 @@ public class FengShuiDetailActivity extends AppCompatActivity {
 
             // For Map Fragment
             if (mapFragment != null) {
-                mapFragment.X().setVisibility(View.GONE);
+                mapFragment.getView().setVisibility(View.GONE);
             }
 
             mProjectMapWebView.setVisibility(View.GONE);

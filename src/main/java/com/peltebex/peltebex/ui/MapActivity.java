@@ -134,20 +134,20 @@ public class MapActivity extends AppCompatActivity {
                     // The response must carry numeric "lat" and "lng" members.
                     lat = result.get("lat").getAsDouble();
                     lng = result.get("lng").getAsDouble();
-                    googleMap.d(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
                     // The animation runs for 2000 ms with no completion callback.
-                    googleMap.animateCamera(CameraUpdateFactory.b(10), 2000, null);
+                    googleMap.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
 
                     marker = googleMap.addMarker(new MarkerOptions()
                             .position(new LatLng(lat, lng))
-                            .h0(true));
+                            .draggable(true));
 
                     String streetNameZg = Utils.reverseGeocodeAddress(MapActivity.this, lat, lng,
                             "MapActivity : service.getLatLong", "");
-                    marker.d(streetNameZg);
-                    marker.e();
+                    marker.setTitle(streetNameZg);
+                    marker.showInfoWindow();
 
-                    UiSettings settings = googleMap.c();
+                    UiSettings settings = googleMap.getUiSettings();
                     settings.e(true);
                     settings.g(true);
                     settings.h(true);
@@ -158,7 +158,7 @@ public class MapActivity extends AppCompatActivity {
 
                     // The lambda takes a LatLng and calls moveMarkerTo, which dereferences marker.
                     // It is only passed after marker has been assigned above.
-                    googleMap.e(mapClick -> moveMarkerTo(mapClick));
+                    googleMap.setOnMapClickListener(mapClick -> moveMarkerTo(mapClick));
                 }
             }
 
@@ -190,7 +190,7 @@ public class MapActivity extends AppCompatActivity {
      */
     private void onConfirmClicked(View view) {
 
-        pickedPos = new LatLng(marker.a().n, marker.a().o);
+        pickedPos = new LatLng(marker.getPosition().latitude, marker.getPosition().longitude);
 
         Intent returnIntent = new Intent();
         returnIntent.putExtra("userPickPos", pickedPos);
@@ -213,10 +213,10 @@ public class MapActivity extends AppCompatActivity {
      */
     private void moveMarkerTo(LatLng latLng) {
         marker.setPosition(latLng);
-        String streetNameZg = Utils.reverseGeocodeAddress(MapActivity.this, latLng.n, latLng.o,
+        String streetNameZg = Utils.reverseGeocodeAddress(MapActivity.this, latLng.latitude, latLng.longitude,
                 "MapActivity : map.setOnMapClickListener", "");
-        marker.d(streetNameZg);
-        marker.e();
+        marker.setTitle(streetNameZg);
+        marker.showInfoWindow();
     }
 
 
@@ -238,11 +238,11 @@ public class MapActivity extends AppCompatActivity {
                 if (list != null && list.size() > 0) {
                     dialog.dismiss();
                     marker.setPosition(new LatLng(list.get(0).getLatitude(), list.get(0).getLongitude()));
-                    marker.d(list.get(0).getAddressLine(0));
-                    marker.e();
-                    googleMap.d(CameraUpdateFactory.newLatLng(
+                    marker.setTitle(list.get(0).getAddressLine(0));
+                    marker.showInfoWindow();
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(
                             new LatLng(list.get(0).getLatitude(), list.get(0).getLongitude())));
-                    googleMap.animateCamera(CameraUpdateFactory.b(16), 2000,
+                    googleMap.animateCamera(CameraUpdateFactory.zoomTo(16), 2000,
                             null);
                 } else {
                     dialog.dismiss();

@@ -906,10 +906,10 @@ public class PostFragment extends BaseFragment {
         googleMap = map;
         locationMarker = map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)));
         String address = Utils.reverseGeocodeAddress(getActivity(), latitude, longitude, "PostFragment : viewPager.OnPageSelected", "");
-        locationMarker.d(address);
-        locationMarker.e();
-        googleMap.d(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
-        googleMap.animateCamera(CameraUpdateFactory.b(16.0f), 2000, null);
+        locationMarker.setTitle(address);
+        locationMarker.showInfoWindow();
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
+        googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0f), 2000, null);
         UiSettings settings = googleMap.getUiSettings();
         settings.g(true);
         settings.a(true);
@@ -2049,14 +2049,14 @@ public class PostFragment extends BaseFragment {
                 if (googleMap == null) {
                     return;
                 }
-                googleMap.d(CameraUpdateFactory.newLatLng(latLng));
-                googleMap.animateCamera(CameraUpdateFactory.b(16.0F), 2000, null);
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0F), 2000, null);
                 // locationMarker is used without a null check, so it must exist whenever googleMap
                 // is set.
                 locationMarker.setPosition(latLng);
                 String actual_address = Utils.reverseGeocodeAddress(getActivity(), latLng.latitude, latLng.longitude, "PostFragment : service.getLatLong", "");
-                locationMarker.d(actual_address);
-                locationMarker.e();
+                locationMarker.setTitle(actual_address);
+                locationMarker.showInfoWindow();
             }
 
             @Override
@@ -3620,23 +3620,23 @@ public class PostFragment extends BaseFragment {
                 // The picked position arrives as "userPickPos"; the zoom is 16.0 and the duration
                 // argument is 2000.
                 final LatLng pickedLatlong = data.getParcelableExtra("userPickPos");
-                googleMap.d(CameraUpdateFactory.a((pickedLatlong)));
-                googleMap.b(CameraUpdateFactory.b(16.0F), 2000, null);
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng((pickedLatlong)));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0F), 2000, null);
 
-                locationMarker.c(pickedLatlong);
+                locationMarker.setPosition(pickedLatlong);
 
                 // The stored coordinates are read back from locationMarker after the picked LatLng
                 // has been passed to it.
-                latitude = locationMarker.a().n;
-                longitude = locationMarker.a().o;
+                latitude = locationMarker.getPosition().latitude;
+                longitude = locationMarker.getPosition().longitude;
 
                 // The progress dialog is shown and dismissed within this call, before the address
                 // lookup, so it does not cover the lookup.
                 progressDialog.dismiss();
 
-                final String address = Utils.reverseGeocodeAddress(getActivity(), pickedLatlong.n, pickedLatlong.o, "PostFragment : requestCode==222", "");
-                locationMarker.d(address);
-                locationMarker.e();
+                final String address = Utils.reverseGeocodeAddress(getActivity(), pickedLatlong.latitude, pickedLatlong.longitude, "PostFragment : requestCode==222", "");
+                locationMarker.setTitle(address);
+                locationMarker.showInfoWindow();
 
             }
         }

@@ -224,12 +224,12 @@ public class PostingJobsTest extends AppTest {
         idleUntil(() -> pickMap[0] != null && !pickMap[0].markers.isEmpty());
         assertEquals(16.805, pickMap[0].getCameraTarget().latitude, 1e-9);
         pickMap[0].performClick(new LatLng(16.8, 96.15));
-        assertEquals(16.8, pickMap[0].markers.get(0).a().latitude, 1e-9);
+        assertEquals(16.8, pickMap[0].markers.get(0).getPosition().latitude, 1e-9);
         map.findViewById(R.id.cv_ok).performClick();
         assertTrue(map.isFinishing());
         shadowOf(form).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(96.15, formMap[0].markers.get(0).a().longitude, 1e-9);
+        assertEquals(96.15, formMap[0].markers.get(0).getPosition().longitude, 1e-9);
 
         root.findViewById(R.id.btn_search_ok).performClick();
         idleUntil(() -> "Student hostel".equals(lastPost().get("post_title").getAsString()));

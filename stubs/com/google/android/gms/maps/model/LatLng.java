@@ -1,5 +1,5 @@
-// Stand-in for Maps' LatLng (the maps library is a renderer not available here): a Parcelable point,
-// its coordinates readable as latitude/longitude and as n/o.
+// Stand-in for Maps' LatLng (the maps library is a renderer not available here): a Parcelable point
+// with its latitude and longitude.
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
@@ -8,12 +8,10 @@ import android.os.Parcelable;
 public final class LatLng implements Parcelable {
     public final double latitude;
     public final double longitude;
-    public final double n;
-    public final double o;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = n = latitude;
-        this.longitude = o = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for Maps' Marker: keeps its position (a/c/setPosition), title (d), draggable (b) and whether
-// its info window is shown (e).
+// Stand-in for Maps' Marker: keeps its position, title, draggable flag and whether its info window is
+// shown.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
@@ -15,20 +15,18 @@ public final class Marker {
     }
 
     /** The position. */
-    public LatLng a() { return position; }
+    public LatLng getPosition() { return position; }
 
     public void setPosition(LatLng position) { this.position = position; }
 
-    public void c(LatLng position) { setPosition(position); }
-
     /** Sets draggable. */
-    public void b(boolean draggable) { this.draggable = draggable; }
+    public void setDraggable(boolean draggable) { this.draggable = draggable; }
 
     /** Sets the title. */
-    public void d(String title) { this.title = title; }
+    public void setTitle(String title) { this.title = title; }
 
     /** Shows the info window. */
-    public void e() { infoWindowShown = true; }
+    public void showInfoWindow() { infoWindowShown = true; }
 
     public String getTitle() { return title; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Maps' MarkerOptions: position, title (w0) and draggable (h0) of a marker to add.
+// Stand-in for Maps' MarkerOptions: position, title and draggable flag of a marker to add.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -9,8 +9,8 @@ public final class MarkerOptions {
     public MarkerOptions position(LatLng position) { this.position = position; return this; }
 
     /** Sets the title. */
-    public MarkerOptions w0(String title) { this.title = title; return this; }
+    public MarkerOptions title(String title) { this.title = title; return this; }
 
     /** Sets draggable. */
-    public MarkerOptions h0(boolean draggable) { this.draggable = draggable; return this; }
+    public MarkerOptions draggable(boolean draggable) { this.draggable = draggable; return this; }
 }
