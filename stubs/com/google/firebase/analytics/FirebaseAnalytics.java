@@ -16,5 +16,5 @@ public class FirebaseAnalytics {
     public void setAnalyticsCollectionEnabled(boolean enabled) { collectionEnabled = enabled; }
 
     /** Sets the session timeout in milliseconds. */
-    public void b(long millis) { sessionTimeoutMillis = millis; }
+    public void setSessionTimeoutDuration(long millis) { sessionTimeoutMillis = millis; }
 }

@@ -19,5 +19,5 @@ public class FirebaseCrashlytics {
     public void setCustomKey(String key, int value) { customKeys.put(key, value); }
 
     /** Sets the user id. */
-    public void f(String id) { userId = id; }
+    public void setUserId(String id) { userId = id; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging (a service not reachable here): getToken() answers with a
-// token made from the app's package name; u() records auto-init.
+// token made from the app's package name; setAutoInitEnabled records auto-init.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -23,5 +23,5 @@ public class FirebaseMessaging {
     }
 
     /** Sets auto-init. */
-    public void u(boolean enabled) { autoInitEnabled = enabled; }
+    public void setAutoInitEnabled(boolean enabled) { autoInitEnabled = enabled; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase's RemoteMessage: a message's data and its optional notification
-// (Notification.c() is the title, a() the body).
+// (its title and body).
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -15,10 +15,10 @@ public class RemoteMessage {
         }
 
         /** The body. */
-        public String a() { return body; }
+        public String getBody() { return body; }
 
         /** The title. */
-        public String c() { return title; }
+        public String getTitle() { return title; }
     }
 
     private final Map<String, String> data;

@@ -111,16 +111,16 @@ public class pelteBex extends Application {
         //Firebase Analytics
         FirebaseAnalytics.getInstance(appContext).setAnalyticsCollectionEnabled(true);
 
-        FirebaseAnalytics.getInstance(appContext).b(1800000L);
+        FirebaseAnalytics.getInstance(appContext).setSessionTimeoutDuration(1800000L);
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         // prefs must already be set at this point, since the Crashlytics user id is read from it.
-        FirebaseCrashlytics.getInstance().f(String.valueOf(prefs.getInt("user_id")));
+        FirebaseCrashlytics.getInstance().setUserId(String.valueOf(prefs.getInt("user_id")));
 
 
         //Firebase Messaging
         Config.debugEnabled = false;
-        FirebaseMessaging.getInstance().u(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
         //SSL in the App layer
         CertificatePinner certificatePinner = new CertificatePinner.Builder()

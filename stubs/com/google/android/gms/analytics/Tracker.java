@@ -13,10 +13,10 @@ public class Tracker {
     private String screenName;
 
     /** Sets the screen name. */
-    public void n(String name) { screenName = name; }
+    public void setScreenName(String name) { screenName = name; }
 
     /** Sends a hit. */
-    public void e(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> copy = new HashMap<>(hit);
         if (screenName != null) copy.put("&cd", screenName);
         sentHits.add(copy);

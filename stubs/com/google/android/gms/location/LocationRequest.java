@@ -1,4 +1,4 @@
-// Stand-in for play-services-location's LocationRequest and its Builder (c(int) sets the granularity).
+// Stand-in for play-services-location's LocationRequest and its Builder.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -31,7 +31,7 @@ public final class LocationRequest {
         public Builder setMinUpdateDistanceMeters(float meters) { minUpdateDistanceMeters = meters; return this; }
 
         /** Sets the granularity. */
-        public Builder c(int granularity) { this.granularity = granularity; return this; }
+        public Builder setGranularity(int granularity) { this.granularity = granularity; return this; }
 
         public Builder setWaitForAccurateLocation(boolean wait) { waitForAccurateLocation = wait; return this; }
 

@@ -18,8 +18,8 @@ public class AnalyticsService {
     // up again on every call.
     pelteBex application = (pelteBex) activity.getApplication();
     Tracker mTracker = application.getTracker(pelteBex.TrackerName.APP_TRACKER);
-    mTracker.n(name);
-    mTracker.e(new HitBuilders.ScreenViewBuilder().a());
+    mTracker.setScreenName(name);
+    mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
   }
 }

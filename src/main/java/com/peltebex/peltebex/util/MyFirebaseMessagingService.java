@@ -49,8 +49,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, ChatboxActivity.class);
 
         if (notification != null) {
-            title = Utils.toDisplayText(notification.c());
-            message = Utils.toDisplayText(notification.a());
+            title = Utils.toDisplayText(notification.getTitle());
+            message = Utils.toDisplayText(notification.getBody());
             showNotification(getPackageManager().getLaunchIntentForPackage(getPackageName()), title, message, null, 0, "");
         } else {
             title = Utils.toDisplayText((String) data.get("title"));
