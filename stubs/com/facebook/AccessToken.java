@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AccessToken: m() is the token string, n() the user id.
+// Stand-in for the Facebook SDK's AccessToken: the token string and the user id.
 package com.facebook;
 
 public class AccessToken {
@@ -10,7 +10,7 @@ public class AccessToken {
         this.userId = userId;
     }
 
-    public String m() { return token; }
+    public String getToken() { return token; }
 
-    public String n() { return userId; }
+    public String getUserId() { return userId; }
 }

@@ -1,11 +1,10 @@
-// Stand-in for the Facebook SDK's FacebookCallback under the names the app implements:
-// a(result) on success, b() on cancel, c(error) on error.
+// Stand-in for the Facebook SDK's FacebookCallback.
 package com.facebook;
 
 public interface FacebookCallback<RESULT> {
-    void a(RESULT result);
+    void onSuccess(RESULT result);
 
-    void b();
+    void onCancel();
 
-    void c(FacebookException error);
+    void onError(FacebookException error);
 }

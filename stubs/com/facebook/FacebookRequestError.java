@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookRequestError: c() is the error message.
+// Stand-in for the Facebook SDK's FacebookRequestError: the error message.
 package com.facebook;
 
 public class FacebookRequestError {
@@ -8,5 +8,5 @@ public class FacebookRequestError {
         this.message = message;
     }
 
-    public String c() { return message; }
+    public String getErrorMessage() { return message; }
 }

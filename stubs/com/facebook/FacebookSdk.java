@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's FacebookSdk (a sign-in service not used here): records the app id
-// (X) and the initialising context (O).
+// and the initialising context.
 package com.facebook;
 
 import android.content.Context;
@@ -11,10 +11,10 @@ public final class FacebookSdk {
     private FacebookSdk() {}
 
     /** Sets the application id. */
-    public static void X(String appId) { applicationId = appId; }
+    public static void setApplicationId(String appId) { applicationId = appId; }
 
     /** Initialises the SDK. */
-    public static void O(Context context) { applicationContext = context.getApplicationContext(); }
+    public static void sdkInitialize(Context context) { applicationContext = context.getApplicationContext(); }
 
     public static String getApplicationId() { return applicationId; }
 

@@ -23,15 +23,15 @@ public class GraphRequest {
     }
 
     /** A request for the signed-in user's profile. */
-    public static GraphRequest B(AccessToken accessToken, GraphJSONObjectCallback callback) {
+    public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         return new GraphRequest(accessToken, callback);
     }
 
     /** Sets the parameters. */
-    public void H(Bundle parameters) { this.parameters = parameters; }
+    public void setParameters(Bundle parameters) { this.parameters = parameters; }
 
     /** Runs the request; the callback gets an error response on the main thread. */
-    public void l() {
+    public void executeAsync() {
         GraphResponse response = new GraphResponse(null, new FacebookRequestError("Not signed in to Facebook"));
         new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(null, response));
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GraphResponse: b() is the error (or null), c() the JSON answer.
+// Stand-in for the Facebook SDK's GraphResponse: the error (or null) and the JSON answer.
 package com.facebook;
 
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ public class GraphResponse {
         this.error = error;
     }
 
-    public FacebookRequestError b() { return error; }
+    public FacebookRequestError getError() { return error; }
 
-    public JSONObject c() { return json; }
+    public JSONObject getJSONObject() { return json; }
 }

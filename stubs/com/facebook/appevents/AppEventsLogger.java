@@ -16,7 +16,7 @@ public class AppEventsLogger {
     private AppEventsLogger() {}
 
     /** Activates app-event logging for the application. */
-    public static void a(Application application) { activatedApp = application; }
+    public static void activateApp(Application application) { activatedApp = application; }
 
     public static AppEventsLogger newLogger(Context context) { return new AppEventsLogger(); }
 

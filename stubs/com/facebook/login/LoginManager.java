@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginManager: m() is the instance, s() logs out (nobody is signed in here).
+// Stand-in for the Facebook SDK's LoginManager: logOut does nothing, nobody is signed in here.
 package com.facebook.login;
 
 public class LoginManager {
@@ -6,8 +6,8 @@ public class LoginManager {
 
     private LoginManager() {}
 
-    public static LoginManager m() { return INSTANCE; }
+    public static LoginManager getInstance() { return INSTANCE; }
 
     /** Logs out. */
-    public void s() {}
+    public void logOut() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginResult: a() is the access token.
+// Stand-in for the Facebook SDK's LoginResult: the access token of a sign-in.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
@@ -10,5 +10,5 @@ public class LoginResult {
         this.accessToken = accessToken;
     }
 
-    public AccessToken a() { return accessToken; }
+    public AccessToken getAccessToken() { return accessToken; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's LoginButton: a Button; Facebook sign-in is not available here, so a
-// click reports cancel to the callback registered with C(callbackManager, callback).
+// click reports cancel to the callback registered with registerCallback.
 package com.facebook.login.widget;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class LoginButton extends Button {
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> {
-            if (callback != null) callback.b();
+            if (callback != null) callback.onCancel();
         });
     }
 
@@ -30,7 +30,7 @@ public class LoginButton extends Button {
     }
 
     /** Registers the login callback. */
-    public void C(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
     }
 }

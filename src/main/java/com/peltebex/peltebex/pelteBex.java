@@ -99,9 +99,9 @@ public class pelteBex extends Application {
 
         PhoneFontDetectionUtil.detectFontSupport(pelteBex.this);
 
-        FacebookSdk.X(this.getString(R.string.facebook_app_id));
-        FacebookSdk.O(pelteBex.appContext);
-        AppEventsLogger.a(this);
+        FacebookSdk.setApplicationId(this.getString(R.string.facebook_app_id));
+        FacebookSdk.sdkInitialize(pelteBex.appContext);
+        AppEventsLogger.activateApp(this);
 
         //SharedPreferences
         prefs = new TinyDB(this);

@@ -13,7 +13,7 @@ public class BaseActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     // Runs on every subclass's onCreate, after super.onCreate, using the string resource
     // facebook_app_id.
-    FacebookSdk.X(getString(R.string.facebook_app_id));
-    FacebookSdk.O(this);
+    FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
+    FacebookSdk.sdkInitialize(this);
   }
 }

@@ -118,7 +118,7 @@ public class LogInActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		callbackManager.a(requestCode, resultCode, data);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -140,8 +140,8 @@ public class LogInActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		FacebookSdk.X(getString(R.string.facebook_app_id));
-		FacebookSdk.O(getApplicationContext());
+		FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
+		FacebookSdk.sdkInitialize(getApplicationContext());
 
 		setContentView(R.layout.activity_log_in);
 		ButterKnife.bind(this);
@@ -156,9 +156,9 @@ public class LogInActivity extends BaseActivity {
 		postId = getIntent().getIntExtra("post_id", 0);
 
 		tinyDB = new TinyDB(getApplicationContext());
-		LoginManager.m().s();
+		LoginManager.getInstance().logOut();
 
-		callbackManager = CallbackManager.Factory.a();
+		callbackManager = CallbackManager.Factory.create();
 		facebookLogin.setReadPermissions(Arrays.asList(new String[]{"email"}));
 
 		// The banner naming the other chat user appears only for 1400 with a non-empty
@@ -178,21 +178,21 @@ public class LogInActivity extends BaseActivity {
 		}
 
 		// Callback registration
-		facebookLogin.C(callbackManager, new FacebookCallback<LoginResult>() {
+		facebookLogin.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 			@Override
-			public void b() {
+			public void onCancel() {
 			}
 
 			@Override
-			public void c(FacebookException e) {
+			public void onError(FacebookException e) {
 			}
 
 			@Override
-			public void a(LoginResult loginResult) {
-				final String token = loginResult.a().n();
+			public void onSuccess(LoginResult loginResult) {
+				final String token = loginResult.getAccessToken().getUserId();
 				// The token becomes fbLogIn's first argument and is reported as facebookID on
-				// failure. The value read later from loginResult.a().m() is what goes out as the
-				// access token.
+				// failure. The value read later from loginResult.getAccessToken().getToken() goes
+				// out as the access token.
 				requestFacebookProfile(loginResult, token);
 			}
 		});
@@ -261,8 +261,8 @@ public class LogInActivity extends BaseActivity {
 
 	private void requestFacebookProfile(LoginResult loginResult, final String token) {
 
-		GraphRequest request = GraphRequest.B(
-				loginResult.a(),
+		GraphRequest request = GraphRequest.newMeRequest(
+				loginResult.getAccessToken(),
 				(jsonObject, response) -> onFacebookProfileReceived(token, loginResult, jsonObject, response)
 		);
 
@@ -270,30 +270,30 @@ public class LogInActivity extends BaseActivity {
 		// empty string.
 		Bundle parameters = new Bundle();
 		parameters.putString("fields", "last_name,first_name,middle_name,email");
-		request.H(parameters);
-		request.l();
+		request.setParameters(parameters);
+		request.executeAsync();
 	}
 
 	/**
-	 * If graphResponse.b() is non-null, the failure is reported with the text of c(), or with ""
-	 * when that text is null, and nothing is sent to the server.
+	 * If graphResponse.getError() is non-null, the failure is reported with its getErrorMessage(), or
+	 * with "" when that text is null, and nothing is sent to the server.
 	 */
 	private void onFacebookProfileReceived(String token, LoginResult loginResult, JSONObject jsonObject, GraphResponse graphResponse) {
 
-		if (graphResponse.b() != null) {
-			Utils.reportFailedResponse(this, "Log In Page With Facebook", graphResponse.b().c() != null ? graphResponse.b().c() : "", false, new JsonObject(), "");
+		if (graphResponse.getError() != null) {
+			Utils.reportFailedResponse(this, "Log In Page With Facebook", graphResponse.getError().getErrorMessage() != null ? graphResponse.getError().getErrorMessage() : "", false, new JsonObject(), "");
 			return;
 		}
 
 		String lastName = jsonObject.optString("last_name");
 		String firstName = jsonObject.optString("first_name");
 		String middleName = jsonObject.optString("middle_name");
-		String fbEmail = graphResponse.c().optString("email");
+		String fbEmail = graphResponse.getJSONObject().optString("email");
 		// optString returns "" for a missing name part. So first name "A" and last name "C" with
 		// no middle name give "A  C", with two spaces.
 		String userName = firstName + " " + middleName + " " + lastName;
 
-		String accessToken = loginResult.a().m();
+		String accessToken = loginResult.getAccessToken().getToken();
 
 		// A dialog cannot be shown on a finishing activity, so once the screen is closing no
 		// request is sent.
@@ -465,7 +465,7 @@ public class LogInActivity extends BaseActivity {
 					startActivity(it);
 					finish();
 				} else if (error == 1) {
-					LoginManager.m().s();
+					LoginManager.getInstance().logOut();
 					progressDialog.dismiss();
 					final String errorText = Utils.toDisplayText(jsonObject.get("error_msg").getAsString());
 					// error_msg may carry HTML markup, and Html.fromHtml(...).toString() keeps
@@ -484,7 +484,7 @@ public class LogInActivity extends BaseActivity {
 				if (isFinishing()) {
 					return;
 				}
-				LoginManager.m().s();
+				LoginManager.getInstance().logOut();
 				progressDialog.dismiss();
 
 				// The failure report carries the Facebook id, name, email and access token that
