@@ -54,12 +54,12 @@ public abstract class Chart<T> extends View {
 
     /** Height in pixels that the legend takes. */
     protected float legendHeight() {
-        return legend.isEnabled() && legend.n().length > 0 ? legend.getTextSize() * density * 1.8f : 0f;
+        return legend.isEnabled() && legend.getEntries().length > 0 ? legend.getTextSize() * density * 1.8f : 0f;
     }
 
     /** Draws the legend in one row at the top or bottom of the view. */
     protected void drawLegend(Canvas canvas) {
-        LegendEntry[] entries = legend.n();
+        LegendEntry[] entries = legend.getEntries();
         if (!legend.isEnabled() || entries.length == 0) return;
         float textSize = legend.getTextSize() * density;
         float form = textSize * (legend.getForm() == Legend.LegendForm.LINE ? 1.5f : 0.8f);

@@ -59,17 +59,17 @@ public class LineChart extends Chart<LineData> {
     }
 
     private float px(Entry e) {
-        float range = xAxis.m() - xAxis.getAxisMinimum();
-        return left + (range == 0f ? 0.5f : (e.f() - xAxis.getAxisMinimum()) / range) * (right - left);
+        float range = xAxis.getAxisMaximum() - xAxis.getAxisMinimum();
+        return left + (range == 0f ? 0.5f : (e.getX() - xAxis.getAxisMinimum()) / range) * (right - left);
     }
 
     private float py(float y) {
-        float range = axisLeft.m() - axisLeft.getAxisMinimum();
+        float range = axisLeft.getAxisMaximum() - axisLeft.getAxisMinimum();
         return bottom - (range == 0f ? 0.5f : (y - axisLeft.getAxisMinimum()) / range) * (bottom - top);
     }
 
     private String label(AxisBase axis, float value) {
-        String text = axis.v().getAxisLabel(value, axis);
+        String text = axis.getValueFormatter().getAxisLabel(value, axis);
         return text == null ? "" : text;
     }
 
@@ -88,8 +88,8 @@ public class LineChart extends Chart<LineData> {
         }
         float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
         for (Entry e : entries) {
-            xMin = Math.min(xMin, e.f()); xMax = Math.max(xMax, e.f());
-            yMin = Math.min(yMin, e.c()); yMax = Math.max(yMax, e.c());
+            xMin = Math.min(xMin, e.getX()); xMax = Math.max(xMax, e.getX());
+            yMin = Math.min(yMin, e.getY()); yMax = Math.max(yMax, e.getY());
         }
         xAxis.calculate(xMin, xMax, 0f);
         axisLeft.calculate(yMin, yMax, 0.1f);
@@ -128,7 +128,7 @@ public class LineChart extends Chart<LineData> {
             float baseline = xBottom ? bottom + textSize * 1.3f : top - textSize * 0.5f;
             String last = null;
             for (int i = 0; i < count; i++) {
-                float v = xAxis.getAxisMinimum() + (xAxis.m() - xAxis.getAxisMinimum()) * i / (count - 1);
+                float v = xAxis.getAxisMinimum() + (xAxis.getAxisMaximum() - xAxis.getAxisMinimum()) * i / (count - 1);
                 String text = label(xAxis, v);
                 if (text.equals(last)) continue;
                 last = text;
@@ -141,7 +141,7 @@ public class LineChart extends Chart<LineData> {
         Path path = new Path();
         for (int i = 0; i < entries.size(); i++) {
             Entry e = entries.get(i);
-            if (i == 0) path.moveTo(px(e), py(e.c())); else path.lineTo(px(e), py(e.c()));
+            if (i == 0) path.moveTo(px(e), py(e.getY())); else path.lineTo(px(e), py(e.getY()));
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(set.color);
@@ -151,22 +151,22 @@ public class LineChart extends Chart<LineData> {
         for (Entry e : entries) {
             if (set.drawCircles) {
                 paint.setColor(set.circleColor);
-                canvas.drawCircle(px(e), py(e.c()), 4f * density, paint);
+                canvas.drawCircle(px(e), py(e.getY()), 4f * density, paint);
                 if (set.drawCircleHole) {
                     paint.setColor(0xFFFFFFFF);
-                    canvas.drawCircle(px(e), py(e.c()), 2f * density, paint);
+                    canvas.drawCircle(px(e), py(e.getY()), 2f * density, paint);
                 }
             }
             if (set.drawValues) {
-                String text = set.valueFormatter == null ? String.valueOf(e.c()) : set.valueFormatter.getFormattedValue(e.c());
+                String text = set.valueFormatter == null ? String.valueOf(e.getY()) : set.valueFormatter.getFormattedValue(e.getY());
                 paint.setColor(0xFF000000);
-                canvas.drawText(text, px(e) - paint.measureText(text) / 2f, py(e.c()) - 6f * density, paint);
+                canvas.drawText(text, px(e) - paint.measureText(text) / 2f, py(e.getY()) - 6f * density, paint);
             }
         }
         drawLegend(canvas);
         // the highlight and its marker
         if (highlightedEntry != null && entries.contains(highlightedEntry)) {
-            float x = px(highlightedEntry), y = py(highlightedEntry.c());
+            float x = px(highlightedEntry), y = py(highlightedEntry.getY());
             if (set.drawHighlightIndicators) {
                 paint.setColor(0xFFBBBBBB);
                 paint.setStrokeWidth(density);
@@ -174,14 +174,14 @@ public class LineChart extends Chart<LineData> {
                 canvas.drawLine(left, y, right, y, paint);
             }
             if (marker != null) {
-                marker.refreshContent(highlightedEntry, new Highlight(highlightedEntry.f(), highlightedEntry.c(), x, y));
+                marker.refreshContent(highlightedEntry, new Highlight(highlightedEntry.getX(), highlightedEntry.getY(), x, y));
                 marker.draw(canvas, x, y);
             }
         }
     }
 
     private float yLabelValue(YAxis axis, int i) {
-        return axis.getAxisMinimum() + (axis.m() - axis.getAxisMinimum()) * i / (axis.getLabelCount() - 1);
+        return axis.getAxisMinimum() + (axis.getAxisMaximum() - axis.getAxisMinimum()) * i / (axis.getLabelCount() - 1);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class PieChart extends Chart<PieData> {
         super.onDraw(canvas);
         PieDataSet set = data == null ? null : data.dataSet;
         float total = 0f;
-        if (set != null) for (PieEntry e : set.entries) total += e.c();
+        if (set != null) for (PieEntry e : set.entries) total += e.getY();
         if (set == null || total <= 0f) return;
         boolean legendTop = legend.getVerticalAlignment() == Legend.LegendVerticalAlignment.TOP;
         float legendSpace = legendHeight();
@@ -66,7 +66,7 @@ public class PieChart extends Chart<PieData> {
         paint.setStyle(Paint.Style.FILL);
         float angle = 270f;
         for (int i = 0; i < set.entries.size(); i++) {
-            float sweep = set.entries.get(i).c() / total * 360f;
+            float sweep = set.entries.get(i).getY() / total * 360f;
             paint.setColor(set.colors.get(i % set.colors.size()));
             canvas.drawArc(oval, angle, sweep, true, paint);
             angle += sweep;
@@ -85,10 +85,10 @@ public class PieChart extends Chart<PieData> {
         float labelRadius = radius * (0.5f + holeRadiusPercent / 200f);
         angle = 270f;
         for (PieEntry e : set.entries) {
-            float mid = (float) Math.toRadians(angle + e.c() / total * 180f);
-            String text = data.valueFormatter == null ? String.valueOf(e.c()) : data.valueFormatter.getFormattedValue(e.c());
+            float mid = (float) Math.toRadians(angle + e.getY() / total * 180f);
+            String text = data.valueFormatter == null ? String.valueOf(e.getY()) : data.valueFormatter.getFormattedValue(e.getY());
             canvas.drawText(text, cx + labelRadius * (float) Math.cos(mid), cy + labelRadius * (float) Math.sin(mid), paint);
-            angle += e.c() / total * 360f;
+            angle += e.getY() / total * 360f;
         }
         paint.setTextAlign(Paint.Align.LEFT);
         drawLegend(canvas);

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's AxisBase: an axis's range (E sets the maximum, F the minimum, m() reads
-// the maximum), label count and label formatter (v() reads it).
+// Stand-in for MPAndroidChart's AxisBase: an axis's range, label count and label formatter.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -16,7 +15,7 @@ public abstract class AxisBase extends ComponentBase {
     public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
 
     /** The label formatter. */
-    public ValueFormatter v() {
+    public ValueFormatter getValueFormatter() {
         if (valueFormatter == null) valueFormatter = new ValueFormatter() {};
         return valueFormatter;
     }
@@ -29,13 +28,13 @@ public abstract class AxisBase extends ComponentBase {
     public int getLabelCount() { return labelCount; }
 
     /** Sets the maximum. */
-    public void E(float max) { customMaximum = true; axisMaximum = max; }
+    public void setAxisMaximum(float max) { customMaximum = true; axisMaximum = max; }
 
     /** Sets the minimum. */
-    public void F(float min) { customMinimum = true; axisMinimum = min; }
+    public void setAxisMinimum(float min) { customMinimum = true; axisMinimum = min; }
 
     /** The maximum. */
-    public float m() { return axisMaximum; }
+    public float getAxisMaximum() { return axisMaximum; }
 
     public float getAxisMinimum() { return axisMinimum; }
 

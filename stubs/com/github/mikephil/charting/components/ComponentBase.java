@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's ComponentBase: what every chart component has; g(boolean) is setEnabled.
+// Stand-in for MPAndroidChart's ComponentBase: what every chart component has.
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
@@ -6,8 +6,6 @@ public abstract class ComponentBase {
     protected float textSize = 10f;
 
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
-
-    public void g(boolean enabled) { setEnabled(enabled); }
 
     public boolean isEnabled() { return enabled; }
 

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Legend: its entries (n()), form, alignment and text size (in dp).
+// Stand-in for MPAndroidChart's Legend: its entries, form, alignment and text size (in dp).
 package com.github.mikephil.charting.components;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class Legend extends ComponentBase {
     public void setEntries(List<LegendEntry> entries) { this.entries = entries.toArray(new LegendEntry[0]); }
 
     /** The entries. */
-    public LegendEntry[] n() { return entries; }
+    public LegendEntry[] getEntries() { return entries; }
 
     public void setForm(LegendForm form) { this.form = form; }
 

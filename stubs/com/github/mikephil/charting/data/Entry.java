@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Entry: one point; f() is its x, c() its y.
+// Stand-in for MPAndroidChart's Entry: one point, its x and y.
 package com.github.mikephil.charting.data;
 
 public class Entry {
@@ -11,8 +11,8 @@ public class Entry {
     }
 
     /** The y value. */
-    public float c() { return y; }
+    public float getY() { return y; }
 
     /** The x value. */
-    public float f() { return x; }
+    public float getX() { return x; }
 }

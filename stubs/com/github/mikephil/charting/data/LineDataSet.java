@@ -1,6 +1,5 @@
-// Stand-in for MPAndroidChart's LineDataSet: the points of one line and how it is drawn; p0 sets the line
-// colour, D0 the circle colour, B0 the line width, r0/F0/E0/y0 switch values, circles, circle holes and
-// highlight lines.
+// Stand-in for MPAndroidChart's LineDataSet: the points of one line and how it is drawn: line and circle
+// colours, line width, and whether values, circles, circle holes and highlight lines are drawn.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -27,17 +26,17 @@ public class LineDataSet {
 
     public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
 
-    public void p0(int color) { this.color = color; }
+    public void setColor(int color) { this.color = color; }
 
-    public void D0(int color) { circleColor = color; }
+    public void setCircleColor(int color) { circleColor = color; }
 
-    public void B0(float width) { lineWidth = width; }
+    public void setLineWidth(float width) { lineWidth = width; }
 
-    public void r0(boolean enabled) { drawValues = enabled; }
+    public void setDrawValues(boolean enabled) { drawValues = enabled; }
 
-    public void F0(boolean enabled) { drawCircles = enabled; }
+    public void setDrawCircles(boolean enabled) { drawCircles = enabled; }
 
-    public void E0(boolean enabled) { drawCircleHole = enabled; }
+    public void setDrawCircleHole(boolean enabled) { drawCircleHole = enabled; }
 
-    public void y0(boolean enabled) { drawHighlightIndicators = enabled; }
+    public void setDrawHighlightIndicators(boolean enabled) { drawHighlightIndicators = enabled; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's ValueFormatter: turns values and axis positions into text
-// (a(value, axis) is getAxisLabel).
+// Stand-in for MPAndroidChart's ValueFormatter: turns values and axis positions into text.
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;
@@ -11,9 +10,5 @@ public abstract class ValueFormatter {
 
     public String getAxisLabel(float value, AxisBase axis) {
         return getFormattedValue(value);
-    }
-
-    public String a(float value, AxisBase axis) {
-        return getAxisLabel(value, axis);
     }
 }

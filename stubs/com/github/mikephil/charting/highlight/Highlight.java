@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's Highlight: the touched entry's x/y values and where it is drawn
-// (h() and j() are its x and y in pixels).
+// (its x and y in pixels).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
@@ -20,8 +20,8 @@ public class Highlight {
     public float getY() { return y; }
 
     /** x in pixels. */
-    public float h() { return xPx; }
+    public float getXPx() { return xPx; }
 
     /** y in pixels. */
-    public float j() { return yPx; }
+    public float getYPx() { return yPx; }
 }

@@ -295,13 +295,13 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
 
                                 // customize data set
                                 dataSet = new LineDataSet(entries, "USD_MMK_Exchange_Rate");
-                                dataSet.r0(false);
-                                dataSet.F0(false);
-                                dataSet.p0(getResources().getColor(R.color.colorAccent));
+                                dataSet.setDrawValues(false);
+                                dataSet.setDrawCircles(false);
+                                dataSet.setColor(getResources().getColor(R.color.colorAccent));
                                 lineData = new LineData(dataSet);
                                 lineChart.setData(lineData);
 
-                                lineChart.getDescription().g(false);
+                                lineChart.getDescription().setEnabled(false);
 
                                 lineChart.setDoubleTapToZoomEnabled(false); // disable double tab to zoom feature for linechart
                                 // Settings made after invalidate() show from the chart's next
@@ -309,14 +309,14 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
                                 lineChart.invalidate();
 
                                 // custom marker view for linechart
-                                dataSet.y0(false); // set highlight to false
+                                dataSet.setDrawHighlightIndicators(false); // set highlight to false
                                 // A new marker per successful load, so its firstOffset starts out
                                 // true again.
                                 CustomMarkerView customMarkerView = new CustomMarkerView(getActivity(), R.layout.rate_markerview);
                                 customMarkerView.setChartView(lineChart);
                                 lineChart.setMarker(customMarkerView);
 
-                                dataSet.B0(2f);
+                                dataSet.setLineWidth(2f);
 
                                 xAxis = lineChart.getXAxis();
                                 xAxis.setValueFormatter(new IndexAxisValueFormatter(dates));
@@ -331,7 +331,7 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
                                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // put x axis at screen bottom
 
                                 // customize left and right axis
-                                lineChart.getAxisRight().g(true);
+                                lineChart.getAxisRight().setEnabled(true);
                                 // Only the USD loader applies these axis label counts and the
                                 // double-tap setting above.
                                 lineChart.getAxisLeft().setLabelCount(6, true);
@@ -454,20 +454,20 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
 
                                 // customize data set
                                 dataSet = new LineDataSet(entries, "SGD_MMK_Exchange_Rate");
-                                dataSet.r0(false);
-                                dataSet.F0(false);
-                                dataSet.p0(getResources().getColor(R.color.colorAccent));
+                                dataSet.setDrawValues(false);
+                                dataSet.setDrawCircles(false);
+                                dataSet.setColor(getResources().getColor(R.color.colorAccent));
                                 lineData = new LineData(dataSet);
                                 lineChart.setData(lineData);
 
                                 // remove description text
-                                lineChart.getDescription().g(false);
+                                lineChart.getDescription().setEnabled(false);
 
 
                                 lineChart.invalidate();
 
                                 // custom marker view for linechart
-                                dataSet.y0(false); // set highlight to false
+                                dataSet.setDrawHighlightIndicators(false); // set highlight to false
                                 CustomMarkerView customMarkerView = new CustomMarkerView(getActivity(), R.layout.rate_markerview);
                                 customMarkerView.setChartView(lineChart);
                                 lineChart.setMarker(customMarkerView);
@@ -584,20 +584,20 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
 
                                 // customize data set
                                 dataSet = new LineDataSet(entries, "Gold Prices");
-                                dataSet.r0(false);
-                                dataSet.F0(false);
-                                dataSet.p0(getResources().getColor(R.color.colorAccent));
+                                dataSet.setDrawValues(false);
+                                dataSet.setDrawCircles(false);
+                                dataSet.setColor(getResources().getColor(R.color.colorAccent));
                                 lineData = new LineData(dataSet);
                                 lineChart.setData(lineData);
 
                                 // remove description text
-                                lineChart.getDescription().g(false);
+                                lineChart.getDescription().setEnabled(false);
 
 
                                 lineChart.invalidate();
 
                                 // custom marker view for linechart
-                                dataSet.y0(false); // set highlight to false
+                                dataSet.setDrawHighlightIndicators(false); // set highlight to false
                                 CustomMarkerView customMarkerView = new CustomMarkerView(getActivity(), R.layout.rate_markerview);
                                 customMarkerView.setChartView(lineChart);
                                 lineChart.setMarker(customMarkerView);
@@ -706,8 +706,8 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
 
             // Recomputes the offsets and arrow every time a point is highlighted, before the base
             // class updates the marker.
-            highlightY = h.j();
-            highlightX = h.h();
+            highlightY = h.getYPx();
+            highlightX = h.getXPx();
             scale = 2f;
             // Default vertical placement puts the marker's bottom 20 px below the point. For a 120
             // px marker offsetY is -100. The last else branch keeps this value, while the
@@ -851,13 +851,13 @@ public class ExchangeRates extends Fragment implements View.OnClickListener, Com
     private void updateMarkerText(Entry e, ZawgyiTextView contentView) {
         // Depends on the xAxis field, which is set by a load's success handler. label is the
         // x-axis text for this entry's index.
-        String label = xAxis.v().a(e.f(), xAxis);
-        String yValue = String.valueOf(e.c());
+        String label = xAxis.getValueFormatter().getAxisLabel(e.getX(), xAxis);
+        String yValue = String.valueOf(e.getY());
 
         // Whole values drop the trailing ".0": 1850.0 shows as "1850", while 1850.5 keeps its
         // decimals. The int cast is used only when the remainder is zero, so no fraction is lost.
-        if ((e.c() % 1) == 0) {
-            yValue = String.valueOf((int) e.c());
+        if ((e.getY() % 1) == 0) {
+            yValue = String.valueOf((int) e.getY());
         }
 
         // Marker text is a bold orange label on the first line, then "Rate:" with the value and "

@@ -496,27 +496,27 @@ public class PriceIndexFragment extends Fragment {
                             lineDataSet.setValueFormatter(new IntegerValueFormatter());
 
                             if ((int) yearAdapter.getItemId(spinnerYearChart.getSelectedItemPosition()) >= 4) {
-                                lineDataSet.r0(false);
+                                lineDataSet.setDrawValues(false);
                             }
-                            lineDataSet.E0(false);
-                            lineDataSet.p0(getResources().getColor(R.color.colorAccentOrange_1));
-                            lineDataSet.D0(getResources().getColor(R.color.colorAccentOrange_1));
-                            lineDataSet.y0(false);
+                            lineDataSet.setDrawCircleHole(false);
+                            lineDataSet.setColor(getResources().getColor(R.color.colorAccentOrange_1));
+                            lineDataSet.setCircleColor(getResources().getColor(R.color.colorAccentOrange_1));
+                            lineDataSet.setDrawHighlightIndicators(false);
                             lineData = new LineData(lineDataSet);
                             lineChart.setData(lineData);
                             lineChart.setDoubleTapToZoomEnabled(false);
 
-                            lineChart.getDescription().g(false);
+                            lineChart.getDescription().setEnabled(false);
                             xAxis = lineChart.getXAxis();
-                            xAxis.F(0f);
-                            xAxis.E((float) chartDates.size()-1);
+                            xAxis.setAxisMinimum(0f);
+                            xAxis.setAxisMaximum((float) chartDates.size()-1);
                             xAxis.setValueFormatter(new IndexAxisValueFormatter(chartDates));
                             // Exactly 12 labels are forced only when there are exactly 12 dates.
                             // Other lengths leave the label count to the chart, up to 12.
                             xAxis.setLabelCount(12, chartDates.size()==12);
                             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-                            lineChart.getAxisRight().g(true);
+                            lineChart.getAxisRight().setEnabled(true);
 
                             YAxis lyAxis = lineChart.getAxisLeft();
                             int[] bigMaxRules = new int[]{10000, 20000, 30000, 40000, 50000, 60000, 70000, 80000, 90000};
@@ -537,19 +537,19 @@ public class PriceIndexFragment extends Fragment {
                             // 1 instead of rounded bounds.
                             if(hasZeroAllOver){
                                 // min value
-                                lyAxis.F(-1f);
-                                lineChart.getAxisRight().F(-1f);
+                                lyAxis.setAxisMinimum(-1f);
+                                lineChart.getAxisRight().setAxisMinimum(-1f);
                                 // max value
-                                lyAxis.E(1);
-                                lineChart.getAxisRight().E(1);
+                                lyAxis.setAxisMaximum(1);
+                                lineChart.getAxisRight().setAxisMaximum(1);
                             }else {
                                 if (chartYValues.isEmpty()) {
                                     // min value
-                                    lyAxis.F(-1f);
-                                    lineChart.getAxisRight().F(-1f);
+                                    lyAxis.setAxisMinimum(-1f);
+                                    lineChart.getAxisRight().setAxisMinimum(-1f);
                                     // max value
-                                    lyAxis.E(1);
-                                    lineChart.getAxisRight().E(1);
+                                    lyAxis.setAxisMaximum(1);
+                                    lineChart.getAxisRight().setAxisMaximum(1);
                                 } else {
                                     // Min and max are rounded separately, each on the band of its
                                     // own size. A series from 230 to 2700 therefore gets 200 and
@@ -585,12 +585,12 @@ public class PriceIndexFragment extends Fragment {
                                         max = roundUpToTick(bigMaxRules, (float) 5000, max, false);
                                     }
 
-                                    lyAxis.E(max);
-                                    lineChart.getAxisRight().E(max);
+                                    lyAxis.setAxisMaximum(max);
+                                    lineChart.getAxisRight().setAxisMaximum(max);
                                     // min value
 
-                                    lyAxis.F(min);
-                                    lineChart.getAxisRight().F(min);
+                                    lyAxis.setAxisMinimum(min);
+                                    lineChart.getAxisRight().setAxisMinimum(min);
                                 }
                             }
                             // Both axes get the same bounds and are forced to 6 labels, so the
@@ -603,7 +603,7 @@ public class PriceIndexFragment extends Fragment {
                             legendXY.setForm(Legend.LegendForm.LINE);
                             legendXY.setTextSize(12f);
                             lineChart.setExtraBottomOffset(8);
-                            if(lyAxis.m()>=10000){
+                            if(lyAxis.getAxisMaximum()>=10000){
                                 lineChart.setExtraLeftOffset(8);
                                 lineChart.setExtraRightOffset(8);
                             }else {
@@ -1133,7 +1133,7 @@ public class PriceIndexFragment extends Fragment {
 
     /**
      * Marker drawn on a highlighted point. It shows the date, a label and the value, with an up or
-     * down arrow whose gravity and offsets depend on highlight.j(), highlight.h() and the marker's
+     * down arrow whose gravity and offsets depend on the highlighted point's pixels and the marker's
      * own size.
      */
     public class CustomMarkerView extends MarkerView {
@@ -1165,7 +1165,7 @@ public class PriceIndexFragment extends Fragment {
         public void refreshContent(Entry e, Highlight highlight) {
             // Returns early only when both arguments are null.
             if (e == null && highlight == null) return;
-            LegendEntry[] legendEntries = lineChart.getLegend().n();
+            LegendEntry[] legendEntries = lineChart.getLegend().getEntries();
             String legendLabel;
             if (legendEntries.length > 0) {
                 // label of the first legend entry
@@ -1175,7 +1175,7 @@ public class PriceIndexFragment extends Fragment {
                 DateFormat dateFormat = new SimpleDateFormat("M/y", Locale.getDefault());
                 Date date = null;
                 try {
-                    date = dateFormat.parse(xAxis.v().getAxisLabel(e.f(), xAxis));
+                    date = dateFormat.parse(xAxis.getValueFormatter().getAxisLabel(e.getX(), xAxis));
                 } catch (Exception ignored) {
                 }
                 String dateTime = "";
@@ -1187,15 +1187,15 @@ public class PriceIndexFragment extends Fragment {
                     }
                 }
                 // A whole value drops its decimal part, so 1200.0 shows as "1200".
-                String value = String.valueOf(e.c());
-                if (e.c() % 1 == 0) {
-                    value = String.valueOf((int) e.c());
+                String value = String.valueOf(e.getY());
+                if (e.getY() % 1 == 0) {
+                    value = String.valueOf((int) e.getY());
                 }
                 String valuField;
                 // In the English setting, values above 1 use measure_mm_2, and 1 or below use
                 // measure_mm. Other settings always use measure_eng.
                 if (Utils.isEnglishCulture(tinyDb)) {
-                    if (e.c() > 1)
+                    if (e.getY() > 1)
                         valuField = value + " " + getString(R.string.measure_mm_2);
                     else
                         valuField = value + " " + getString(R.string.measure_mm);
@@ -1265,8 +1265,8 @@ public class PriceIndexFragment extends Fragment {
                 markerText.setText("legendEntry is 0");
             }
 
-            highlightX = highlight.j();
-            highlightY = highlight.h();
+            highlightX = highlight.getYPx();
+            highlightY = highlight.getXPx();
 
             float extraPadding = (float) 20.0;
             // By default the marker is centred horizontally on the point and sits with its bottom
