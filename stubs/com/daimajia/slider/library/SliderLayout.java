@@ -77,8 +77,6 @@ public class SliderLayout extends RelativeLayout {
         invalidate();
     }
 
-    public void c(BaseSliderView slider) { addSlider(slider); }
-
     public int getCurrentPosition() { return viewPager.getCurrentItem(); }
 
     public void startAutoCycle(long delay, long duration, boolean autoRecover) {
@@ -89,7 +87,7 @@ public class SliderLayout extends RelativeLayout {
     }
 
     /** Stops auto-cycling. */
-    public void l() { autoCycle = false; }
+    public void stopAutoCycle() { autoCycle = false; }
 
     public boolean isAutoCycling() { return autoCycle; }
 

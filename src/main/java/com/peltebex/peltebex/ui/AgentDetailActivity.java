@@ -1511,7 +1511,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         if (mItemImage != null) {
-            mItemImage.l();
+            mItemImage.stopAutoCycle();
         }
     }
 
@@ -2033,18 +2033,18 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
             mItemImage.setLayoutParams(params);
             for (String photo : agency.getAgencyPhoto()) {
                 DefaultSliderView sliderView = new DefaultSliderView(this);
-                sliderView.h(photo)
+                sliderView.image(photo)
                         .setScaleType(BaseSliderView.ScaleType.CenterInside)
                         .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                             @Override public void onSliderClick(BaseSliderView slider) {
 
                             }
                         });
-                mItemImage.c(sliderView);
+                mItemImage.addSlider(sliderView);
             }
 
             mItemImage.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
-            mItemImage.l();
+            mItemImage.stopAutoCycle();
         }
 
         if (agency.getAgencyHasProfilePic() == 1) {

@@ -318,11 +318,11 @@ public class DecoItemDetailActivity extends AppCompatActivity {
             for (final String urlImg : sliderImg) {
                 DefaultSliderView defaultSliderView = new DefaultSliderView(this);
                 defaultSliderView
-                        .h(urlImg)
-                        .k(slider -> openSliderImage(sliderImg, slider))
+                        .image(urlImg)
+                        .setOnSliderClickListener(slider -> openSliderImage(sliderImg, slider))
                         .setScaleType(BaseSliderView.ScaleType.Fit);
 
-                sliderLayout.c(defaultSliderView); // add slider and show
+                sliderLayout.addSlider(defaultSliderView); // add slider and show
             }
             sliderLayout.setDuration(8000);
             sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -333,7 +333,7 @@ public class DecoItemDetailActivity extends AppCompatActivity {
                 sliderLayout.startAutoCycle(8000, 8000, true);
                 sliderLayout.setCustomAnimation(new DescriptionAnimation());
             } else if (sliderImg.size() == 1) {
-                sliderLayout.l();
+                sliderLayout.stopAutoCycle();
             }
         } else {
             toolbar.setBackgroundColor(getResources().getColor(R.color.cancelRed));

@@ -353,7 +353,7 @@ public class FengShuiDetailActivity extends AppCompatActivity {
                     mProjectSlider.startAutoCycle(8000, 8000, true);
                     mProjectSlider.setCustomAnimation(new DescriptionAnimation());
                 }else if(post.getPostPhotos().size() == 1){
-                    mProjectSlider.l();
+                    mProjectSlider.stopAutoCycle();
                 }
 
             }else{
@@ -1401,7 +1401,7 @@ public class FengShuiDetailActivity extends AppCompatActivity {
             task.cancel(false);
 
         if(mProjectSlider != null){
-            mProjectSlider.l();
+            mProjectSlider.stopAutoCycle();
         }
     }
 

@@ -280,12 +280,12 @@ public class InterviewDetailFragment extends Fragment {
             for (String pImage : images) {
                 DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
                 textSliderView
-                        .h(pImage)
+                        .image(pImage)
                         .setScaleType(BaseSliderView.ScaleType.CenterInside)
                         .setOnSliderClickListener(slider -> {
                         });
 
-                mItemImage.c(textSliderView);
+                mItemImage.addSlider(textSliderView);
             }
             mItemImage.setDuration(8000);
             mItemImage.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -298,7 +298,7 @@ public class InterviewDetailFragment extends Fragment {
                 mItemImage.setCustomAnimation(new DescriptionAnimation());
             } else {
                 //manual scroll only
-                mItemImage.l();
+                mItemImage.stopAutoCycle();
             }
         }
 

@@ -1027,11 +1027,11 @@ public class ItemListActivity extends BaseActivity
                 String url = (String) imgItem;
                 DefaultSliderView sliderView = new DefaultSliderView(getApplicationContext());
                 sliderView
-                        .h(url)
+                        .image(url)
                         .c(R.drawable.place_holder_rectangle_white)
                         .setScaleType(BaseSliderView.ScaleType.Fit)
                         .setOnSliderClickListener(slider -> openSliderEvent(sliders, mDemoSlider, slider));
-                mDemoSlider.c(sliderView);
+                mDemoSlider.addSlider(sliderView);
             }
 
             mDemoSlider.setDuration(5000L);
@@ -1041,7 +1041,7 @@ public class ItemListActivity extends BaseActivity
                 mDemoSlider.startAutoCycle(5000L, 5000L, true);
                 mDemoSlider.setCustomAnimation(new DescriptionAnimation());
             } else if (img.size() == 1) {
-                mDemoSlider.l();
+                mDemoSlider.stopAutoCycle();
                 mDemoSlider.setPagerTransformer(false, new BaseTransformer() {
                     @Override
                     protected void onTransform(View view, float v) {

@@ -350,16 +350,16 @@ public class NewsDetailFragment extends Fragment {
                 // Add the first photo
                 for (int i = 0; i < 1; i++) {
                     DefaultSliderView sliderView = new DefaultSliderView(getActivity());
-                    sliderView.h(news.getPostPhotos().get(i)).l(BaseSliderView.ScaleType.CenterInside)
-                            .k(slider -> {
+                    sliderView.image(news.getPostPhotos().get(i)).setScaleType(BaseSliderView.ScaleType.CenterInside)
+                            .setOnSliderClickListener(slider -> {
 
                             });
-                    mItemImage.c(sliderView);
+                    mItemImage.addSlider(sliderView);
                 }
 
                 mItemImage.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
                 mItemImage.setPresetTransformer(SliderLayout.Transformer.Stack);
-                mItemImage.l();
+                mItemImage.stopAutoCycle();
 
 
 
@@ -370,29 +370,29 @@ public class NewsDetailFragment extends Fragment {
                 // Add the first photo
                 for (int i = 0; i < 1; i++) {
                     BaseSliderView sliderView = new DefaultSliderView(getActivity());
-                    sliderView.h(news.getPostPhotos().get(i)).l(BaseSliderView.ScaleType.CenterInside)
-                            .k(slider -> {
+                    sliderView.image(news.getPostPhotos().get(i)).setScaleType(BaseSliderView.ScaleType.CenterInside)
+                            .setOnSliderClickListener(slider -> {
 
                             });
-                    mItemImage.c(sliderView);
+                    mItemImage.addSlider(sliderView);
                 }
 
                 mItemImage.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
                 mItemImage.setPresetTransformer(SliderLayout.Transformer.Stack);
-                mItemImage.l();
+                mItemImage.stopAutoCycle();
             } else {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(baseActivity, 240));
                 params.addRule(RelativeLayout.BELOW, R.id.toolBar);
                 mItemImage.setLayoutParams(params);
                 BaseSliderView sliderView = new DefaultSliderView(getActivity());
-                sliderView.h(news.getPostFirstPhoto()).l(BaseSliderView.ScaleType.CenterInside)
-                        .k(slider -> {
+                sliderView.image(news.getPostFirstPhoto()).setScaleType(BaseSliderView.ScaleType.CenterInside)
+                        .setOnSliderClickListener(slider -> {
 
                         });
-                mItemImage.c(sliderView);
+                mItemImage.addSlider(sliderView);
                 mItemImage.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
                 mItemImage.setPresetTransformer(SliderLayout.Transformer.Stack);
-                mItemImage.l();
+                mItemImage.stopAutoCycle();
 
             }
 
