@@ -1,12 +1,12 @@
-// Stand-in for MultipleImageSelect's Album model (JitPack only): an album name (a) and its cover image path (b).
+// Stand-in for MultipleImageSelect's Album model (JitPack only): an album name and its cover image path.
 package com.darsh.multipleimageselect.models;
 
 public class Album {
-    public String a;
-    public String b;
+    public String name;
+    public String cover;
 
     public Album(String name, String cover) {
-        a = name;
-        b = cover;
+        this.name = name;
+        this.cover = cover;
     }
 }

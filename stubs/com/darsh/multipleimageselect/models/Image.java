@@ -1,5 +1,5 @@
-// Stand-in for MultipleImageSelect's Image model (JitPack only): a picked image, Parcelable; the path is
-// read both as path and as p, q is the selected flag.
+// Stand-in for MultipleImageSelect's Image model (JitPack only): a picked image, Parcelable, with its
+// selected flag.
 package com.darsh.multipleimageselect.models;
 
 import android.os.Parcel;
@@ -9,15 +9,13 @@ public class Image implements Parcelable {
     public long id;
     public String name;
     public String path;
-    public String p;
-    public boolean q;
+    public boolean isSelected;
 
     public Image(long id, String name, String path, boolean isSelected) {
         this.id = id;
         this.name = name;
         this.path = path;
-        this.p = path;
-        this.q = isSelected;
+        this.isSelected = isSelected;
     }
 
     protected Image(Parcel in) {
@@ -29,7 +27,7 @@ public class Image implements Parcelable {
         dest.writeLong(id);
         dest.writeString(name);
         dest.writeString(path);
-        dest.writeInt(q ? 1 : 0);
+        dest.writeInt(isSelected ? 1 : 0);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for android-image-picker's ImagePicker (JitPack only): ImagePicker.a.a(Intent) reads the images
+// Stand-in for android-image-picker's ImagePicker (JitPack only): ImagePicker.INSTANCE.getImages(Intent) reads the images
 // that ImagePickerActivity returned.
 package com.esafirm.imagepicker.features;
 
@@ -11,10 +11,10 @@ import java.util.List;
 public class ImagePicker {
     static final String EXTRA_SELECTED_IMAGES = "selectedImages";
 
-    public static final ImagePicker a = new ImagePicker();
+    public static final ImagePicker INSTANCE = new ImagePicker();
 
     /** The picked images in a result Intent, or null when there are none. */
-    public List<Image> a(Intent data) {
+    public List<Image> getImages(Intent data) {
         return data == null ? null : data.getParcelableArrayListExtra(EXTRA_SELECTED_IMAGES);
     }
 }

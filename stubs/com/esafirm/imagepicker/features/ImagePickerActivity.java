@@ -1,5 +1,5 @@
 // Stand-in for android-image-picker's ImagePickerActivity (JitPack only): lists the device's MediaStore
-// images, lets the user pick one or several (up to the configured limit) and returns them for ImagePicker.a.a(Intent).
+// images, lets the user pick one or several (up to the configured limit) and returns them for ImagePicker.INSTANCE.getImages(Intent).
 package com.esafirm.imagepicker.features;
 
 import android.app.Activity;
@@ -38,7 +38,7 @@ public class ImagePickerActivity extends Activity {
             while (cursor != null && cursor.moveToNext()) {
                 Image image = new Image(cursor.getLong(0), cursor.getString(1), cursor.getString(2));
                 images.add(image);
-                names.add(image.b());
+                names.add(image.getName());
             }
         }
 

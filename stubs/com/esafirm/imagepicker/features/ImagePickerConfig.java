@@ -14,14 +14,14 @@ public class ImagePickerConfig implements Parcelable {
     public ImagePickerConfig() {}
 
     /** Theme resource. */
-    public void y(int theme) { this.theme = theme; }
+    public void setTheme(int theme) { this.theme = theme; }
 
-    public void v(ImagePickerMode mode) { this.mode = mode; }
+    public void setMode(ImagePickerMode mode) { this.mode = mode; }
 
     /** Most images that may be picked. */
-    public void u(int limit) { this.limit = limit; }
+    public void setLimit(int limit) { this.limit = limit; }
 
-    public void x(boolean showCamera) { this.showCamera = showCamera; }
+    public void setShowCamera(boolean showCamera) { this.showCamera = showCamera; }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

@@ -1,4 +1,4 @@
-// Stand-in for android-image-picker's Image model (JitPack only): a picked image; b() is its name, c() its path.
+// Stand-in for android-image-picker's Image model (JitPack only): a picked image, its name and path.
 package com.esafirm.imagepicker.model;
 
 import android.os.Parcel;
@@ -15,9 +15,9 @@ public class Image implements Parcelable {
         this.path = path;
     }
 
-    public String b() { return name; }
+    public String getName() { return name; }
 
-    public String c() { return path; }
+    public String getPath() { return path; }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

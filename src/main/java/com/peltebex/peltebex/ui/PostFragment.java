@@ -2082,10 +2082,10 @@ public class PostFragment extends BaseFragment {
         int remaining = limit - currentCount;
         Intent intent = new Intent(getActivity(), ImagePickerActivity.class);
         ImagePickerConfig config = new ImagePickerConfig();
-        config.y(2132017170);
-        config.v(ImagePickerMode.MULTIPLE);
-        config.u(remaining);
-        config.x(false);
+        config.setTheme(2132017170);
+        config.setMode(ImagePickerMode.MULTIPLE);
+        config.setLimit(remaining);
+        config.setShowCamera(false);
         intent.putExtra(ImagePickerConfig.class.getSimpleName(), config);
         // The request code 2000 is shared with openAlbumPicker, so one result branch handles both
         // pickers.
@@ -3502,10 +3502,10 @@ public class PostFragment extends BaseFragment {
                 // the picker.
                 ArrayList imagesParcelable = new ArrayList<>();
                 if(Utils.isTargetUserOnRedmiAndroid10(tinyDb)){
-                    if (ImagePicker.a.a(data) != null) {
-                        for (int i = 0, l = ImagePicker.a.a(data).size(); i < l; i++) {
-                            com.esafirm.imagepicker.model.Image image = ImagePicker.a.a(data).get(i);
-                            imagesParcelable.add(new com.darsh.multipleimageselect.models.Image(System.currentTimeMillis(), image.b(), image.c(), false));
+                    if (ImagePicker.INSTANCE.getImages(data) != null) {
+                        for (int i = 0, l = ImagePicker.INSTANCE.getImages(data).size(); i < l; i++) {
+                            com.esafirm.imagepicker.model.Image image = ImagePicker.INSTANCE.getImages(data).get(i);
+                            imagesParcelable.add(new com.darsh.multipleimageselect.models.Image(System.currentTimeMillis(), image.getName(), image.getPath(), false));
                         }
                     }
                 }else{
@@ -3539,10 +3539,10 @@ public class PostFragment extends BaseFragment {
                         if(Utils.isTargetUserOnRedmiAndroid10(tinyDb)){
                             imagePaths.clear();
 
-                            if (ImagePicker.a.a(data) != null) {
-                                for (int i = 0, l = ImagePicker.a.a(data).size(); i < l; i++) {
-                                    com.esafirm.imagepicker.model.Image image = ImagePicker.a.a(data).get(i);
-                                    com.darsh.multipleimageselect.models.Image imageParcelable = new com.darsh.multipleimageselect.models.Image(System.currentTimeMillis(), image.b(), image.c(), false);
+                            if (ImagePicker.INSTANCE.getImages(data) != null) {
+                                for (int i = 0, l = ImagePicker.INSTANCE.getImages(data).size(); i < l; i++) {
+                                    com.esafirm.imagepicker.model.Image image = ImagePicker.INSTANCE.getImages(data).get(i);
+                                    com.darsh.multipleimageselect.models.Image imageParcelable = new com.darsh.multipleimageselect.models.Image(System.currentTimeMillis(), image.getName(), image.getPath(), false);
                                     imagePaths.add(imageParcelable);
                                 }
                             }

@@ -259,7 +259,7 @@ public class PostingJobsTest extends AppTest {
         CustomAlbumSelectActivity albums = Robolectric.buildActivity(CustomAlbumSelectActivity.class, toAlbums).setup().get();
         android.widget.GridView albumGrid = albums.findViewById(R.id.gridView);
         idleUntil(() -> albumGrid.getAdapter() != null && albumGrid.getAdapter().getCount() == 2);
-        assertEquals("Camera", ((com.darsh.multipleimageselect.models.Album) albumGrid.getAdapter().getItem(0)).a);
+        assertEquals("Camera", ((com.darsh.multipleimageselect.models.Album) albumGrid.getAdapter().getItem(0)).name);
         albumGrid.performItemClick(null, 0, 0);
         Intent toImages = nextStarted(albums);
         assertEquals("Camera", toImages.getStringExtra("album"));

@@ -59,7 +59,7 @@ public class CustomAlbumSelectActivity extends HelperActivity {
      */
     private void onAlbumItemClick(AdapterView parent, View view, int position, long id) {
         Intent i = new Intent(getApplicationContext(), ImageSelectActivity.class);
-        i.putExtra("album", ((Album) this.albumList.get(position)).a);
+        i.putExtra("album", ((Album) this.albumList.get(position)).name);
         startActivityForResult(i, 2000);
     }
 

@@ -115,13 +115,13 @@ public class ImageSelectActivity extends HelperActivity {
 
     private void toggleSelection(int position) {
         Image image = images.get(position);
-        if (!image.q && selectedCount >= Constants.selectionLimit) {
+        if (!image.isSelected && selectedCount >= Constants.selectionLimit) {
             Toast.makeText(this, "You can select " + Constants.selectionLimit
                     + (Constants.selectionLimit == 1 ? " photo." : " photos."), Toast.LENGTH_SHORT).show();
             return;
         }
-        image.q = !image.q;
-        selectedCount += image.q ? 1 : -1;
+        image.isSelected = !image.isSelected;
+        selectedCount += image.isSelected ? 1 : -1;
         adapter.notifyDataSetChanged();
         updateTitle();
         invalidateOptionsMenu();
@@ -171,8 +171,8 @@ public class ImageSelectActivity extends HelperActivity {
         selectedCount = 0;
         for (Image image : found) {
             for (Image old : images) {
-                if (old.q && old.id == image.id) {
-                    image.q = true;
+                if (old.isSelected && old.id == image.id) {
+                    image.isSelected = true;
                     selectedCount++;
                     break;
                 }
@@ -207,7 +207,7 @@ public class ImageSelectActivity extends HelperActivity {
         if (item.getItemId() == MENU_DONE) {
             ArrayList<Image> selected = new ArrayList<>();
             for (Image image : images) {
-                if (image.q) {
+                if (image.isSelected) {
                     selected.add(image);
                 }
             }

@@ -34,8 +34,8 @@ public class CustomAlbumSelectAdapter extends CustomGenericAdapter<Album> {
 
         viewHolder.thumbnail.getLayoutParams().width = imageSize;
         viewHolder.thumbnail.getLayoutParams().height = imageSize;
-        viewHolder.title.setText(items.get(position).a);
-        Glide.with(context).load(items.get(position).b).placeholder(2131231188).centerCrop().into(viewHolder.thumbnail);
+        viewHolder.title.setText(items.get(position).name);
+        Glide.with(context).load(items.get(position).cover).placeholder(2131231188).centerCrop().into(viewHolder.thumbnail);
 
         return convertView;
     }

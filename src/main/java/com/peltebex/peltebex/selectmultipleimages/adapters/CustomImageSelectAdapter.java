@@ -39,7 +39,7 @@ public class CustomImageSelectAdapter extends CustomGenericAdapter<Image> {
         viewHolder.overlay.getLayoutParams().width = imageSize;
         viewHolder.overlay.getLayoutParams().height = imageSize;
 
-        if (items.get(position).q) {
+        if (items.get(position).isSelected) {
 
             viewHolder.overlay.setAlpha(0.5f);
             ((FrameLayout)convertView).setForeground(context.getResources().getDrawable(2131231137));
@@ -47,7 +47,7 @@ public class CustomImageSelectAdapter extends CustomGenericAdapter<Image> {
             viewHolder.overlay.setAlpha(0);
             ((FrameLayout)convertView).setForeground(null);
         }
-        Glide.with(context).load(items.get(position).p).placeholder(2131231206).error(2131231207).into(viewHolder.thumbnail);
+        Glide.with(context).load(items.get(position).path).placeholder(2131231206).error(2131231207).into(viewHolder.thumbnail);
 
         return convertView;
     }
