@@ -37,7 +37,7 @@ class SaleItemDataAgentImpl(context: Context) : SaleItemDataAgent {
         // list stays empty.
         Observable.fromIterable(saleItemList)
             .concatMap { saleItemId: String ->
-                ApiInstance.saleApi?.a(saleItemId)?.subscribeOn(Schedulers.io())
+                ApiInstance.saleApi?.getSaleDetailItem(saleItemId)?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.doOnNext({ response ->
                         if (response.success != null && response.success == 1) {
@@ -68,7 +68,7 @@ class SaleItemDataAgentImpl(context: Context) : SaleItemDataAgent {
      * Both callbacks are empty, so the result and any error are ignored.
      */
     override fun sendContactCount(realPostId: String, realPostType: String) {
-        ApiInstance.saleApi?.b(realPostId, realPostType)
+        ApiInstance.saleApi?.sendContactCounter(realPostId, realPostType)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ }
@@ -83,7 +83,7 @@ class SaleItemDataAgentImpl(context: Context) : SaleItemDataAgent {
         val list: MutableList<Post> = ArrayList()
         Observable.fromIterable(saleItemList)
             .concatMap { itemId: String ->
-                ApiInstance.saleApi?.c(itemId)?.subscribeOn(Schedulers.io())
+                ApiInstance.saleApi?.getRentDetailItem(itemId)?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.doOnNext({ response ->
                         if (response.success != null && response.success == 1) {

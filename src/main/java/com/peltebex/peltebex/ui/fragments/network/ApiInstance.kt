@@ -56,12 +56,12 @@ interface SaleService {
  */
 class SaleApi(private val service: SaleService) {
     /** Sale post detail */
-    fun a(id: String): Observable<SaleItemResponse> = Observable.fromCallable { service.getSaleDetailItem(id) }
+    fun getSaleDetailItem(id: String): Observable<SaleItemResponse> = Observable.fromCallable { service.getSaleDetailItem(id) }
 
     /** Counts a look at the post's contact */
-    fun b(postId: String, postType: String): Observable<ContactCountResponse> =
+    fun sendContactCounter(postId: String, postType: String): Observable<ContactCountResponse> =
         Observable.fromCallable { service.sendContactCounter(postId, postType) }
 
     /** Rent post detail */
-    fun c(id: String): Observable<SaleItemResponse> = Observable.fromCallable { service.getRentDetailItem(id) }
+    fun getRentDetailItem(id: String): Observable<SaleItemResponse> = Observable.fromCallable { service.getRentDetailItem(id) }
 }
