@@ -189,11 +189,11 @@ public class LogInActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(LoginResult loginResult) {
-				final String token = loginResult.getAccessToken().getUserId();
-				// The token becomes fbLogIn's first argument and is reported as facebookID on
+				final String facebookId = loginResult.getAccessToken().getUserId();
+				// The Facebook id becomes fbLogIn's first argument and is reported as facebookID on
 				// failure. The value read later from loginResult.getAccessToken().getToken() goes
 				// out as the access token.
-				requestFacebookProfile(loginResult, token);
+				requestFacebookProfile(loginResult, facebookId);
 			}
 		});
 
@@ -259,11 +259,11 @@ public class LogInActivity extends BaseActivity {
 		cvLogin.setOnClickListener(view -> attemptLogIn(view));
 	}
 
-	private void requestFacebookProfile(LoginResult loginResult, final String token) {
+	private void requestFacebookProfile(LoginResult loginResult, final String facebookId) {
 
 		GraphRequest request = GraphRequest.newMeRequest(
 				loginResult.getAccessToken(),
-				(jsonObject, response) -> onFacebookProfileReceived(token, loginResult, jsonObject, response)
+				(jsonObject, response) -> onFacebookProfileReceived(facebookId, loginResult, jsonObject, response)
 		);
 
 		// Only these four profile fields are requested, and any absent one is later read as an
@@ -278,7 +278,7 @@ public class LogInActivity extends BaseActivity {
 	 * If graphResponse.getError() is non-null, the failure is reported with its getErrorMessage(), or
 	 * with "" when that text is null, and nothing is sent to the server.
 	 */
-	private void onFacebookProfileReceived(String token, LoginResult loginResult, JSONObject jsonObject, GraphResponse graphResponse) {
+	private void onFacebookProfileReceived(String facebookId, LoginResult loginResult, JSONObject jsonObject, GraphResponse graphResponse) {
 
 		if (graphResponse.getError() != null) {
 			Utils.reportFailedResponse(this, "Log In Page With Facebook", graphResponse.getError().getErrorMessage() != null ? graphResponse.getError().getErrorMessage() : "", false, new JsonObject(), "");
@@ -302,7 +302,7 @@ public class LogInActivity extends BaseActivity {
 		}
 		progressDialog.show();
 
-		syncPostService.fbLogIn(token, userName, fbEmail, accessToken, new Callback<JsonObject>() {
+		syncPostService.fbLogIn(facebookId, userName, fbEmail, accessToken, new Callback<JsonObject>() {
 			@Override
 			public void success(JsonObject jsonObject, Response response) {
 
@@ -490,7 +490,7 @@ public class LogInActivity extends BaseActivity {
 				// The failure report carries the Facebook id, name, email and access token that
 				// were sent in the request.
 				JsonObject fields = new JsonObject();
-				fields.addProperty("facebookID", token);
+				fields.addProperty("facebookID", facebookId);
 				fields.addProperty("userName", userName);
 				fields.addProperty("userEmail", fbEmail);
 				fields.addProperty("token", accessToken);
