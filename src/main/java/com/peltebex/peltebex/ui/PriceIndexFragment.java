@@ -1265,8 +1265,8 @@ public class PriceIndexFragment extends Fragment {
                 markerText.setText("legendEntry is 0");
             }
 
-            highlightX = highlight.getYPx();
-            highlightY = highlight.getXPx();
+            highlightY = highlight.getYPx();
+            highlightX = highlight.getXPx();
 
             float extraPadding = (float) 20.0;
             // By default the marker is centred horizontally on the point and sits with its bottom
@@ -1274,12 +1274,12 @@ public class PriceIndexFragment extends Fragment {
             offsetX = -getWidth() / 2f;
             offsetY = -getHeight();
             if (preferAbove) {
-                if (getHeight() > highlightX) {
+                if (getHeight() > highlightY) {
                     offsetY = -extraPadding - (float) 5.0;
                     arrowDown.setVisibility(View.VISIBLE);
                     arrowUp.setVisibility(View.GONE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) arrowDown.getLayoutParams();
-                    if ((getWidth() > highlightY) || (getWidth() > highlightY * .5)) {
+                    if ((getWidth() > highlightX) || (getWidth() > highlightX * .5)) {
                         layoutParams.gravity = Gravity.START;
                         offsetX_tobe_add_as_long_as_whreh_arrow_rely_on_whole_marker = -getWidth() / 3.5f;
                     } else {
@@ -1292,7 +1292,7 @@ public class PriceIndexFragment extends Fragment {
                     arrowDown.setVisibility(View.GONE);
                     arrowUp.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) arrowUp.getLayoutParams();
-                    if ((getWidth() > highlightY) || (getWidth() > highlightY * .5)) {
+                    if ((getWidth() > highlightX) || (getWidth() > highlightX * .5)) {
                         layoutParams.gravity = Gravity.START;
                         offsetX_tobe_add_as_long_as_whreh_arrow_rely_on_whole_marker = -getWidth() / 3.5f;
                     } else {
@@ -1302,15 +1302,15 @@ public class PriceIndexFragment extends Fragment {
                     arrowUp.setLayoutParams(layoutParams);
                 }
             } else {
-                if (getHeight() > highlightX) {
+                if (getHeight() > highlightY) {
                     offsetY = -extraPadding - (float) 10.0;
                     arrowDown.setVisibility(View.VISIBLE);
                     arrowUp.setVisibility(View.GONE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) arrowDown.getLayoutParams();
-                    if ((getWidth() > highlightY) && (getWidth() > highlightY * 2)) {
+                    if ((getWidth() > highlightX) && (getWidth() > highlightX * 2)) {
                         layoutParams.gravity = Gravity.START;
                         offsetX = -getWidth() / 12f;
-                    } else if ((getWidth() < highlightY) && (getWidth() * 2.5 < highlightY)) {
+                    } else if ((getWidth() < highlightX) && (getWidth() * 2.5 < highlightX)) {
                         layoutParams.gravity = Gravity.END;
                         offsetX = -getWidth() / 1.095f;
                     } else {
@@ -1321,10 +1321,10 @@ public class PriceIndexFragment extends Fragment {
                     arrowDown.setVisibility(View.GONE);
                     arrowUp.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) arrowUp.getLayoutParams();
-                    if ((getWidth() > highlightY) && (getWidth() > highlightY * 2)) {
+                    if ((getWidth() > highlightX) && (getWidth() > highlightX * 2)) {
                         layoutParams.gravity = Gravity.START;
                         offsetX = -getWidth() / 12f;
-                    } else if ((getWidth() < highlightY) && (getWidth() * 2.5 < highlightY)) {
+                    } else if ((getWidth() < highlightX) && (getWidth() * 2.5 < highlightX)) {
                         layoutParams.gravity = Gravity.END;
                         offsetX = -getWidth() / 1.095f;
                     } else {
