@@ -593,7 +593,7 @@ public class ItemListAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    Utils.addFavorite2(activity, String.valueOf(mWhichTab), "0", String.valueOf(getItem(position).getPostId()), new Callback<JsonObject>() {
+                    Utils.addFavorite(activity, String.valueOf(mWhichTab), "0", String.valueOf(getItem(position).getPostId()), new Callback<JsonObject>() {
                         @Override
                         public void success(JsonObject s, Response response) {
                             if (activity != null && !activity.isFinishing()) {

@@ -158,7 +158,7 @@ public class NewsAdapter extends BaseAdapter {
 
     /**
      * Not logged in: go to login. Favorited: remove through a REST call. Otherwise: add through
-     * Utils.addFavorite2. Favorite state and the heart icon change only once the server replies.
+     * Utils.addFavorite. Favorite state and the heart icon change only once the server replies.
      */
     private void toggleFavorite(Post post, int position, ViewHolder holder, View view) {
         if (tinyDb.getBoolean("log_in")) {
@@ -318,7 +318,7 @@ public class NewsAdapter extends BaseAdapter {
                     }
                 };
                 // The tab ids are passed as strings, unparsed.
-                Utils.addFavorite2(activity, postTabId, postTab, post.getPostId(), callback);
+                Utils.addFavorite(activity, postTabId, postTab, post.getPostId(), callback);
             }
         } else {
             Intent intent = new Intent(activity, LogInActivity.class);

@@ -98,7 +98,7 @@ public class QaAdapter extends BaseAdapter {
 
     /**
      * Toggles on the current model state. A favorite is removed through a RestAdapter built for
-     * this call; otherwise it is added through Utils.addFavorite2. Without login the user is sent
+     * this call; otherwise it is added through Utils.addFavorite. Without login the user is sent
      * to LogInActivity with extras 1700 and 8.
      */
     private void onLikeClicked(Qa qa, ViewHolder holder, int position, View view) {
@@ -215,7 +215,7 @@ public class QaAdapter extends BaseAdapter {
                         }
                     }
                 };
-                Utils.addFavorite2(activity, "9", "0", qa.getPostId(), callback);
+                Utils.addFavorite(activity, "9", "0", qa.getPostId(), callback);
             }
         } else {
             Intent intent = new Intent(activity, LogInActivity.class);

@@ -840,7 +840,7 @@ public class InterviewDetailFragment extends Fragment {
                     });
 
         } else {
-            Utils.addFavorite2(context, position, postPosition, postId, new Callback<JsonObject>() {
+            Utils.addFavorite(context, position, postPosition, postId, new Callback<JsonObject>() {
                 @Override
                 public void success(JsonObject jsonObject, Response response) {
                     if (getActivity() == null || getActivity().isFinishing()) {

@@ -724,7 +724,7 @@ public class ItemDetailFragment extends BaseFragment {
       if (post.getFavoriteStatus()) {
         service.removeFromFavorite(Integer.parseInt(post.getPostId()), type, new RemoveFavoriteCallback(this, post));
       } else {
-        Utils.addFavorite2(getActivity(), String.valueOf(type), "0", post.getPostId(), new AddFavoriteCallback(this, post));
+        Utils.addFavorite(getActivity(), String.valueOf(type), "0", post.getPostId(), new AddFavoriteCallback(this, post));
       }
     }
   }

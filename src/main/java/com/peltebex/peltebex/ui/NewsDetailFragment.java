@@ -730,7 +730,7 @@ public class NewsDetailFragment extends Fragment {
 
                 } else {
                     // ADD
-                    Utils.addFavorite2(context, u_type, itemType, itemId, new retrofit.Callback<JsonObject>() {
+                    Utils.addFavorite(context, u_type, itemType, itemId, new retrofit.Callback<JsonObject>() {
                         @Override
                         public void success(JsonObject favoritePostResult, Response response) {
                             if (getActivity() == null || getActivity().isFinishing()) return;

@@ -472,7 +472,7 @@ public class QaDetailActivity extends AppCompatActivity {
 
                 } else {
 
-                    Utils.addFavorite2(context, "9", "0", postId, new Callback<JsonObject>() {
+                    Utils.addFavorite(context, "9", "0", postId, new Callback<JsonObject>() {
                         @Override
                         public void success(JsonObject jsonObject, Response response) {
                             ZgToast zgToast = new ZgToast(context, Toast.LENGTH_SHORT);

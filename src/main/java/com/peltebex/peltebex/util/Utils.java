@@ -1128,7 +1128,7 @@ public abstract class Utils {
      * Unlike createSyncPostService, the id and key are captured once at call time. A null key
      * becomes the text "null" through String.valueOf.
      */
-    public static void addFavorite2(final Context ctx, String listingType,String currentCulture,String listingId, Callback webViewResponseCallback) {
+    public static void addFavorite(final Context ctx, String listingType,String currentCulture,String listingId, Callback webViewResponseCallback) {
         TinyDB tinyDb = new TinyDB(ctx);
 
         OkHttpClient client = new OkHttpClient(); //OkHttpClient

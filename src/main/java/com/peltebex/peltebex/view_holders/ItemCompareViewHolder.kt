@@ -671,7 +671,7 @@ class ItemCompareViewHolder(
 
         } else {
             // Add to favorites
-            Utils.addFavorite2(itemView.context, postType.toString(), "0", post.postId, object : Callback<JsonObject> {
+            Utils.addFavorite(itemView.context, postType.toString(), "0", post.postId, object : Callback<JsonObject> {
                 override fun success(jsonObject: JsonObject?, response: Response?) {
                     if (itemView.context == null) return
 
