@@ -28,7 +28,7 @@ class ItemCompareAdapter(private val delegate: ItemCompareDelegate, private val 
         holder.updateVisibility(posts[position])
 
         // These flags are one-shot. The first item bound after refreshItem or updatePlayState uses
-        // them up, and later binds fall through to bind2.
+        // them up, and later binds fall through to bind.
         if (pendingReset) {
             holder.releaseBanner()
             pendingReset = false
@@ -37,7 +37,7 @@ class ItemCompareAdapter(private val delegate: ItemCompareDelegate, private val 
             pendingPlay = false
         } else {
             // viewPager is lateinit, so setViewPager must run before any normal bind.
-            holder.bind2(posts[position], viewPager, position, autoPlay)
+            holder.bind(posts[position], viewPager, position, autoPlay)
         }
     }
 
@@ -52,7 +52,7 @@ class ItemCompareAdapter(private val delegate: ItemCompareDelegate, private val 
         this.posts = posts
         this.pendingPlay = false
         this.pendingReset = false
-        this.autoPlay = autoPlay // Set auto-play status for bind2()
+        this.autoPlay = autoPlay // Set auto-play status for bind()
         notifyDataSetChanged() // Trigger RecyclerView refresh
     }
 

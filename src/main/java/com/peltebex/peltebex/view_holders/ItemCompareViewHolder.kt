@@ -1069,7 +1069,7 @@ class ItemCompareViewHolder(
         val postedUserId =post.postUserId
 
         // postUserId is a String, so the stored int id is compared as text. The same test is
-        // repeated in bind2, and the two must agree.
+        // repeated in bind, and the two must agree.
         val isMyAd: Boolean = postedUserId != null && postedUserId == userId.toString()
         // A deleted ad is always hidden behind cardView6. An expired ad is hidden only from other
         // users; its owner still sees the details. The early return leaves the remaining views as
@@ -1147,7 +1147,7 @@ class ItemCompareViewHolder(
      * The image2 listener is set before the hidden-post return, so even hidden posts can be
      * selected. Selection needs a network connection, and a null postId is passed as "".
      */
-    fun bind2(post: Post, postViewPager: ViewPager2, position: Int, shouldAutoScroll:Boolean) {
+    fun bind(post: Post, postViewPager: ViewPager2, position: Int, shouldAutoScroll:Boolean) {
         // Select this item through the delegate
         binding.image2.setOnClickListener {
             if (!NetService.isNetworkAvailable(itemView.context )) {
