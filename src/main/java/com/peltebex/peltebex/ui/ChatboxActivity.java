@@ -1400,7 +1400,7 @@ public class ChatboxActivity extends AppCompatActivity {
      */
     protected void checkLocationSettings(){
         LocationRequest.Builder builder = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000);
-        builder.setMinUpdateDistanceMeters((float) 1);
+        builder.setMinUpdateDistanceMeters(1f);
         builder.setGranularity(0);
         builder.setWaitForAccurateLocation(true);
         LocationRequest mLocationRequest = builder.build();

@@ -574,15 +574,15 @@ public class PriceIndexFragment extends Fragment {
                                     float max = Collections.max(chartYValues);
 
                                     if (max < alitleSmallRules[8]) {
-                                        max = roundUpToTick(alitleSmallRules, (float) 0.5, max, true);
+                                        max = roundUpToTick(alitleSmallRules, 0.5f, max, true);
                                     } else if (max < semiSmallRules[8]) {
-                                        max = roundUpToTick(semiSmallRules, (float) 5, max, false);
+                                        max = roundUpToTick(semiSmallRules, 5f, max, false);
                                     } else if (max < smallRules[8]) {
-                                        max = roundUpToTick(smallRules, (float) 50, max, false);
+                                        max = roundUpToTick(smallRules, 50f, max, false);
                                     }else if (max < rules[8]) {
-                                        max = roundUpToTick(rules, (float) 500, max, false);
+                                        max = roundUpToTick(rules, 500f, max, false);
                                     } else if (max < bigMaxRules[8]) {
-                                        max = roundUpToTick(bigMaxRules, (float) 5000, max, false);
+                                        max = roundUpToTick(bigMaxRules, 5000f, max, false);
                                     }
 
                                     lyAxis.setAxisMaximum(max);
@@ -1137,17 +1137,17 @@ public class PriceIndexFragment extends Fragment {
      * own size.
      */
     public class CustomMarkerView extends MarkerView {
-        float highlightX = (float) 0.0;
-        float highlightY = (float) 0.0;
-        float offsetX = (float) 0.0;
-        float offsetY = (float) 0.0;
+        float highlightX = 0f;
+        float highlightY = 0f;
+        float offsetX = 0f;
+        float offsetY = 0f;
         int currentWidth = 0;
         /**
          * This is true only until the first getOffset call. After that, refreshContent always uses
          * the second set of placement rules.
          */
         boolean preferAbove = true;
-        float offsetX_tobe_add_as_long_as_whreh_arrow_rely_on_whole_marker = (float) 0.0;
+        float offsetX_tobe_add_as_long_as_whreh_arrow_rely_on_whole_marker = 0f;
         ZawgyiTextView markerText;
         ImageView arrowUp;
         ImageView arrowDown;
@@ -1268,14 +1268,14 @@ public class PriceIndexFragment extends Fragment {
             highlightY = highlight.getYPx();
             highlightX = highlight.getXPx();
 
-            float extraPadding = (float) 20.0;
+            float extraPadding = 20f;
             // By default the marker is centred horizontally on the point and sits with its bottom
             // edge on it.
             offsetX = -getWidth() / 2f;
             offsetY = -getHeight();
             if (preferAbove) {
                 if (getHeight() > highlightY) {
-                    offsetY = -extraPadding - (float) 5.0;
+                    offsetY = -extraPadding - 5f;
                     arrowDown.setVisibility(View.VISIBLE);
                     arrowUp.setVisibility(View.GONE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) arrowDown.getLayoutParams();
@@ -1303,7 +1303,7 @@ public class PriceIndexFragment extends Fragment {
                 }
             } else {
                 if (getHeight() > highlightY) {
-                    offsetY = -extraPadding - (float) 10.0;
+                    offsetY = -extraPadding - 10f;
                     arrowDown.setVisibility(View.VISIBLE);
                     arrowUp.setVisibility(View.GONE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) arrowDown.getLayoutParams();
