@@ -51,7 +51,6 @@ public class ChatListActivity extends AppCompatActivity {
      */
     private void syncPosts() {
         OkHttpClient client = new OkHttpClient();
-        ChatListActivity self = this;
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint("https://www.realestate.example/apistable22596")
                 .setLogLevel(RestAdapter.LogLevel.NONE)
@@ -59,7 +58,7 @@ public class ChatListActivity extends AppCompatActivity {
                 .setRequestInterceptor(request -> {
                     // Runs per request, so the headers carry whatever is stored when the request
                     // fires, not when the adapter was built.
-                    self.addAuthHeaders(request);
+                    addAuthHeaders(request);
                 })
                 .build();
         SyncPostService syncPostService = restAdapter.create(SyncPostService.class);

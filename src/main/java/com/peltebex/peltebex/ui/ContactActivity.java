@@ -238,10 +238,9 @@ public class ContactActivity extends AppCompatActivity {
         // The keyboard stays hidden on entry until a field is tapped.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Dismiss Keyboard when click outside the InputEditTexts
-        ContactActivity self = this;
         // Touches on the background dismiss the keyboard.
         contactLinearLayout.setOnTouchListener((v, event) -> {
-            return self.hideKeyboardOnTouch(v, event);
+            return hideKeyboardOnTouch(v, event);
         });
 
         RestAdapter restAdapter;
@@ -267,7 +266,7 @@ public class ContactActivity extends AppCompatActivity {
                     .setEndpoint("https://www.realestate.example/apistable22596")
                     .setLogLevel(RestAdapter.LogLevel.NONE)
                     .setClient(new OkClient(httpClient))
-                    .setRequestInterceptor(self::addAuthHeaders).build();
+                    .setRequestInterceptor(this::addAuthHeaders).build();
         }
 
 

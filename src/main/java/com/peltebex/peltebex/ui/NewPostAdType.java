@@ -181,15 +181,14 @@ public class NewPostAdType extends AppCompatActivity implements
                 .build();
         okHttpClient.setCertificatePinner(certificatePinner);
 
-        NewPostAdType activity = this;
-        // The endpoint is built once per onCreate. The lambda captures the local activity and
-        // calls back into it for headers on every request.
+        // The endpoint is built once per onCreate. The lambda calls back into this activity for
+        // headers on every request.
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint("https://www.listings.example/apistable22596")
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(okHttpClient))
                 .setRequestInterceptor(facade -> {
-                    activity.addAuthHeaders(facade);
+                    addAuthHeaders(facade);
                 })
                 .build();
         syncPostService = restAdapter.create(SyncPostService.class);

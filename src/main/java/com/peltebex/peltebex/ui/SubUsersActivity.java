@@ -296,14 +296,13 @@ public class SubUsersActivity extends AppCompatActivity {
         okHttpClient = new OkHttpClient();
         okHttpClient.setCertificatePinner(certificatePinner);
 
-        SubUsersActivity activity = this;
         // Base URL for all SyncPostService calls. With logging at NONE, requests and their auth
         // headers are not logged.
         syncPostService = new RestAdapter.Builder().setEndpoint("https://www.property-listings.example/apistable22596")
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(okHttpClient))
                 .setRequestInterceptor(request -> {
-                    activity.addAuthHeaders(request);
+                    addAuthHeaders(request);
                 })
                 .build().create(SyncPostService.class);
 
@@ -427,7 +426,7 @@ public class SubUsersActivity extends AppCompatActivity {
         }
 
         cvSubUserPostSearch.setOnClickListener((v) -> {
-            activity.onSearchClicked(v);
+            onSearchClicked(v);
         });
     }
 
