@@ -101,7 +101,7 @@ public class CustomGridAdapter extends BaseDynamicGridAdapter {
             // Asks for storage permission only on API 23+ and only while it is not granted. The
             // context must be an Activity or the cast throws, and that Activity receives result
             // code 666.
-            if (message.toLowerCase().contains("permission denied") && android.os.Build.VERSION.SDK_INT >= 23) {
+            if (message.toLowerCase().contains("permission denied") && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) getContext(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 666);
                 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -285,7 +286,7 @@ public class NewsAdapter extends BaseAdapter {
                                 if (System.currentTimeMillis() - lastToastTime > 3000 &&
                                         lastFavoritedPostId != Integer.parseInt(getItem(position).getPostId())) {
                                     toast.setMessage(Html.fromHtml(Utils.toDisplayText(context.get("success_msg").getAsString())).toString());
-                                    toast.setGravity(17, 0, 0);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
                                 }
                                 lastFavoritedPostId = Integer.parseInt(getItem(position).getPostId());

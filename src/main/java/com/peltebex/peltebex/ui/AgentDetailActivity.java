@@ -310,7 +310,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                     Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     positiveButton.setAllCaps(false);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == -1) {
+                        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                     String title = Utils.toDisplayText(getString(2131952028));
                     if (Utils.isEnglishCulture(prefs)) {
                         title = getString(2131952029);
@@ -324,7 +324,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                     AlertDialog notifyDialog = builder.create();
                     notifyDialog.show();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
-                        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+                        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     String title = Utils.toDisplayText(getString(2131952028));
                     if (Utils.isEnglishCulture(prefs)) {
                         title = getString(2131952029);

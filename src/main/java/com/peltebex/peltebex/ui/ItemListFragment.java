@@ -405,9 +405,8 @@ public class ItemListFragment extends Fragment {
             if(itemListFragment.getActivity()!=null && !itemListFragment.getActivity().isFinishing() && itemListFragment.mPagingListView != null) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
-                        // 0 is View.VISIBLE, so the list is shown before it is known whether any posts
-                        // came back.
-                        itemListFragment.mPagingListView.setVisibility(0);
+                        // The list is shown before it is known whether any posts came back.
+                        itemListFragment.mPagingListView.setVisibility(View.VISIBLE);
                         ItemListFragment.setCachedItems(itemListFragment, response.getPosts() != null ? response.getPosts() : new ArrayList());
                         if (ItemListFragment.getCachedItems(itemListFragment).size() >= 1) {
                             itemListFragment.mFragmentContainer.removeView(ItemListFragment.getSearchLayout(itemListFragment));

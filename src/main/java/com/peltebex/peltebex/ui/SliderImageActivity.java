@@ -284,7 +284,7 @@ public class SliderImageActivity extends AppCompatActivity {
             // getButton only returns the button once the dialog has been shown, so this call must
             // come after show().
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setAllCaps(false);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(SliderImageActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(SliderImageActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             String alertMessage = Utils.toDisplayText(getString(R.string.write_storage_permission_rationale_display_text));
 
             if (Utils.isEnglishCulture(new TinyDB(this))) {

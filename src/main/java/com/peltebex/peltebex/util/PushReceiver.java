@@ -86,7 +86,7 @@ public class PushReceiver extends BroadcastReceiver {
         // From API 26 a channel is required. Re-creating an existing channel id only updates its
         // name, so importance, lights, vibration and badge take effect only the first time the
         // channel is created.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "peltebex_channel_01", channelName = "house_app_channel";
             importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);

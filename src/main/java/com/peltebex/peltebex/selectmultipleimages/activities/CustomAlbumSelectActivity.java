@@ -129,9 +129,9 @@ public class CustomAlbumSelectActivity extends HelperActivity {
         // Only results from request 2000 are handled. Returned data is forwarded and the screen
         // closes, so the caller gets the picked images.
         if (requestCode != 2000) {
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             if (data != null) {
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
             }
         }
