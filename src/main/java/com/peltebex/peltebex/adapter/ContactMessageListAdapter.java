@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.myanmartools.ZawgyiDetector;
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.model.Message;
 import com.peltebex.peltebex.ui.ContactMessageDetailActivity;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
@@ -123,7 +124,7 @@ public class ContactMessageListAdapter extends BaseAdapter {
         if (view != null) {
             holder = (ViewHolder) view.getTag();
         } else {
-            view = layoutInflater.inflate(2131558578, parent, false);
+            view = layoutInflater.inflate(R.layout.contact_message_item, parent, false);
 
             holder = new ViewHolder(view);
             view.setTag(holder);
@@ -133,9 +134,9 @@ public class ContactMessageListAdapter extends BaseAdapter {
         // message's values.
         final Message message = (Message) messages.get(position);
         if (message.getMessageStatus() == 3) {
-            holder.mCardView.setCardBackgroundColor(activity.getResources().getColor(2131100542));
+            holder.mCardView.setCardBackgroundColor(activity.getResources().getColor(R.color.card_unread_background));
         } else {
-            holder.mCardView.setCardBackgroundColor(activity.getResources().getColor(2131099811));
+            holder.mCardView.setCardBackgroundColor(activity.getResources().getColor(R.color.card_read_background));
         }
         // Each text is set first and then overwritten with the Zawgyi conversion when
         // isUnicodeFontNeeded is true, so the last setText wins.
@@ -192,9 +193,9 @@ public class ContactMessageListAdapter extends BaseAdapter {
         }
 
         // This label is set again in the language block below, which decides its final text.
-        holder.mTitleContact.setText(2131953086);
+        holder.mTitleContact.setText(R.string.contact_message_title_mm);
         if (Utils.isUnicodeFontNeeded()) {
-            holder.mTitleContact.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, activity.getString(2131953086)));
+            holder.mTitleContact.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, activity.getString(R.string.contact_message_title_mm)));
         }
 
         // The listener is reattached on each bind so a recycled card opens the message it now
@@ -204,15 +205,15 @@ public class ContactMessageListAdapter extends BaseAdapter {
         // Any culture value containing "en" gets the English strings with no Zawgyi conversion.
         // All other values use the default strings.
         if (language.contains("en")) {
-            holder.mTitleContact.setText(activity.getString(2131953087));
-            holder.contactMsgViewDetail.setText(activity.getString(2131951947));
+            holder.mTitleContact.setText(activity.getString(R.string.contact_message_title_en));
+            holder.contactMsgViewDetail.setText(activity.getString(R.string.view_detail_en));
         } else {
-            holder.mTitleContact.setText(activity.getString(2131953086));
-            holder.contactMsgViewDetail.setText(activity.getString(2131951946));
+            holder.mTitleContact.setText(activity.getString(R.string.contact_message_title_mm));
+            holder.contactMsgViewDetail.setText(activity.getString(R.string.view_detail_mm));
 
             if (Utils.isUnicodeFontNeeded()) {
-                holder.mTitleContact.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, activity.getString(2131953086)));
-                holder.contactMsgViewDetail.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, activity.getString(2131951946)));
+                holder.mTitleContact.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, activity.getString(R.string.contact_message_title_mm)));
+                holder.contactMsgViewDetail.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, activity.getString(R.string.view_detail_mm)));
             }
         }
 
@@ -223,15 +224,15 @@ public class ContactMessageListAdapter extends BaseAdapter {
      * The fields are filled by ButterKnife.bind through the generated ViewHolder binding class.
      */
     static class ViewHolder {
-        @BindView(2131362652)
+        @BindView(R.id.item_title_2)
         ZawgyiTextViewWithBold mItemTitle;
-        @BindView(2131362140)
+        @BindView(R.id.contact_person)
         ZawgyiTextViewWithBold mContactPerson;
-        @BindView(2131362893)
+        @BindView(R.id.card_view_2)
         MaterialCardView mCardView;
-        @BindView(2131363003)
+        @BindView(R.id.title_contact)
         ZawgyiTextView mTitleContact;
-        @BindView(2131362137)
+        @BindView(R.id.contact_msg_view_detail)
         ZawgyiTextViewWithBold contactMsgViewDetail;
 
         public ViewHolder(View view) {

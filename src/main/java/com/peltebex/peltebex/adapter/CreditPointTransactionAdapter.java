@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.myanmartools.ZawgyiDetector;
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.model.Transaction;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
 import com.peltebex.peltebex.util.Utils;
@@ -71,7 +72,7 @@ public class CreditPointTransactionAdapter extends BaseAdapter {
             holder = (CreditPointTransactionAdapter.ViewHolder) view.getTag();
         } else {
             LayoutInflater inflater = LayoutInflater.from(context);
-            view = inflater.inflate(2131558568, parent, false);
+            view = inflater.inflate(R.layout.credit_point_transaction_item, parent, false);
             holder = new CreditPointTransactionAdapter.ViewHolder(view);
             view.setTag(holder);
         }
@@ -92,11 +93,11 @@ public class CreditPointTransactionAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(2131362165)
+        @BindView(R.id.credit_point_2)
         ZawgyiTextViewWithBold creditPoint;
-        @BindView(2131362158)
+        @BindView(R.id.created_date)
         ZawgyiTextViewWithBold createdDate;
-        @BindView(2131362320)
+        @BindView(R.id.description_2)
         ZawgyiTextViewWithBold description;
 
         public ViewHolder(View view) {

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.darsh.multipleimageselect.models.Image;
 import com.google.gson.JsonObject;
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.widget.ZgToast;
 import com.peltebex.peltebex.ui.widget.customgridview.BaseDynamicGridAdapter;
 import com.peltebex.peltebex.util.Utils;
@@ -45,7 +46,7 @@ public class CustomGridAdapter extends BaseDynamicGridAdapter {
         if (convertView == null) {
             // Inflating with a null parent means the root's layout params from the XML are not
             // applied.
-            convertView = LayoutInflater.from(getContext()).inflate(2131558579, null, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.grid_image_item, null, false);
             holder = new CustomGridAdapter.ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -118,7 +119,7 @@ public class CustomGridAdapter extends BaseDynamicGridAdapter {
      * A non-static inner class, unlike the other adapters' holders.
      */
     public class ViewHolder {
-        @BindView(2131362612)
+        @BindView(R.id.img_2)
         ImageView img;
 
         public ViewHolder(View convertView) {

@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.card.MaterialCardView;
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
 
@@ -18,12 +19,12 @@ public class DecoItemAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Throws if the view is absent or of another type; the quoted text names the field in that
     // error.
-    target.decoImg = Utils.findRequiredViewAsType(source, 2131362291, "field 'decoImg'", ImageView.class);
-    target.decoItemTitle = Utils.findRequiredViewAsType(source, 2131362294, "field 'decoItemTitle'", ZawgyiTextViewWithBold.class);
-    target.decoItemPrice = Utils.findRequiredViewAsType(source, 2131362293, "field 'decoItemPrice'", ZawgyiTextViewWithBold.class);
-    target.decoItemDesc = Utils.findRequiredViewAsType(source, 2131362292, "field 'decoItemDesc'", ZawgyiTextView.class);
-    target.decoItemTitleWithImage = Utils.findRequiredViewAsType(source, 2131362295, "field 'decoItemTitleWithImage'", ZawgyiTextView.class);
-    target.cardViewDecoItem = Utils.findRequiredViewAsType(source, 2131362028, "field 'cardViewDecoItem'", MaterialCardView.class);
+    target.decoImg = Utils.findRequiredViewAsType(source, R.id.deco_img_2, "field 'decoImg'", ImageView.class);
+    target.decoItemTitle = Utils.findRequiredViewAsType(source, R.id.deco_item_title, "field 'decoItemTitle'", ZawgyiTextViewWithBold.class);
+    target.decoItemPrice = Utils.findRequiredViewAsType(source, R.id.deco_item_price, "field 'decoItemPrice'", ZawgyiTextViewWithBold.class);
+    target.decoItemDesc = Utils.findRequiredViewAsType(source, R.id.deco_item_desc, "field 'decoItemDesc'", ZawgyiTextView.class);
+    target.decoItemTitleWithImage = Utils.findRequiredViewAsType(source, R.id.deco_item_title_with_image, "field 'decoItemTitleWithImage'", ZawgyiTextView.class);
+    target.cardViewDecoItem = Utils.findRequiredViewAsType(source, R.id.card_view_deco_item, "field 'cardViewDecoItem'", MaterialCardView.class);
   }
 
   /**

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.myanmartools.ZawgyiDetector;
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.model.Post;
 import com.peltebex.peltebex.ui.DecoItemDetailActivity;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
@@ -87,7 +88,7 @@ public class DecoItemAdapter extends BaseAdapter {
         if (convertView != null) {
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = inflater.inflate(2131558487, parent, false);
+            convertView = inflater.inflate(R.layout.deco_item, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
@@ -150,17 +151,17 @@ public class DecoItemAdapter extends BaseAdapter {
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362291)
+        @BindView(R.id.deco_img_2)
         ImageView decoImg;
-        @BindView(2131362294)
+        @BindView(R.id.deco_item_title)
         ZawgyiTextViewWithBold decoItemTitle;
-        @BindView(2131362293)
+        @BindView(R.id.deco_item_price)
         ZawgyiTextViewWithBold decoItemPrice;
-        @BindView(2131362292)
+        @BindView(R.id.deco_item_desc)
         ZawgyiTextView decoItemDesc;
-        @BindView(2131362295)
+        @BindView(R.id.deco_item_title_with_image)
         ZawgyiTextView decoItemTitleWithImage;
-        @BindView(2131362028)
+        @BindView(R.id.card_view_deco_item)
         MaterialCardView cardViewDecoItem;
 
         public ViewHolder(View itemView) {

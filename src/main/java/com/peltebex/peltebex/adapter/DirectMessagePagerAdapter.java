@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.DirectMsgToiMHFragment;
 import com.peltebex.peltebex.util.TinyDB;
 import com.peltebex.peltebex.util.Utils;
@@ -44,15 +45,15 @@ public class DirectMessagePagerAdapter extends FragmentStatePagerAdapter {
             // Any culture value containing "en" gets the English title; all others get the
             // localized title passed through toDisplayText.
             if (tinyDb.getString("current_culture").contains("en")) {
-                return context.getString(2131951705);
+                return context.getString(R.string.direct_msg_tab_inbox_en);
             } else {
-                return Utils.toDisplayText(context.getString(2131951704));
+                return Utils.toDisplayText(context.getString(R.string.direct_msg_tab_inbox_mm));
             }
         } else {
             if (tinyDb.getString("current_culture").contains("en")) {
-                return context.getString(2131952995);
+                return context.getString(R.string.direct_msg_tab_sent_en);
             } else {
-                return Utils.toDisplayText(context.getString(2131952994));
+                return Utils.toDisplayText(context.getString(R.string.direct_msg_tab_sent_mm));
             }
         }
     }

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.card.MaterialCardView;
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
 
@@ -20,14 +21,14 @@ public class DirectMsgToiMHListAdapter$ViewHolder_ViewBinding implements Unbinde
 
     // Throws if a view is missing or has another type; the quoted text names the field in the
     // message.
-    target.mainItem = Utils.findRequiredViewAsType(source, 2131362893, "field 'mainItem'", MaterialCardView.class);
-    target.cardInfoDesc = Utils.findRequiredViewAsType(source, 2131362042, "field 'cardInfoDesc'", LinearLayout.class);
-    target.titleContainer = Utils.findRequiredViewAsType(source, 2131363504, "field 'titleContainer'", FrameLayout.class);
-    target.contactPerson = Utils.findRequiredViewAsType(source, 2131362140, "field 'contactPerson'", ZawgyiTextViewWithBold.class);
-    target.desc = Utils.findRequiredViewAsType(source, 2131362317, "field 'desc'", ZawgyiTextViewWithBold.class);
-    target.nameTextView = Utils.findRequiredViewAsType(source, 2131363003, "field 'nameTextView'", ZawgyiTextView.class);
-    target.descTextView = Utils.findRequiredViewAsType(source, 2131362319, "field 'descTextView'", ZawgyiTextView.class);
-    target.viewDetail = Utils.findRequiredViewAsType(source, 2131362137, "field 'viewDetail'", ZawgyiTextViewWithBold.class);
+    target.mainItem = Utils.findRequiredViewAsType(source, R.id.card_view_2, "field 'mainItem'", MaterialCardView.class);
+    target.cardInfoDesc = Utils.findRequiredViewAsType(source, R.id.card_info_desc, "field 'cardInfoDesc'", LinearLayout.class);
+    target.titleContainer = Utils.findRequiredViewAsType(source, R.id.title_container, "field 'titleContainer'", FrameLayout.class);
+    target.contactPerson = Utils.findRequiredViewAsType(source, R.id.contact_person, "field 'contactPerson'", ZawgyiTextViewWithBold.class);
+    target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", ZawgyiTextViewWithBold.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.title_contact, "field 'nameTextView'", ZawgyiTextView.class);
+    target.descTextView = Utils.findRequiredViewAsType(source, R.id.desc_text_view, "field 'descTextView'", ZawgyiTextView.class);
+    target.viewDetail = Utils.findRequiredViewAsType(source, R.id.contact_msg_view_detail, "field 'viewDetail'", ZawgyiTextViewWithBold.class);
   }
 
   /**

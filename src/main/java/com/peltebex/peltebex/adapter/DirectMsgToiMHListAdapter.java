@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.myanmartools.ZawgyiDetector;
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.model.Post;
 import com.peltebex.peltebex.ui.DirectMsgToiMHDetailActivity;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
@@ -96,7 +97,7 @@ public class DirectMsgToiMHListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131558504, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.direct_msg_imh_item, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -119,24 +120,24 @@ public class DirectMsgToiMHListAdapter extends BaseAdapter {
         // English labels are shown as stored; only the other labels are converted to Zawgyi when
         // needed.
         if (tinyDb.getString("current_culture").contains("en")) {
-            viewHolder.nameTextView.setText(context.getResources().getString(2131952865));
-            viewHolder.descTextView.setText(context.getResources().getString(2131952560));
-            viewHolder.viewDetail.setText(context.getResources().getString(2131951947));
+            viewHolder.nameTextView.setText(context.getResources().getString(R.string.direct_msg_imh_name_en));
+            viewHolder.descTextView.setText(context.getResources().getString(R.string.direct_msg_imh_desc_en));
+            viewHolder.viewDetail.setText(context.getResources().getString(R.string.view_detail_en));
         } else {
-            viewHolder.nameTextView.setText(context.getResources().getString(2131952866));
-            viewHolder.descTextView.setText(context.getResources().getString(2131952557));
-            viewHolder.viewDetail.setText(context.getResources().getString(2131951946));
+            viewHolder.nameTextView.setText(context.getResources().getString(R.string.direct_msg_imh_name_mm));
+            viewHolder.descTextView.setText(context.getResources().getString(R.string.direct_msg_imh_desc_mm));
+            viewHolder.viewDetail.setText(context.getResources().getString(R.string.view_detail_mm));
             if (Utils.isUnicodeFontNeeded()) {
-                viewHolder.nameTextView.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, context.getResources().getString(2131952866)));
-                viewHolder.descTextView.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, context.getResources().getString(2131952557)));
-                viewHolder.viewDetail.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, context.getResources().getString(2131951946)));
+                viewHolder.nameTextView.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, context.getResources().getString(R.string.direct_msg_imh_name_mm)));
+                viewHolder.descTextView.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, context.getResources().getString(R.string.direct_msg_imh_desc_mm)));
+                viewHolder.viewDetail.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, context.getResources().getString(R.string.view_detail_mm)));
             }
         }
         // Only the value 1 counts as viewed; any other value gets the unread color.
         if (item.getViewed() == 1) {
-            viewHolder.mainItem.setCardBackgroundColor(context.getResources().getColor(2131100515));
+            viewHolder.mainItem.setCardBackgroundColor(context.getResources().getColor(R.color.card_unread_imh_background));
         } else {
-            viewHolder.mainItem.setCardBackgroundColor(context.getResources().getColor(2131099811));
+            viewHolder.mainItem.setCardBackgroundColor(context.getResources().getColor(R.color.card_read_background));
         }
         // Rebound on every call so the listener uses this row's current item.
         viewHolder.mainItem.setOnClickListener(view -> {
@@ -162,24 +163,24 @@ public class DirectMsgToiMHListAdapter extends BaseAdapter {
      * Plain holder kept in the row tag; bind fills its fields through the matching binding class.
      */
     public class ViewHolder {
-        @BindView(2131362893)
+        @BindView(R.id.card_view_2)
         MaterialCardView mainItem;
-        @BindView(2131362042)
+        @BindView(R.id.card_info_desc)
         LinearLayout cardInfoDesc;
-        @BindView(2131363504)
+        @BindView(R.id.title_container)
         FrameLayout titleContainer;
 
-        @BindView(2131362140)
+        @BindView(R.id.contact_person)
         ZawgyiTextViewWithBold contactPerson;
-        @BindView(2131362317)
+        @BindView(R.id.desc)
         ZawgyiTextViewWithBold desc;
 
-        @BindView(2131363003)
+        @BindView(R.id.title_contact)
         ZawgyiTextView nameTextView;
-        @BindView(2131362319)
+        @BindView(R.id.desc_text_view)
         ZawgyiTextView descTextView;
 
-        @BindView(2131362137)
+        @BindView(R.id.contact_msg_view_detail)
         ZawgyiTextViewWithBold viewDetail;
 
         public ViewHolder(View itemView) {

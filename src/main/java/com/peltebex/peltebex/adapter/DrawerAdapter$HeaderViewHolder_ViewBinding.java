@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.peltebex.peltebex.R;
 
 public class DrawerAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
   private DrawerAdapter.HeaderViewHolder target;
@@ -13,7 +14,7 @@ public class DrawerAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mDrawerHeader = Utils.findRequiredViewAsType(source, 2131362360, "field 'mDrawerHeader'", TextView.class);
+    target.mDrawerHeader = Utils.findRequiredViewAsType(source, R.id.drawer_header, "field 'mDrawerHeader'", TextView.class);
   }
 
   /**

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
 
 public class DrawerAdapter$ItemViewHolder_ViewBinding implements Unbinder {
@@ -15,8 +16,8 @@ public class DrawerAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mDrawerItem = Utils.findRequiredViewAsType(source, 2131362362, "field 'mDrawerItem'", ZawgyiTextView.class);
-    target.mDrawerIcon = Utils.findRequiredViewAsType(source, 2131362361, "field 'mDrawerIcon'", ImageView.class);
+    target.mDrawerItem = Utils.findRequiredViewAsType(source, R.id.drawer_item, "field 'mDrawerItem'", ZawgyiTextView.class);
+    target.mDrawerIcon = Utils.findRequiredViewAsType(source, R.id.drawer_icon, "field 'mDrawerIcon'", ImageView.class);
   }
 
   /**

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.myanmartools.ZawgyiDetector;
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
 import com.peltebex.peltebex.util.Utils;
 
@@ -113,7 +114,7 @@ public class DrawerAdapter extends BaseAdapter {
             case 0:
                 final ItemViewHolder itemViewHolder;
                 if (view == null) {
-                    view = inflater.inflate(2131558507, null);
+                    view = inflater.inflate(R.layout.drawer_list_item, null);
                     itemViewHolder = new ItemViewHolder(view);
                     view.setTag(itemViewHolder);
                 } else {
@@ -124,9 +125,9 @@ public class DrawerAdapter extends BaseAdapter {
                 if (getItem(position).contains("(New)")) {
                     // drop the trailing "(New)" marker and append the localized label instead
                     String withoutNew = getItem(position).substring(0, getItem(position).length() - 5);
-                    itemViewHolder.mDrawerItem.setText(Html.fromHtml(withoutNew + " " +  context.getString(2131952661)));
+                    itemViewHolder.mDrawerItem.setText(Html.fromHtml(withoutNew + " " +  context.getString(R.string.drawer_new_label)));
                     if (Utils.isUnicodeFontNeeded())
-                        itemViewHolder.mDrawerItem.setText(Html.fromHtml(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, withoutNew) + " " + context.getString(2131952661)));
+                        itemViewHolder.mDrawerItem.setText(Html.fromHtml(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, withoutNew) + " " + context.getString(R.string.drawer_new_label)));
                 } else {
                     itemViewHolder.mDrawerItem.setText(getItem(position));
                     if (Utils.isUnicodeFontNeeded())
@@ -141,7 +142,7 @@ public class DrawerAdapter extends BaseAdapter {
             case 1:
                 final HeaderViewHolder headerViewHolder;
                 if (view == null) {
-                    view = inflater.inflate(2131558506, null);
+                    view = inflater.inflate(R.layout.drawer_header_item, null);
                     headerViewHolder = new HeaderViewHolder(view);
                     view.setTag(headerViewHolder);
                 } else {
@@ -157,9 +158,9 @@ public class DrawerAdapter extends BaseAdapter {
     }
 
     static class ItemViewHolder {
-        @BindView(2131362362)
+        @BindView(R.id.drawer_item)
         ZawgyiTextView mDrawerItem;
-        @BindView(2131362361)
+        @BindView(R.id.drawer_icon)
         ImageView mDrawerIcon;
 
         public ItemViewHolder(View view) {
@@ -168,7 +169,7 @@ public class DrawerAdapter extends BaseAdapter {
     }
 
     static class HeaderViewHolder {
-        @BindView(2131362360)
+        @BindView(R.id.drawer_header)
         TextView mDrawerHeader;
 
         public HeaderViewHolder(View view) {

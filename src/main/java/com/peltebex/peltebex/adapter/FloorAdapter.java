@@ -50,7 +50,7 @@ public class FloorAdapter extends BaseAdapter {
         if (convertView != null) {
             holder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = inflater.inflate(2131558589, null);
+            convertView = inflater.inflate(R.layout.floor_item, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }

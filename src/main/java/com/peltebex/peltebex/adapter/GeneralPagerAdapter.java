@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.ExchangeRates;
 import com.peltebex.peltebex.ui.GeneralFragment;
 import com.peltebex.peltebex.ui.HomeLoanCalculatorFragment;
@@ -55,130 +56,130 @@ public class GeneralPagerAdapter extends FragmentStatePagerAdapter {
         {
             case 1:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952310);
+                    return context.getString(R.string.tab_knowledge_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952309));
+                    return Utils.toDisplayText(context.getString(R.string.tab_knowledge_mm));
                 }
             case 2:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952202);
+                    return context.getString(R.string.tab_feng_shui_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952201));
+                    return Utils.toDisplayText(context.getString(R.string.tab_feng_shui_mm));
                 }
             case 3:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952846);
+                    return context.getString(R.string.tab_events_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952845));
+                    return Utils.toDisplayText(context.getString(R.string.tab_events_mm));
                 }
             case 4:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952287);
+                    return context.getString(R.string.tab_home_loan_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952286));
+                    return Utils.toDisplayText(context.getString(R.string.tab_home_loan_mm));
                 }
             case 5:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131953073);
+                    return context.getString(R.string.tab_tax_calculator_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131953072));
+                    return Utils.toDisplayText(context.getString(R.string.tab_tax_calculator_mm));
                 }
             case 6:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131951982);
+                    return context.getString(R.string.tab_decoration_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131951981));
+                    return Utils.toDisplayText(context.getString(R.string.tab_decoration_mm));
                 }
             case 7:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952864);
+                    return context.getString(R.string.tab_q_and_a_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952863));
+                    return Utils.toDisplayText(context.getString(R.string.tab_q_and_a_mm));
                 }
             case 8:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131953076);
+                    return context.getString(R.string.tab_testimonials_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131953075));
+                    return Utils.toDisplayText(context.getString(R.string.tab_testimonials_mm));
                 }
             case 9:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952308);
+                    return context.getString(R.string.tab_introduction_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952307));
+                    return Utils.toDisplayText(context.getString(R.string.tab_introduction_mm));
                 }
             case 10:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952854);
+                    return context.getString(R.string.tab_property_law_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952853));
+                    return Utils.toDisplayText(context.getString(R.string.tab_property_law_mm));
                 }
             case 11:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952306);
+                    return context.getString(R.string.tab_interviews_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952305));
+                    return Utils.toDisplayText(context.getString(R.string.tab_interviews_mm));
                 }
             case 12:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131951778);
+                    return context.getString(R.string.celebrity_interview);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131951777));
+                    return Utils.toDisplayText(context.getString(R.string.celebrity_interview_zg));
                 }
             case 13:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131951742);
+                    return context.getString(R.string.tab_books_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131951741));
+                    return Utils.toDisplayText(context.getString(R.string.tab_books_mm));
                 }
             case 14:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952502);
+                    return context.getString(R.string.tab_magazine_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952491));
+                    return Utils.toDisplayText(context.getString(R.string.tab_magazine_mm));
                 }
             case 15:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131951776);
+                    return context.getString(R.string.tab_cartoons_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131951775));
+                    return Utils.toDisplayText(context.getString(R.string.tab_cartoons_mm));
                 }
             case 16:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952755);
+                    return context.getString(R.string.tab_places_to_visit_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952754));
+                    return Utils.toDisplayText(context.getString(R.string.tab_places_to_visit_mm));
                 }
             case 17:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952875);
+                    return context.getString(R.string.tab_acre_calculator_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952874));
+                    return Utils.toDisplayText(context.getString(R.string.tab_acre_calculator_mm));
                 }
             case 18:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952319);
+                    return context.getString(R.string.tab_income_tax_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952318));
+                    return Utils.toDisplayText(context.getString(R.string.tab_income_tax_mm));
                 }
             case 19:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952351);
+                    return context.getString(R.string.tab_land_owner_service_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952348));
+                    return Utils.toDisplayText(context.getString(R.string.tab_land_owner_service_mm));
                 }
             case 20:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952115);
+                    return context.getString(R.string.tab_exchange_rates_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952114));
+                    return Utils.toDisplayText(context.getString(R.string.tab_exchange_rates_mm));
                 }
             // Used for position 0 and for any index outside 1 to 20.
             default:
                 if (tinyDB.getString("current_culture").contains("en")) {
-                    return context.getString(2131952312);
+                    return context.getString(R.string.tab_property_news_en);
                 } else {
-                    return Utils.toDisplayText(context.getString(2131952311));
+                    return Utils.toDisplayText(context.getString(R.string.tab_property_news_mm));
                 }
         }
     }

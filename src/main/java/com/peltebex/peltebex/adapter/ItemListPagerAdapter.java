@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.ItemListFragment;
 import com.peltebex.peltebex.util.TinyDB;
 import com.peltebex.peltebex.util.Utils;
@@ -42,55 +43,55 @@ public class ItemListPagerAdapter extends FragmentStatePagerAdapter {
         switch (position) {
             case 1:
                 if (Utils.isEnglishCulture(tinyDB)) {
-                    return context.getString(2131952951);
+                    return context.getString(R.string.item_tab_for_sale_en);
                 } else {
-                    String str = context.getString(2131952950);
+                    String str = context.getString(R.string.item_tab_for_sale_mm);
                     if (Utils.isUnicodeFontNeeded()) {
-                        return Utils.unicodeToZawgyi(context.getString(2131952950));
+                        return Utils.unicodeToZawgyi(context.getString(R.string.item_tab_for_sale_mm));
                     } else {
                         return str;
                     }
                 }
             case 2:
                 if (Utils.isEnglishCulture(tinyDB)) {
-                    return context.getString(2131952916);
+                    return context.getString(R.string.item_tab_for_rent_en);
                 } else {
-                    String str = context.getString(2131952915);
+                    String str = context.getString(R.string.item_tab_for_rent_mm);
                     if (Utils.isUnicodeFontNeeded()) {
-                        return Utils.unicodeToZawgyi(context.getString(2131952915));
+                        return Utils.unicodeToZawgyi(context.getString(R.string.item_tab_for_rent_mm));
                     } else {
                         return str;
                     }
                 }
             case 3:
                 if (Utils.isEnglishCulture(tinyDB)) {
-                    return context.getString(2131953191);
+                    return context.getString(R.string.item_tab_new_properties_en);
                 } else {
-                    String str = context.getString(2131953190);
+                    String str = context.getString(R.string.item_tab_new_properties_mm);
                     if (Utils.isUnicodeFontNeeded()) {
-                        return Utils.unicodeToZawgyi(context.getString(2131953190));
+                        return Utils.unicodeToZawgyi(context.getString(R.string.item_tab_new_properties_mm));
                     } else {
                         return str;
                     }
                 }
             case 4:
                 if (Utils.isEnglishCulture(tinyDB)) {
-                    return context.getString(2131952830);
+                    return context.getString(R.string.item_tab_project_directory_en);
                 } else {
-                    String str = context.getString(2131952829);
+                    String str = context.getString(R.string.item_tab_project_directory_mm);
                     if (Utils.isUnicodeFontNeeded()) {
-                        return Utils.unicodeToZawgyi(context.getString(2131952829));
+                        return Utils.unicodeToZawgyi(context.getString(R.string.item_tab_project_directory_mm));
                     } else {
                         return str;
                     }
                 }
             case 5:
                 if (Utils.isEnglishCulture(tinyDB)) {
-                    return context.getString(2131952297);
+                    return context.getString(R.string.item_tab_hostel_en);
                 } else {
-                    String str = context.getString(2131952294);
+                    String str = context.getString(R.string.item_tab_hostel_mm);
                     if (Utils.isUnicodeFontNeeded()) {
-                        return Utils.unicodeToZawgyi(context.getString(2131952294));
+                        return Utils.unicodeToZawgyi(context.getString(R.string.item_tab_hostel_mm));
                     } else {
                         return str;
                     }
@@ -98,11 +99,11 @@ public class ItemListPagerAdapter extends FragmentStatePagerAdapter {
             // Used for position 0 and for any index outside 1 to 5.
             default:
                 if (Utils.isEnglishCulture(tinyDB)) {
-                    return context.getString(2131952223);
+                    return context.getString(R.string.item_tab_for_you_en);
                 } else {
-                    String str = context.getString(2131952222);
+                    String str = context.getString(R.string.item_tab_for_you_mm);
                     if (Utils.isUnicodeFontNeeded()) {
-                        return Utils.unicodeToZawgyi(context.getString(2131952222));
+                        return Utils.unicodeToZawgyi(context.getString(R.string.item_tab_for_you_mm));
                     } else {
                         return str;
                     }

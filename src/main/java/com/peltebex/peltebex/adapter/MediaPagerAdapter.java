@@ -167,8 +167,8 @@ public class MediaPagerAdapter extends PagerAdapter {
         Glide
                 .with(context)
                 .load(((CustomMediaItem) items.get(position)).getUrl())
-                .placeholder(2131231206)
-                .error(2131231207)
+                .placeholder(R.drawable.image_placeholder)
+                .error(R.drawable.image_error)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivDetailedPostImage);
     }

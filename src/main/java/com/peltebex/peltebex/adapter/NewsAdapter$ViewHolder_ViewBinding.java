@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.card.MaterialCardView;
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
 
@@ -25,22 +26,22 @@ public class NewsAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
     // Each @BindView field in ViewHolder needs a matching assignment here. A field left out stays
     // null.
-    target.mNewsTitle = Utils.findRequiredViewAsType(source, 2131363025, "field 'mNewsTitle'", ZawgyiTextView.class);
-    target.mNewsTitleWithoutPhoto = Utils.findRequiredViewAsType(source, 2131363026, "field 'mNewsTitleWithoutPhoto'", ZawgyiTextViewWithBold.class);
-    target.mNewsImage = Utils.findRequiredViewAsType(source, 2131363024, "field 'mNewsImage'", ImageView.class);
-    target.mNewsCategory = Utils.findRequiredViewAsType(source, 2131363023, "field 'mNewsCategory'", ZawgyiTextView.class);
-    target.mCardInfo = Utils.findRequiredViewAsType(source, 2131362041, "field 'mCardInfo'", LinearLayout.class);
-    target.mAuthor = Utils.findRequiredViewAsType(source, 2131361937, "field 'mAuthor'", TextView.class);
-    target.mShortDescription = Utils.findRequiredViewAsType(source, 2131363368, "field 'mShortDescription'", TextView.class);
-    target.mTitleContainer = Utils.findRequiredViewAsType(source, 2131363504, "field 'mTitleContainer'", FrameLayout.class);
-    target.mMainContainer = ((CardView)Utils.findRequiredViewAsType(source, 2131362892, "field 'mMainContainer'", CardView.class));
-    target.mShareButton = Utils.findRequiredViewAsType(source, 2131363364, "field 'mShareButton'", ZawgyiTextView.class);
-    target.mLikeButton = Utils.findRequiredViewAsType(source, 2131362829, "field 'mLikeButton'", ZawgyiTextView.class);
-    target.mDividerLine = Utils.findRequiredView(source, 2131362347, "field 'mDividerLine'");
-    target.tvViewButton = Utils.findRequiredViewAsType(source, 2131363756, "field 'tvViewButton'", ZawgyiTextView.class);
-    target.cvLike = Utils.findRequiredViewAsType(source, 2131362239, "field 'cvLike'", MaterialCardView.class);
-    target.cvShare = Utils.findRequiredViewAsType(source, 2131362264, "field 'cvShare'", MaterialCardView.class);
-    target.cvView = Utils.findRequiredViewAsType(source, 2131362274, "field 'cvView'", MaterialCardView.class);
+    target.mNewsTitle = Utils.findRequiredViewAsType(source, R.id.news_title, "field 'mNewsTitle'", ZawgyiTextView.class);
+    target.mNewsTitleWithoutPhoto = Utils.findRequiredViewAsType(source, R.id.news_title_without_photo, "field 'mNewsTitleWithoutPhoto'", ZawgyiTextViewWithBold.class);
+    target.mNewsImage = Utils.findRequiredViewAsType(source, R.id.news_image, "field 'mNewsImage'", ImageView.class);
+    target.mNewsCategory = Utils.findRequiredViewAsType(source, R.id.newsCategory, "field 'mNewsCategory'", ZawgyiTextView.class);
+    target.mCardInfo = Utils.findRequiredViewAsType(source, R.id.card_info_2, "field 'mCardInfo'", LinearLayout.class);
+    target.mAuthor = Utils.findRequiredViewAsType(source, R.id.author_2, "field 'mAuthor'", TextView.class);
+    target.mShortDescription = Utils.findRequiredViewAsType(source, R.id.short_description, "field 'mShortDescription'", TextView.class);
+    target.mTitleContainer = Utils.findRequiredViewAsType(source, R.id.title_container, "field 'mTitleContainer'", FrameLayout.class);
+    target.mMainContainer = ((CardView)Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mMainContainer'", CardView.class));
+    target.mShareButton = Utils.findRequiredViewAsType(source, R.id.share_button, "field 'mShareButton'", ZawgyiTextView.class);
+    target.mLikeButton = Utils.findRequiredViewAsType(source, R.id.like_button, "field 'mLikeButton'", ZawgyiTextView.class);
+    target.mDividerLine = Utils.findRequiredView(source, R.id.divider_line_2, "field 'mDividerLine'");
+    target.tvViewButton = Utils.findRequiredViewAsType(source, R.id.tv_view_button, "field 'tvViewButton'", ZawgyiTextView.class);
+    target.cvLike = Utils.findRequiredViewAsType(source, R.id.cv_like_2, "field 'cvLike'", MaterialCardView.class);
+    target.cvShare = Utils.findRequiredViewAsType(source, R.id.cv_share_2, "field 'cvShare'", MaterialCardView.class);
+    target.cvView = Utils.findRequiredViewAsType(source, R.id.cv_view, "field 'cvView'", MaterialCardView.class);
   }
 
   /**

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.card.MaterialCardView;
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
 
@@ -20,12 +21,12 @@ public class TownshipPropertyAdapter$ViewHolder_ViewBinding implements Unbinder 
 
    public TownshipPropertyAdapter$ViewHolder_ViewBinding(TownshipPropertyAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.imgProperty = (AppCompatImageView)Utils.findRequiredViewAsType(source, 2131362614, "field 'imgProperty'", AppCompatImageView.class);
-      target.tvTitle = (ZawgyiTextViewWithBold)Utils.findRequiredViewAsType(source, 2131363663, "field 'tvTitle'", ZawgyiTextViewWithBold.class);
-      target.tvLocation = (ZawgyiTextView)Utils.findRequiredViewAsType(source, 2131363624, "field 'tvLocation'", ZawgyiTextView.class);
-      target.tvType = (ZawgyiTextView)Utils.findRequiredViewAsType(source, 2131363671, "field 'tvType'", ZawgyiTextView.class);
-      target.tvPrice = (ZawgyiTextViewWithBold)Utils.findRequiredViewAsType(source, 2131363644, "field 'tvPrice'", ZawgyiTextViewWithBold.class);
-      target.cvAgentSale = (MaterialCardView)Utils.findRequiredViewAsType(source, 2131362204, "field 'cvAgentSale'", MaterialCardView.class);
+      target.imgProperty = (AppCompatImageView)Utils.findRequiredViewAsType(source, R.id.img_property_2, "field 'imgProperty'", AppCompatImageView.class);
+      target.tvTitle = (ZawgyiTextViewWithBold)Utils.findRequiredViewAsType(source, R.id.tv_title_2, "field 'tvTitle'", ZawgyiTextViewWithBold.class);
+      target.tvLocation = (ZawgyiTextView)Utils.findRequiredViewAsType(source, R.id.tv_location_2, "field 'tvLocation'", ZawgyiTextView.class);
+      target.tvType = (ZawgyiTextView)Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", ZawgyiTextView.class);
+      target.tvPrice = (ZawgyiTextViewWithBold)Utils.findRequiredViewAsType(source, R.id.tv_price_2, "field 'tvPrice'", ZawgyiTextViewWithBold.class);
+      target.cvAgentSale = (MaterialCardView)Utils.findRequiredViewAsType(source, R.id.cv_agent_sale, "field 'cvAgentSale'", MaterialCardView.class);
    }
 
    /**

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.card.MaterialCardView;
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextView;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
 
@@ -21,15 +22,15 @@ public class UpcomingEventAdapter$ViewHolder_ViewBinding implements Unbinder {
 
    public UpcomingEventAdapter$ViewHolder_ViewBinding(UpcomingEventAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.mainContainer = (CardView)Utils.findRequiredViewAsType(source, 2131362892, "field 'mainContainer'", CardView.class);
-      target.ivEventPhoto = (AppCompatImageView)Utils.findRequiredViewAsType(source, 2131362665, "field 'ivEventPhoto'", AppCompatImageView.class);
-      target.tvEventTitle = (ZawgyiTextViewWithBold)Utils.findRequiredViewAsType(source, 2131363663, "field 'tvEventTitle'", ZawgyiTextViewWithBold.class);
-      target.tvEventDate = (ZawgyiTextView)Utils.findRequiredViewAsType(source, 2131363582, "field 'tvEventDate'", ZawgyiTextView.class);
-      target.tvEventPlace = (ZawgyiTextView)Utils.findRequiredViewAsType(source, 2131363583, "field 'tvEventPlace'", ZawgyiTextView.class);
-      target.tvViewButton = (ZawgyiTextView)Utils.findRequiredViewAsType(source, 2131363756, "field 'tvViewButton'", ZawgyiTextView.class);
-      target.mShareButton = (ZawgyiTextView)Utils.findRequiredViewAsType(source, 2131363364, "field 'mShareButton'", ZawgyiTextView.class);
-      target.cvShare = (MaterialCardView)Utils.findRequiredViewAsType(source, 2131362264, "field 'cvShare'", MaterialCardView.class);
-      target.cvView = (MaterialCardView)Utils.findRequiredViewAsType(source, 2131362274, "field 'cvView'", MaterialCardView.class);
+      target.mainContainer = (CardView)Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", CardView.class);
+      target.ivEventPhoto = (AppCompatImageView)Utils.findRequiredViewAsType(source, R.id.iv_event_photo, "field 'ivEventPhoto'", AppCompatImageView.class);
+      target.tvEventTitle = (ZawgyiTextViewWithBold)Utils.findRequiredViewAsType(source, R.id.tv_title_2, "field 'tvEventTitle'", ZawgyiTextViewWithBold.class);
+      target.tvEventDate = (ZawgyiTextView)Utils.findRequiredViewAsType(source, R.id.tv_event_date, "field 'tvEventDate'", ZawgyiTextView.class);
+      target.tvEventPlace = (ZawgyiTextView)Utils.findRequiredViewAsType(source, R.id.tv_event_place, "field 'tvEventPlace'", ZawgyiTextView.class);
+      target.tvViewButton = (ZawgyiTextView)Utils.findRequiredViewAsType(source, R.id.tv_view_button, "field 'tvViewButton'", ZawgyiTextView.class);
+      target.mShareButton = (ZawgyiTextView)Utils.findRequiredViewAsType(source, R.id.share_button, "field 'mShareButton'", ZawgyiTextView.class);
+      target.cvShare = (MaterialCardView)Utils.findRequiredViewAsType(source, R.id.cv_share_2, "field 'cvShare'", MaterialCardView.class);
+      target.cvView = (MaterialCardView)Utils.findRequiredViewAsType(source, R.id.cv_view, "field 'cvView'", MaterialCardView.class);
    }
 
    /**

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
 
 public class AboutActivity_ViewBinding implements Unbinder {
@@ -17,20 +18,20 @@ public class AboutActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mVersion = Utils.findRequiredViewAsType(source,
-                2131363745, "field 'mVersion'", ZawgyiTextViewWithBold.class);
+                R.id.version, "field 'mVersion'", ZawgyiTextViewWithBold.class);
         target.mYoteShin = Utils.findRequiredViewAsType(source,
-                2131363794, "field 'mYoteShin'", ZawgyiTextViewWithBold.class);
+                R.id.yote_shin, "field 'mYoteShin'", ZawgyiTextViewWithBold.class);
         target.mRateUs = Utils.findRequiredViewAsType(source,
-                2131363232, "field 'mRateUs'", ZawgyiTextViewWithBold.class);
+                R.id.rate_us, "field 'mRateUs'", ZawgyiTextViewWithBold.class);
         target.mCopyRightTextView = Utils.findRequiredViewAsType(source,
-                2131362150, "field 'mCopyRightTextView'",
+                R.id.copy_right_text_view, "field 'mCopyRightTextView'",
                 ZawgyiTextViewWithBold.class);
         target.mToolBar = Utils.findRequiredViewAsType(source,
-                2131363512, "field 'mToolBar'", Toolbar.class);
+                R.id.tool_bar_2, "field 'mToolBar'", Toolbar.class);
         target.mToolbarTitle = Utils.findRequiredViewAsType(source,
-                2131363517, "field 'mToolbarTitle'", ZawgyiTextViewWithBold.class);
+                R.id.toolbar_title_2, "field 'mToolbarTitle'", ZawgyiTextViewWithBold.class);
         target.mAppLogo = Utils.findRequiredViewAsType(source,
-                2131361930, "field 'mAppLogo'", ImageView.class);
+                R.id.app_logo, "field 'mAppLogo'", ImageView.class);
     }
 
     @Override

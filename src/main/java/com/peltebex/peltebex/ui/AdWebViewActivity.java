@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
 import com.peltebex.peltebex.util.AnalyticsService;
 import com.peltebex.peltebex.util.NetService;
@@ -27,12 +28,12 @@ import com.peltebex.peltebex.util.Utils;
  */
 public class AdWebViewActivity extends AppCompatActivity {
 
-    @BindView(2131361888)
+    @BindView(R.id.ad_web_view)
     WebView adWebView;
-    @BindView(2131363512)
+    @BindView(R.id.tool_bar_2)
 
     Toolbar toolbar;
-    @BindView(2131363517)
+    @BindView(R.id.toolbar_title_2)
     ZawgyiTextViewWithBold toolbarTitle;
     boolean fromDeepLink = false, fromNotiLink = false, fromBackButton = false;
     String url;
@@ -64,12 +65,12 @@ public class AdWebViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558565);
+        setContentView(R.layout.activity_ad_web_view);
         ButterKnife.bind(this);
         new AnalyticsService(this)
                 .trackScreen("Ad View Screen");
         setSupportActionBar(toolbar);
-        toolbarTitle.setText(getString(2131951717));
+        toolbarTitle.setText(getString(R.string.ad_web_view_title));
         setTitle("");
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -79,7 +80,7 @@ public class AdWebViewActivity extends AppCompatActivity {
         fromNotiLink = getIntent().getBooleanExtra("from_noti_link", false);
         fromBackButton = getIntent().getBooleanExtra("back_btn", false);
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(2131952455));
+        progressDialog.setMessage(getString(R.string.loading_please_wait));
         adWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -105,23 +106,23 @@ public class AdWebViewActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(2131689474, menu);
+        this.getMenuInflater().inflate(R.menu.global, menu);
         menu.setGroupVisible(com.peltebex.peltebex.R.id.group_ad_web_view, true);
-        menu.findItem(2131362693).setVisible(false);
-        menu.findItem(2131362692).setVisible(false);
+        menu.findItem(R.id.global_search).setVisible(false);
+        menu.findItem(R.id.global_share).setVisible(false);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 2131361824:
+            case R.id.global_about:
                 Intent i = new Intent(this, AboutActivity.class);
                 startActivity(i);
                 return true;
-            case 2131362059:
+            case R.id.global_check_version:
                 if (!NetService.isNetworkAvailable(this)) {
-                    Utils.showToast(this, getString(2131952679));
+                    Utils.showToast(this, getString(R.string.no_internet_connection_msg_en));
                     return true;
                 }
                 Utils.checkAppVersion(this);

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.peltebex.peltebex.R;
 import com.peltebex.peltebex.ui.widget.ZawgyiTextViewWithBold;
 
 public class AdWebViewActivity_ViewBinding implements Unbinder {
@@ -17,11 +18,11 @@ public class AdWebViewActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.adWebView = Utils.findRequiredViewAsType(source,
-                2131361888, "field 'adWebView'", WebView.class);
+                R.id.ad_web_view, "field 'adWebView'", WebView.class);
         target.toolbar = Utils.findRequiredViewAsType(source,
-                2131363512, "field 'toolbar'", Toolbar.class);
+                R.id.tool_bar_2, "field 'toolbar'", Toolbar.class);
         target.toolbarTitle = Utils.findRequiredViewAsType(source,
-                2131363517, "field 'toolbarTitle'",
+                R.id.toolbar_title_2, "field 'toolbarTitle'",
                 ZawgyiTextViewWithBold.class);
     }
 

@@ -63,8 +63,8 @@ public class AdsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
 
-        setContentView(2131558685);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362888), (view, windowInsets) -> {
+        setContentView(R.layout.activity_ads);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (view, windowInsets) -> {
             final Insets systemGestureInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             view.setPadding(systemGestureInsets.left, systemGestureInsets.top, systemGestureInsets.right, systemGestureInsets.bottom);
             return windowInsets;

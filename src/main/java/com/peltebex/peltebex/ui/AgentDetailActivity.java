@@ -311,9 +311,9 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                     positiveButton.setAllCaps(false);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                         ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
-                    String title = Utils.toDisplayText(getString(2131952028));
+                    String title = Utils.toDisplayText(getString(R.string.photo_permission_message_mm));
                     if (Utils.isEnglishCulture(prefs)) {
-                        title = getString(2131952029);
+                        title = getString(R.string.photo_permission_message_en);
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(getString(R.string.storage_permission_check_title));
@@ -325,9 +325,9 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
                     notifyDialog.show();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
                         ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                    String title = Utils.toDisplayText(getString(2131952028));
+                    String title = Utils.toDisplayText(getString(R.string.photo_permission_message_mm));
                     if (Utils.isEnglishCulture(prefs)) {
-                        title = getString(2131952029);
+                        title = getString(R.string.photo_permission_message_en);
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(getString(R.string.storage_permission_check_title));
@@ -436,11 +436,11 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
             transportationRB.setText(getString(R.string.transportation_type_txt_en));
             companyType.setText(getString(R.string.company_type_txt_en));
 
-            tvDivisionLbl.setText(getResources().getString(2131953036));
+            tvDivisionLbl.setText(getResources().getString(R.string.division_label_en));
             tvTspLbl.setText(getString(R.string.tsp_txt_en));
             tvSpinnerTsp.setText(getResources().getString(R.string.select_all_en));
             tvSpecializedRegionTsp.setText(getResources().getString(R.string.specialized_region_tsp_txt_en));
-            tvSearchInThisCompany.setText(getString(2131952958));
+            tvSearchInThisCompany.setText(getString(R.string.search_in_this_company_en));
         } else {
             networkErrorMsg = getResources().getString(R.string.network_err_msg);
             agencyOnlyOneAcc.setText(getString(R.string.agency_type_only_one_account));
@@ -806,14 +806,14 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             JsonObject params = new JsonObject();
             params.addProperty("agency_obj", agency.toString());
-            Utils.reportFailedResponse(this, "AgentDetailActivity", getString(2131952562), true, params, "");
+            Utils.reportFailedResponse(this, "AgentDetailActivity", getString(R.string.agency_email_missing), true, params, "");
         }
 
         // An empty name is reported and replaced so the chat always has a display name.
         if (user_name == null || user_name.equals("")) {
             JsonObject params = new JsonObject();
             params.addProperty("agency_obj", agency.toString());
-            Utils.reportFailedResponse(this, "AgentDetailActivity", getString(2131952564), true, params, "");
+            Utils.reportFailedResponse(this, "AgentDetailActivity", getString(R.string.agency_name_missing), true, params, "");
             user_name = "Anonymous User";
         }
 
@@ -1289,10 +1289,10 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(this, SearchActivity.class);
         intent.putExtra("param_status", "public");
         intent.putExtra("agency_id_from_pub", agency.getAgencyId());
-        String agencyNameTitle = agencyNameTit + " " + getString(2131953123);
+        String agencyNameTitle = agencyNameTit + " " + getString(R.string.agency_ads_suffix_mm);
         intent.putExtra("agency_search_title", agencyNameTitle);
         if (Utils.isEnglishCulture(prefs)) {
-            agencyNameTitle = getString(2131953124) + " " + agencyNameTit;
+            agencyNameTitle = getString(R.string.agency_ads_prefix_en) + " " + agencyNameTit;
             intent.putExtra("agency_search_title", agencyNameTitle);
         }
         intent.putExtra("ad_type_from_pub", 2);
@@ -1745,7 +1745,7 @@ public class AgentDetailActivity extends BaseActivity implements View.OnClickLis
             } else {
                 title.setText(Utils.toDisplayText(getString(R.string.select_all)));
             }
-            title.setTextColor(getResources().getColor(2131099683));
+            title.setTextColor(getResources().getColor(R.color.dialog_title_text));
             title.setPadding(getResources().getDimensionPixelOffset(R.dimen.tsp_title_padding), getResources().getDimensionPixelOffset(R.dimen.tsp_title_padding), getResources().getDimensionPixelOffset(R.dimen.tsp_title_padding), getResources().getDimensionPixelOffset(R.dimen.tsp_title_padding));
             AlertDialog dialog = builder.create();
             dialog.setCustomTitle(title);

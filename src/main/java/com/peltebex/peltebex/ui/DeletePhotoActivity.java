@@ -96,9 +96,9 @@ public class DeletePhotoActivity extends BaseActivity {
         photoAdapter = new BaseDynamicGridAdapter(DeletePhotoActivity.this, photos, 3) {
           @Override public View getView(int position, View convertView, ViewGroup parent) {
             // The same cell as the new-ad form's photo grid (CustomGridAdapter).
-            if (convertView == null) convertView = LayoutInflater.from(getContext()).inflate(2131558579, null, false);
+            if (convertView == null) convertView = LayoutInflater.from(getContext()).inflate(R.layout.grid_image_item, null, false);
             Glide.with(DeletePhotoActivity.this).load(((JsonObject) getItem(position)).get("photo_path").getAsString())
-                .into((ImageView) convertView.findViewById(2131362612));
+                .into((ImageView) convertView.findViewById(R.id.img_2));
             return convertView;
           }
         };

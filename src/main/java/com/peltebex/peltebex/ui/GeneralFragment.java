@@ -253,7 +253,7 @@ public class GeneralFragment extends Fragment {
                             // The text is a string resource plus a fixed suffix. The same text is
                             // also used when the server reports neither success nor error, so a
                             // null body and an empty verdict look alike on screen.
-                            messageText.setText(getString(2131953031) + " : No success, No error");
+                            messageText.setText(getString(R.string.error_label) + " : No success, No error");
                             mFragmentContainer.addView(messageText);
                         }
                     }, 500L);
@@ -334,7 +334,7 @@ public class GeneralFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 mFragmentContainer.removeView(loadingView);
-                                messageText.setText(getString(2131953031) + " : No success, No error");
+                                messageText.setText(getString(R.string.error_label) + " : No success, No error");
                                 mFragmentContainer.addView(messageText);
                             }
                         }, 500L);
@@ -363,7 +363,7 @@ public class GeneralFragment extends Fragment {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     mFragmentContainer.removeView(loadingView);
-                                    messageText.setText(getString(2131953031) + " : No success, No error");
+                                    messageText.setText(getString(R.string.error_label) + " : No success, No error");
                                     mFragmentContainer.addView(messageText);
                                 }
                             }, 500L);
@@ -378,9 +378,9 @@ public class GeneralFragment extends Fragment {
             // English culture gets the resource text as it is. Any other culture goes through
             // Utils.toDisplayText before display.
             if(Utils.isEnglishCulture(tinyDb))
-                toast.setMessage(getString(2131953189));
+                toast.setMessage(getString(R.string.no_internet_toast_en));
             else
-                toast.setMessage(Utils.toDisplayText(getString(2131953188)));
+                toast.setMessage(Utils.toDisplayText(getString(R.string.no_internet_toast_mm)));
             toast.show();
         }
 
@@ -490,14 +490,14 @@ public class GeneralFragment extends Fragment {
             }
             private void showNoSuccessError(){
                 mFragmentContainer.removeView(loadingView);
-                String error = getString(2131953031);
+                String error = getString(R.string.error_label);
                 messageText.setText(error + " : No success, No error");
                 mFragmentContainer.addView(messageText);
             }
             // A null body and a body with neither flag set produce the same message.
             private void showEmptyResponseError(){
                 mFragmentContainer.removeView(loadingView);
-                String error = getString(2131953031);
+                String error = getString(R.string.error_label);
                 messageText.setText(error + " : No success, No error");
                 mFragmentContainer.addView(messageText);
             }
@@ -588,7 +588,7 @@ public class GeneralFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 mFragmentContainer.removeView(loadingView);
-                                messageText.setText(getString(2131953031) + " : No success, No error");
+                                messageText.setText(getString(R.string.error_label) + " : No success, No error");
                                 mFragmentContainer.addView(messageText);
                             }
                         }, 500L);
@@ -611,7 +611,7 @@ public class GeneralFragment extends Fragment {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     mFragmentContainer.removeView(loadingView);
-                                    messageText.setText(getString(2131953031) + " : No success, No error");
+                                    messageText.setText(getString(R.string.error_label) + " : No success, No error");
                                     mFragmentContainer.addView(messageText);
                                 }
                             }, 500L);
@@ -623,9 +623,9 @@ public class GeneralFragment extends Fragment {
             toast = new ZgToast(getActivity());
             toast.setDefaultStyle();
             if(Utils.isEnglishCulture(tinyDb))
-                toast.setMessage(getString(2131953189));
+                toast.setMessage(getString(R.string.no_internet_toast_en));
             else
-                toast.setMessage(Utils.toDisplayText(getString(2131953188)));
+                toast.setMessage(Utils.toDisplayText(getString(R.string.no_internet_toast_mm)));
             toast.show();
         }
     }
@@ -705,7 +705,7 @@ public class GeneralFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 mFragmentContainer.removeView(loadingView);
-                                messageText.setText(getString(2131953031) + " : No success, No error");
+                                messageText.setText(getString(R.string.error_label) + " : No success, No error");
                                 mFragmentContainer.addView(messageText);
                             }
                         }, 500L);
@@ -729,7 +729,7 @@ public class GeneralFragment extends Fragment {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     mFragmentContainer.removeView(loadingView);
-                                    messageText.setText(getString(2131953031) + " : No success, No error");
+                                    messageText.setText(getString(R.string.error_label) + " : No success, No error");
                                     mFragmentContainer.addView(messageText);
                                 }
                             }, 500L);
@@ -743,9 +743,9 @@ public class GeneralFragment extends Fragment {
             toast = new ZgToast(getActivity());
             toast.setDefaultStyle();
             if(Utils.isEnglishCulture(tinyDb))
-                toast.setMessage(getString(2131953189));
+                toast.setMessage(getString(R.string.no_internet_toast_en));
             else
-                toast.setMessage(Utils.toDisplayText(getString(2131953188)));
+                toast.setMessage(Utils.toDisplayText(getString(R.string.no_internet_toast_mm)));
             toast.show();
         }
     }
@@ -1255,9 +1255,9 @@ public class GeneralFragment extends Fragment {
             toast = new ZgToast(getActivity());
             toast.setDefaultStyle();
             if (Utils.isEnglishCulture(tinyDb)) {
-                toast.setMessage(getString(2131953189));
+                toast.setMessage(getString(R.string.no_internet_toast_en));
             } else {
-                toast.setMessage(Utils.toDisplayText(getString(2131953188)));
+                toast.setMessage(Utils.toDisplayText(getString(R.string.no_internet_toast_mm)));
             }
             toast.show();
         }
@@ -1327,9 +1327,9 @@ public class GeneralFragment extends Fragment {
             toast = new ZgToast(getActivity());
             toast.setDefaultStyle();
             if (Utils.isEnglishCulture(tinyDb)) {
-                toast.setMessage(getString(2131953189));
+                toast.setMessage(getString(R.string.no_internet_toast_en));
             } else {
-                toast.setMessage(Utils.toDisplayText(getString(2131953188)));
+                toast.setMessage(Utils.toDisplayText(getString(R.string.no_internet_toast_mm)));
             }
             toast.show();
         }
@@ -1382,9 +1382,9 @@ public class GeneralFragment extends Fragment {
             toast = new ZgToast(getActivity());
             toast.setDefaultStyle();
             if (Utils.isEnglishCulture(tinyDb)) {
-                toast.setMessage(getString(2131953189));
+                toast.setMessage(getString(R.string.no_internet_toast_en));
             } else {
-                toast.setMessage(Utils.toDisplayText(getString(2131953188)));
+                toast.setMessage(Utils.toDisplayText(getString(R.string.no_internet_toast_mm)));
             }
             toast.show();
         }
@@ -1437,9 +1437,9 @@ public class GeneralFragment extends Fragment {
             toast = new ZgToast(getActivity());
             toast.setDefaultStyle();
             if (Utils.isEnglishCulture(tinyDb)) {
-                toast.setMessage(getString(2131953189));
+                toast.setMessage(getString(R.string.no_internet_toast_en));
             } else {
-                toast.setMessage(Utils.toDisplayText(getString(2131953188)));
+                toast.setMessage(Utils.toDisplayText(getString(R.string.no_internet_toast_mm)));
             }
             toast.show();
         }
@@ -1547,9 +1547,9 @@ public class GeneralFragment extends Fragment {
             toast = new ZgToast(getActivity());
             toast.setDefaultStyle();
             if (Utils.isEnglishCulture(tinyDb)) {
-                toast.setMessage(getString(2131953189));
+                toast.setMessage(getString(R.string.no_internet_toast_en));
             } else {
-                toast.setMessage(Utils.toDisplayText(getString(2131953188)));
+                toast.setMessage(Utils.toDisplayText(getString(R.string.no_internet_toast_mm)));
             }
             toast.show();
         }
@@ -1627,9 +1627,9 @@ public class GeneralFragment extends Fragment {
             toast = new ZgToast(getActivity());
             toast.setDefaultStyle();
             if (Utils.isEnglishCulture(tinyDb)) {
-                toast.setMessage(getString(2131953189));
+                toast.setMessage(getString(R.string.no_internet_toast_en));
             } else {
-                toast.setMessage(Utils.toDisplayText(getString(2131953188)));
+                toast.setMessage(Utils.toDisplayText(getString(R.string.no_internet_toast_mm)));
             }
             toast.show();
         }

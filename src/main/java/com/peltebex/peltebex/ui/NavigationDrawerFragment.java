@@ -104,113 +104,113 @@ public class NavigationDrawerFragment extends BaseFragment {
      * row for row. The guest list has 26 entries; the user, agent and sub-user lists have 24.
      */
     public Integer[] guestIconIds = new Integer[]{
-            2131231322,
-            2131231089,
-            2131231086,
-            2131231291,
-            2131230948,
-            2131230887,
-            2131231108,
-            2131231109,
-            2131231338,
-            2131230848,
-            2131230949,
-            2131230962,
-            2131231365,
-            2131231323,
-            2131231340,
-            2131231149,
-            2131230960,
-            2131231108,
-            2131231205,
-            2131231209,
-            2131231330,
-            2131230950,
-            2131231356,
-            2131231295,
-            2131231355,
-            2131230900
+            R.drawable.ic_drawer_for_you,
+            R.drawable.ic_drawer_for_sale,
+            R.drawable.ic_drawer_for_rent,
+            R.drawable.ic_drawer_project_directory,
+            R.drawable.ic_drawer_new_properties,
+            R.drawable.ic_drawer_hostel,
+            R.drawable.ic_drawer_person,
+            R.drawable.ic_drawer_developers,
+            R.drawable.ic_drawer_renovation,
+            R.drawable.ic_drawer_transportation,
+            R.drawable.ic_drawer_news,
+            R.drawable.ic_drawer_dashboard,
+            R.drawable.ic_drawer_wanted,
+            R.drawable.ic_drawer_post_ad,
+            R.drawable.ic_drawer_search,
+            R.drawable.ic_drawer_info,
+            R.drawable.ic_drawer_subscribe,
+            R.drawable.ic_drawer_person,
+            R.drawable.ic_drawer_notification,
+            R.drawable.ic_drawer_log_in,
+            R.drawable.ic_drawer_register,
+            R.drawable.ic_drawer_privacy,
+            R.drawable.ic_drawer_suggestion,
+            R.drawable.ic_drawer_contact,
+            R.drawable.ic_drawer_cars,
+            R.drawable.ic_drawer_version
     };
 
     public Integer[] userIconIds = new Integer[]{
-            2131231322,
-            2131231089,
-            2131231086,
-            2131231291,
-            2131230948,
-            2131230887,
-            2131231108,
-            2131231109,
-            2131231338,
-            2131230848,
-            2131230949,
-            2131230962,
-            2131231365,
-            2131231323,
-            2131231340,
-            2131231149,
-            2131230960,
-            2131231108,
-            2131231205,
-            2131231210,
-            2131230950,
-            2131231356,
-            2131231295,
-            2131230900
+            R.drawable.ic_drawer_for_you,
+            R.drawable.ic_drawer_for_sale,
+            R.drawable.ic_drawer_for_rent,
+            R.drawable.ic_drawer_project_directory,
+            R.drawable.ic_drawer_new_properties,
+            R.drawable.ic_drawer_hostel,
+            R.drawable.ic_drawer_person,
+            R.drawable.ic_drawer_developers,
+            R.drawable.ic_drawer_renovation,
+            R.drawable.ic_drawer_transportation,
+            R.drawable.ic_drawer_news,
+            R.drawable.ic_drawer_dashboard,
+            R.drawable.ic_drawer_wanted,
+            R.drawable.ic_drawer_post_ad,
+            R.drawable.ic_drawer_search,
+            R.drawable.ic_drawer_info,
+            R.drawable.ic_drawer_subscribe,
+            R.drawable.ic_drawer_person,
+            R.drawable.ic_drawer_notification,
+            R.drawable.ic_drawer_log_out,
+            R.drawable.ic_drawer_privacy,
+            R.drawable.ic_drawer_suggestion,
+            R.drawable.ic_drawer_contact,
+            R.drawable.ic_drawer_version
     };
 
     public Integer[] agentIconIds = new Integer[]{
-            2131231322,
-            2131231089,
-            2131231086,
-            2131231291,
-            2131230948,
-            2131230887,
-            2131231108,
-            2131231109,
-            2131231338,
-            2131230848,
-            2131230949,
-            2131230962,
-            2131231365,
-            2131231323,
-            2131231340,
-            2131231149,
-            2131230960,
-            2131231108,
-            2131231205,
-            2131231210,
-            2131230950,
-            2131231356,
-            2131231295,
-            2131230900
+            R.drawable.ic_drawer_for_you,
+            R.drawable.ic_drawer_for_sale,
+            R.drawable.ic_drawer_for_rent,
+            R.drawable.ic_drawer_project_directory,
+            R.drawable.ic_drawer_new_properties,
+            R.drawable.ic_drawer_hostel,
+            R.drawable.ic_drawer_person,
+            R.drawable.ic_drawer_developers,
+            R.drawable.ic_drawer_renovation,
+            R.drawable.ic_drawer_transportation,
+            R.drawable.ic_drawer_news,
+            R.drawable.ic_drawer_dashboard,
+            R.drawable.ic_drawer_wanted,
+            R.drawable.ic_drawer_post_ad,
+            R.drawable.ic_drawer_search,
+            R.drawable.ic_drawer_info,
+            R.drawable.ic_drawer_subscribe,
+            R.drawable.ic_drawer_person,
+            R.drawable.ic_drawer_notification,
+            R.drawable.ic_drawer_log_out,
+            R.drawable.ic_drawer_privacy,
+            R.drawable.ic_drawer_suggestion,
+            R.drawable.ic_drawer_contact,
+            R.drawable.ic_drawer_version
     };
 
     public Integer[] subUserIconIds = new Integer[]{
-            2131231322,
-            2131231089,
-            2131231086,
-            2131231291,
-            2131230948,
-            2131230887,
-            2131231108,
-            2131231109,
-            2131231338,
-            2131230848,
-            2131230949,
-            2131230962,
-            2131231365,
-            2131231323,
-            2131231340,
-            2131231149,
-            2131230960,
-            2131231108,
-            2131231205,
-            2131231210,
-            2131230950,
-            2131231356,
-            2131231295,
-            2131230900
+            R.drawable.ic_drawer_for_you,
+            R.drawable.ic_drawer_for_sale,
+            R.drawable.ic_drawer_for_rent,
+            R.drawable.ic_drawer_project_directory,
+            R.drawable.ic_drawer_new_properties,
+            R.drawable.ic_drawer_hostel,
+            R.drawable.ic_drawer_person,
+            R.drawable.ic_drawer_developers,
+            R.drawable.ic_drawer_renovation,
+            R.drawable.ic_drawer_transportation,
+            R.drawable.ic_drawer_news,
+            R.drawable.ic_drawer_dashboard,
+            R.drawable.ic_drawer_wanted,
+            R.drawable.ic_drawer_post_ad,
+            R.drawable.ic_drawer_search,
+            R.drawable.ic_drawer_info,
+            R.drawable.ic_drawer_subscribe,
+            R.drawable.ic_drawer_person,
+            R.drawable.ic_drawer_notification,
+            R.drawable.ic_drawer_log_out,
+            R.drawable.ic_drawer_privacy,
+            R.drawable.ic_drawer_suggestion,
+            R.drawable.ic_drawer_contact,
+            R.drawable.ic_drawer_version
     };
 
     public NavigationDrawerFragment() {
@@ -286,7 +286,7 @@ public class NavigationDrawerFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558541, container, false);
+        View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         ButterKnife.bind(this, view);
 
         // The drawer takes half the screen width; a 1080 px wide display gives a 540 px drawer.
@@ -334,7 +334,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             // The else branch clears any badge set earlier, because the header can be refreshed
             // more than once.
             if (prefs.getBoolean(Config.KEY_IS_HOTED_USER)) {
-                navHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131230872), null);
+                navHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_verified_badge), null);
             } else {
                 navHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
@@ -362,9 +362,9 @@ public class NavigationDrawerFragment extends BaseFragment {
                         // Any culture string containing "en" selects the English array; every
                         // other value selects the other one.
                         if (prefs.getString("current_culture").contains("en")) {
-                            listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903054)));
+                            listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(R.array.nav_drawer_list_agent_en)));
                         } else {
-                            listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903053)));
+                            listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(R.array.nav_drawer_list_agent_mm)));
                         }
                     } else {
                         for (int i = 0; i < subUserIconIds.length; i++) {
@@ -372,9 +372,9 @@ public class NavigationDrawerFragment extends BaseFragment {
                         }
 
                         if (prefs.getString("current_culture").contains("en")) {
-                            listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903059)));
+                            listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(R.array.nav_drawer_list_sub_user_en)));
                         } else {
-                            listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903058)));
+                            listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(R.array.nav_drawer_list_sub_user_mm)));
                         }
                     }
                 } else {
@@ -383,9 +383,9 @@ public class NavigationDrawerFragment extends BaseFragment {
                     }
 
                     if (prefs.getString("current_culture").contains("en")) {
-                        listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903054)));
+                        listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(R.array.nav_drawer_list_agent_en)));
                     } else {
-                        listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903053)));
+                        listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(R.array.nav_drawer_list_agent_mm)));
                     }
                 }
             } else {
@@ -394,9 +394,9 @@ public class NavigationDrawerFragment extends BaseFragment {
                 }
 
                 if (prefs.getString("current_culture").contains("en")) {
-                    listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903055)));
+                    listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(R.array.nav_drawer_list_user_en)));
                 } else {
-                    listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903052)));
+                    listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(R.array.nav_drawer_list_user_mm)));
                 }
             }
         } else {
@@ -405,9 +405,9 @@ public class NavigationDrawerFragment extends BaseFragment {
             }
 
             if (prefs.getString("current_culture").contains("en")) {
-                listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903057)));
+                listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(R.array.nav_drawer_list_guest_en)));
             } else {
-                listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(2130903056)));
+                listItems.addAll(Arrays.asList(getActivity().getResources().getStringArray(R.array.nav_drawer_list_guest_mm)));
             }
         }
 
@@ -504,14 +504,14 @@ public class NavigationDrawerFragment extends BaseFragment {
         selectedPosition = pos;
         selectItem(selectedPosition);
 
-        this.drawerLayout.setDrawerShadow(2131230976, GravityCompat.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         ActionBar actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
-        actionBar.setHomeAsUpIndicator(2131231165);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_drawer_toggle);
 
-        drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, 2131231165, 2131952067, 2131952066) {
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, R.drawable.ic_drawer_toggle, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
@@ -573,7 +573,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // If the drawer is open, show the global app actions in the action bar.
         if (drawerLayout != null && isDrawerOpen()) {
-            inflater.inflate(2131689474, menu);
+            inflater.inflate(R.menu.global, menu);
             configureActionBar();
         }
         super.onCreateOptionsMenu(menu, inflater);
@@ -657,7 +657,7 @@ public class NavigationDrawerFragment extends BaseFragment {
                 }
             }
             if (prefs.getBoolean(Config.KEY_IS_HOTED_USER)) {
-                navHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131230872), null);
+                navHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_verified_badge), null);
             } else {
                 navHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }

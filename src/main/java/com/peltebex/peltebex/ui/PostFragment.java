@@ -665,16 +665,16 @@ public class PostFragment extends BaseFragment {
         builder.setPositiveButton("OK", (dialog, which) -> onCategoryDialogOk(dialog, which));
         ZawgyiTextViewWithBold titleView = new ZawgyiTextViewWithBold(getActivity());
         titleView.setText(categoryMenuText);
-        titleView.setTextColor(getResources().getColor(2131099683));
-        titleView.setPadding(getResources().getDimensionPixelOffset(2131166063), getResources().getDimensionPixelOffset(2131166063),
-                getResources().getDimensionPixelOffset(2131166063), getResources().getDimensionPixelOffset(2131166063));
+        titleView.setTextColor(getResources().getColor(R.color.dialog_title_text));
+        titleView.setPadding(getResources().getDimensionPixelOffset(R.dimen.dialog_padding), getResources().getDimensionPixelOffset(R.dimen.dialog_padding),
+                getResources().getDimensionPixelOffset(R.dimen.dialog_padding), getResources().getDimensionPixelOffset(R.dimen.dialog_padding));
         // The dialog is created before the custom title is set, so the title view replaces the
         // builder's default title.
         AlertDialog dialog = builder.create();
         dialog.setCustomTitle(titleView);
         dialog.show();
         // The positive button exists only after show(). Before that, getButton returns null.
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(2131100493));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.button_enabled_background));
     }
 
     static void setTownshipIndex(PostFragment fragment, int townshipIndex) {
@@ -939,10 +939,10 @@ public class PostFragment extends BaseFragment {
         // Outside the English culture, the message goes through Utils.toDisplayText before it is
         // shown.
         if (Utils.isEnglishCulture(tinyDb)) {
-            Utils.showToast(getContext(), getString(2131953217));
+            Utils.showToast(getContext(), getString(R.string.video_data_error_en));
             return;
         }
-        Utils.showToast(getContext(), Utils.toDisplayText(getString(2131953216)));
+        Utils.showToast(getContext(), Utils.toDisplayText(getString(R.string.video_data_error_mm)));
     }
 
     private void onAreaCheckChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1015,8 +1015,8 @@ public class PostFragment extends BaseFragment {
                     || mSalePhoneEdit.getText().toString().contains("*")
                     || mSalePhoneEdit.getText().toString().contains("#")
                     || mSalePhoneEdit.getText().toString().contains(";")){
-                if(Utils.isEnglishCulture(tinyDb)) Utils.showMessageDialog(getActivity(), getString(2131952109));
-                else Utils.showMessageDialog(getActivity(), getString(2131952108));
+                if(Utils.isEnglishCulture(tinyDb)) Utils.showMessageDialog(getActivity(), getString(R.string.phone_invalid_characters_en));
+                else Utils.showMessageDialog(getActivity(), getString(R.string.phone_invalid_characters_mm));
                 return;
             }
             contact = mSalePhoneEdit.getText().toString();
@@ -1105,8 +1105,8 @@ public class PostFragment extends BaseFragment {
         // Double.valueOf, so it is rejected here for postType 1.
         if (postType == 1) {
             if (price.equals(".")) {
-                if(Utils.isEnglishCulture(tinyDb)) Utils.showToast(getActivity(), "Please fill " + getString(2131952914));
-                else Utils.showToast(getActivity(), getString(2131952913) + " \u103b\u1016\u100a\u1039\u1037\u1005\u103c\u1000\u1039\u1015\u102b\u104b");
+                if(Utils.isEnglishCulture(tinyDb)) Utils.showToast(getActivity(), "Please fill " + getString(R.string.price_field_en));
+                else Utils.showToast(getActivity(), getString(R.string.price_field_mm) + " \u103b\u1016\u100a\u1039\u1037\u1005\u103c\u1000\u1039\u1015\u102b\u104b");
 
                 return;
             }
@@ -1135,8 +1135,8 @@ public class PostFragment extends BaseFragment {
                         mPostScroll.setVisibility(View.VISIBLE);
                         mainLayout.setVisibility(View.VISIBLE);
 
-                        if(Utils.isEnglishCulture(tinyDb)) Utils.showMessageDialog(getContext(), String.format(getString(2131953215), videoPath));
-                        else Utils.showMessageDialog(getContext(), String.format(getString(2131953214), videoPath));
+                        if(Utils.isEnglishCulture(tinyDb)) Utils.showMessageDialog(getContext(), String.format(getString(R.string.video_not_found_en), videoPath));
+                        else Utils.showMessageDialog(getContext(), String.format(getString(R.string.video_not_found_mm), videoPath));
 
                         return;
                     }
@@ -1147,8 +1147,8 @@ public class PostFragment extends BaseFragment {
                     mPostScroll.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
 
-                    if(Utils.isEnglishCulture(tinyDb)) Utils.showMessageDialog(getContext(), String.format(getString(2131953209), videoPath, e.getLocalizedMessage()));
-                    else Utils.showMessageDialog(getContext(), String.format(getString(2131953208), videoPath, e.getLocalizedMessage()));
+                    if(Utils.isEnglishCulture(tinyDb)) Utils.showMessageDialog(getContext(), String.format(getString(R.string.video_read_error_en), videoPath, e.getLocalizedMessage()));
+                    else Utils.showMessageDialog(getContext(), String.format(getString(R.string.video_read_error_mm), videoPath, e.getLocalizedMessage()));
 
                     return;
                 }
@@ -1330,21 +1330,21 @@ public class PostFragment extends BaseFragment {
             // Any stored culture containing "en" gets the English wording. Every other culture
             // gets the converted display text.
             if(tinyDb.getString("current_culture").contains("en")){
-                alertTitle = getString(2131952901);
-                alertMessage = getString(2131952895) + " your " + categoryNameStr + " " +
-                        getString(2131952897) + " " + price + "?";
+                alertTitle = getString(R.string.confirm_price_title_en);
+                alertMessage = getString(R.string.confirm_price_message_start_en) + " your " + categoryNameStr + " " +
+                        getString(R.string.confirm_price_message_price_en) + " " + price + "?";
 
-                btnContinue = getString(2131952903);
-                btnCancel = getString(2131952899);
-                priceValidation = getString(2131952911);
+                btnContinue = getString(R.string.confirm_price_continue_en);
+                btnCancel = getString(R.string.confirm_price_cancel_en);
+                priceValidation = getString(R.string.confirm_price_adjust_en);
             } else {
-                alertTitle = Utils.toDisplayText(getString(2131952900));
-                alertMessage = Utils.toDisplayText(getString(2131952894) +
-                        " " + categoryNameStr + " \u1000\u102d\u102f \u101e\u102d\u1014\u1039\u1038 " + price + " " + getString(2131952896));
+                alertTitle = Utils.toDisplayText(getString(R.string.confirm_price_title_mm));
+                alertMessage = Utils.toDisplayText(getString(R.string.confirm_price_message_start_mm) +
+                        " " + categoryNameStr + " \u1000\u102d\u102f \u101e\u102d\u1014\u1039\u1038 " + price + " " + getString(R.string.confirm_price_message_end_mm));
 
-                btnContinue = Utils.toDisplayText(getString(2131952902));
-                btnCancel = Utils.toDisplayText(getString(2131952898));
-                priceValidation = getString(2131952910);
+                btnContinue = Utils.toDisplayText(getString(R.string.confirm_price_continue_mm));
+                btnCancel = Utils.toDisplayText(getString(R.string.confirm_price_cancel_mm));
+                priceValidation = getString(R.string.confirm_price_adjust_mm);
             }
 
             // An empty price skips the confirmation and is submitted directly.
@@ -1773,9 +1773,9 @@ public class PostFragment extends BaseFragment {
                     mPostScroll.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.VISIBLE);
                     if (Utils.isEnglishCulture(tinyDb)) {
-                        Utils.showMessageDialog(getContext(), String.format(getString(2131953215), videoPath));
+                        Utils.showMessageDialog(getContext(), String.format(getString(R.string.video_not_found_en), videoPath));
                     } else {
-                        Utils.showMessageDialog(getContext(), String.format(getString(2131953214), videoPath));
+                        Utils.showMessageDialog(getContext(), String.format(getString(R.string.video_not_found_mm), videoPath));
                     }
                     return;
                 } else {
@@ -1787,9 +1787,9 @@ public class PostFragment extends BaseFragment {
                 mPostScroll.setVisibility(View.VISIBLE);
                 mainLayout.setVisibility(View.VISIBLE);
                 if (Utils.isEnglishCulture(tinyDb)) {
-                    Utils.showMessageDialog(getContext(), String.format(getString(2131953209), videoPath, e.getLocalizedMessage()));
+                    Utils.showMessageDialog(getContext(), String.format(getString(R.string.video_read_error_en), videoPath, e.getLocalizedMessage()));
                 } else {
-                    Utils.showMessageDialog(getContext(), String.format(getString(2131953208), videoPath, e.getLocalizedMessage()));
+                    Utils.showMessageDialog(getContext(), String.format(getString(R.string.video_read_error_mm), videoPath, e.getLocalizedMessage()));
                 }
                 return;
             }
@@ -2082,7 +2082,7 @@ public class PostFragment extends BaseFragment {
         int remaining = limit - currentCount;
         Intent intent = new Intent(getActivity(), ImagePickerActivity.class);
         ImagePickerConfig config = new ImagePickerConfig();
-        config.setTheme(2132017170);
+        config.setTheme(R.style.ImagePickerTheme);
         config.setMode(ImagePickerMode.MULTIPLE);
         config.setLimit(remaining);
         config.setShowCamera(false);
@@ -2112,8 +2112,8 @@ public class PostFragment extends BaseFragment {
         // Returns null when the fragment has no activity, so callers must check for null.
         if (getActivity() == null) return null;
         String[] items = getActivity().getResources().getStringArray(arrayResId);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), 2131558486, items);
-        adapter.setDropDownViewResource(2131558485);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.post_spinner_item, items);
+        adapter.setDropDownViewResource(R.layout.post_spinner_dropdown_item);
         return adapter;
     }
 
@@ -2129,8 +2129,8 @@ public class PostFragment extends BaseFragment {
         for (int i = 0; i < items.length; i++) {
             finalItems[i + 1] = items[i];
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), 2131558486, finalItems);
-        adapter.setDropDownViewResource(2131558485);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.post_spinner_item, finalItems);
+        adapter.setDropDownViewResource(R.layout.post_spinner_dropdown_item);
         return adapter;
     }
 
@@ -2931,14 +2931,14 @@ public class PostFragment extends BaseFragment {
             if (postType == POST_TYPE_COMMUNITY || postType == 4) {
                 if (isChecked) {
                     mSearchOk.setEnabled(true);
-                    mSearchOk.setBackgroundColor(getResources().getColor(2131100493));
+                    mSearchOk.setBackgroundColor(getResources().getColor(R.color.button_enabled_background));
                 } else {
                     mSearchOk.setEnabled(false);
-                    mSearchOk.setBackgroundColor(getResources().getColor(2131100540));
+                    mSearchOk.setBackgroundColor(getResources().getColor(R.color.button_disabled_background));
                 }
             } else {
                 mSearchOk.setEnabled(true);
-                mSearchOk.setBackgroundColor(getResources().getColor(2131100493));
+                mSearchOk.setBackgroundColor(getResources().getColor(R.color.button_enabled_background));
             }
         }
 
@@ -3005,24 +3005,24 @@ public class PostFragment extends BaseFragment {
                 currencyType = 0;
                 if (Utils.isEnglishCulture(tinyDb)) {
                     // The joined label is parsed as HTML, so markup in these strings is rendered.
-                    tvWantedPriceLbl.setText(Html.fromHtml(getString(2131953242) + " : " + getString(2131952337) + " " + getResources().getString(2131952932)));
+                    tvWantedPriceLbl.setText(Html.fromHtml(getString(R.string.wanted_price_label_en) + " : " + getString(R.string.wanted_price_percent_en) + " " + getResources().getString(R.string.required_mark)));
                 } else {
                     // For non-English culture the label is set, then replaced by its Zawgyi form
                     // when isUnicodeFontNeeded is true.
-                    tvWantedPriceLbl.setText(Html.fromHtml(getString(2131953241) + " : " + getString(2131952336) + " " + getResources().getString(2131952932)));
+                    tvWantedPriceLbl.setText(Html.fromHtml(getString(R.string.wanted_price_label_mm) + " : " + getString(R.string.wanted_price_percent_mm) + " " + getResources().getString(R.string.required_mark)));
                     if (Utils.isUnicodeFontNeeded()) {
-                        tvWantedPriceLbl.setText(Html.fromHtml(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(2131953241) + " : " + getString(2131952336) + " " + getResources().getString(2131952932))));
+                        tvWantedPriceLbl.setText(Html.fromHtml(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.wanted_price_label_mm) + " : " + getString(R.string.wanted_price_percent_mm) + " " + getResources().getString(R.string.required_mark))));
                     }
                 }
             } else {
                 tvBindWantedPrice.setVisibility(View.GONE);
                 currencyType = 1;
                 if (Utils.isEnglishCulture(tinyDb)) {
-                    tvWantedPriceLbl.setText(Html.fromHtml(getString(2131953242) + " : " + getString(2131953201) + " " + getResources().getString(2131952932)));
+                    tvWantedPriceLbl.setText(Html.fromHtml(getString(R.string.wanted_price_label_en) + " : " + getString(R.string.wanted_price_kyat_en) + " " + getResources().getString(R.string.required_mark)));
                 } else {
-                    tvWantedPriceLbl.setText(Html.fromHtml(getString(2131953241) + " : " + getString(2131953200) + " " + getResources().getString(2131952932)));
+                    tvWantedPriceLbl.setText(Html.fromHtml(getString(R.string.wanted_price_label_mm) + " : " + getString(R.string.wanted_price_kyat_mm) + " " + getResources().getString(R.string.required_mark)));
                     if (Utils.isUnicodeFontNeeded()) {
-                        tvWantedPriceLbl.setText(Html.fromHtml(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(2131953241) + " : " + getString(2131953200) + " " + getResources().getString(2131952932))));
+                        tvWantedPriceLbl.setText(Html.fromHtml(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.wanted_price_label_mm) + " : " + getString(R.string.wanted_price_kyat_mm) + " " + getResources().getString(R.string.required_mark))));
                     }
                 }
             }
@@ -3033,21 +3033,21 @@ public class PostFragment extends BaseFragment {
             if (id == R.id.radioSquareFeet) {
                 areaUnit = 1;
                 if (Utils.isEnglishCulture(tinyDb)) {
-                    tvWantedAreaLbl.setText(getString(2131951727) + "(" + getString(2131953042) + ")");
+                    tvWantedAreaLbl.setText(getString(R.string.wanted_area_label_en) + "(" + getString(R.string.wanted_area_sqft_en) + ")");
                 } else {
-                    tvWantedAreaLbl.setText(getString(2131951726) + "(" + getString(2131953041) + ")");
+                    tvWantedAreaLbl.setText(getString(R.string.wanted_area_label_mm) + "(" + getString(R.string.wanted_area_sqft_mm) + ")");
                     if (Utils.isUnicodeFontNeeded()) {
-                        tvWantedAreaLbl.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(2131951726) + "(" + getString(2131953041) + ")"));
+                        tvWantedAreaLbl.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.wanted_area_label_mm) + "(" + getString(R.string.wanted_area_sqft_mm) + ")"));
                     }
                 }
             } else {
                 areaUnit = 2;
                 if (Utils.isEnglishCulture(tinyDb)) {
-                    tvWantedAreaLbl.setText(getString(2131951727) + "(" + getString(2131951660) + ")");
+                    tvWantedAreaLbl.setText(getString(R.string.wanted_area_label_en) + "(" + getString(R.string.wanted_area_acre_en) + ")");
                 } else {
-                    tvWantedAreaLbl.setText(getString(2131951726) + "(" + getString(2131951659) + ")");
+                    tvWantedAreaLbl.setText(getString(R.string.wanted_area_label_mm) + "(" + getString(R.string.wanted_area_acre_mm) + ")");
                     if (Utils.isUnicodeFontNeeded()) {
-                        tvWantedAreaLbl.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(2131951726) + "(" + getString(2131951659) + ")"));
+                        tvWantedAreaLbl.setText(Utils.unicodeToZawgyiWithDetector(zawgyiDetector, getString(R.string.wanted_area_label_mm) + "(" + getString(R.string.wanted_area_acre_mm) + ")"));
                     }
                 }
             }
@@ -3142,7 +3142,7 @@ public class PostFragment extends BaseFragment {
                 photoSources.add("Album");
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setIcon(2131231149);
+                builder.setIcon(R.drawable.ic_drawer_info);
                 final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_selectable_list_item);
                 arrayAdapter.addAll(photoSources);
                 builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
@@ -3268,28 +3268,28 @@ public class PostFragment extends BaseFragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0])) {
 
                     final AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
-                    String title = Utils.toDisplayText(getString(2131953099));
-                    String message = Utils.toDisplayText(getString(2131952036));
+                    String title = Utils.toDisplayText(getString(R.string.storage_permission_title_mm));
+                    String message = Utils.toDisplayText(getString(R.string.storage_permission_message_mm));
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        message = Utils.toDisplayText(getString(2131952034));
+                        message = Utils.toDisplayText(getString(R.string.storage_permission_message_api33_mm));
                     }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        message = Utils.toDisplayText(getString(2131952032));
+                        message = Utils.toDisplayText(getString(R.string.storage_permission_message_api30_mm));
                     }else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-                        message = Utils.toDisplayText(getString(2131952030));
+                        message = Utils.toDisplayText(getString(R.string.storage_permission_message_api29_mm));
                     }
 
                     // The English strings must be applied after the localized ones so they
                     // override both title and message. They follow the same SDK ladder as above.
                     if (Utils.isEnglishCulture(tinyDb)) {
-                        title = getString(2131953100);
-                        message = getString(2131952037);
+                        title = getString(R.string.storage_permission_title_en);
+                        message = getString(R.string.storage_permission_message_en);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            message = getString(2131952035);
+                            message = getString(R.string.storage_permission_message_api33_en);
                         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            message = getString(2131952033);
+                            message = getString(R.string.storage_permission_message_api30_en);
                         }else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-                            message = getString(2131952031);
+                            message = getString(R.string.storage_permission_message_api29_en);
                         }
                     }
 
@@ -3317,13 +3317,13 @@ public class PostFragment extends BaseFragment {
                         // READ_EXTERNAL_STORAGE from 23 to 32. Below 23 neither check applies, so
                         // no dialog is shown.
                         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
-                            String message = Utils.toDisplayText(getString(2131952028));
+                            String message = Utils.toDisplayText(getString(R.string.photo_permission_message_mm));
 
                             if (Utils.isEnglishCulture(tinyDb))
-                                message = getString(2131952029);
+                                message = getString(R.string.photo_permission_message_en);
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                            builder.setTitle(getString(2131953098));
+                            builder.setTitle(getString(R.string.permission_required_title));
                             builder.setMessage(message)
                                     .setCancelable(true)
                                     .setPositiveButton("Allow", new DialogInterface.OnClickListener() {
@@ -3352,25 +3352,25 @@ public class PostFragment extends BaseFragment {
                 // goes to openAppSettingsFromPrompt rather than openAppSettings.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0])) {
                     final AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
-                    String title = Utils.toDisplayText(getString(2131953101));
-                    String message = Utils.toDisplayText(getString(2131952036));
+                    String title = Utils.toDisplayText(getString(R.string.camera_permission_title_mm));
+                    String message = Utils.toDisplayText(getString(R.string.storage_permission_message_mm));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        message = Utils.toDisplayText(getString(2131952034));
+                        message = Utils.toDisplayText(getString(R.string.storage_permission_message_api33_mm));
                     }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        message = Utils.toDisplayText(getString(2131952032));
+                        message = Utils.toDisplayText(getString(R.string.storage_permission_message_api30_mm));
                     }else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-                        message = Utils.toDisplayText(getString(2131952030));
+                        message = Utils.toDisplayText(getString(R.string.storage_permission_message_api29_mm));
                     }
 
                     if (Utils.isEnglishCulture(tinyDb)) {
-                        title = getString(2131953102);
-                        message = getString(2131952037);
+                        title = getString(R.string.camera_permission_title_en);
+                        message = getString(R.string.storage_permission_message_en);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            message = getString(2131952035);
+                            message = getString(R.string.storage_permission_message_api33_en);
                         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            message = getString(2131952033);
+                            message = getString(R.string.storage_permission_message_api30_en);
                         }else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-                            message = getString(2131952031);
+                            message = getString(R.string.storage_permission_message_api29_en);
                         }
                     }
 
@@ -3392,11 +3392,11 @@ public class PostFragment extends BaseFragment {
                     if (null != getContext()) {
                         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_DENIED) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
 
-                            String message = Utils.toDisplayText(getString(2131952038));
+                            String message = Utils.toDisplayText(getString(R.string.camera_storage_permission_message_mm));
                             if (Utils.isEnglishCulture(tinyDb))
-                                message = getString(2131952039);
+                                message = getString(R.string.camera_storage_permission_message_en);
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                            builder.setTitle(getString(2131953098));
+                            builder.setTitle(getString(R.string.permission_required_title));
                             builder.setMessage(message)
                                     .setCancelable(true)
                                     .setPositiveButton("Allow", new DialogInterface.OnClickListener() {
@@ -3559,7 +3559,7 @@ public class PostFragment extends BaseFragment {
                     int w = Utils.dpToPx(getActivity(), 120);
                     // The dimension is used as left and right margins, not as the width; the width
                     // and height come from 120 dp.
-                    int imageViewWidth = getResources().getDimensionPixelSize(2131166063);
+                    int imageViewWidth = getResources().getDimensionPixelSize(R.dimen.dialog_padding);
 
                     ImageView imageView = new ImageView(getActivity());
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, w);

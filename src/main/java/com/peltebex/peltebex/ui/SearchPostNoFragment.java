@@ -59,43 +59,43 @@ import retrofit.client.Response;
  */
 public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
 
-    @BindView(2131363149)
+    @BindView(R.id.post_no_title)
     ZawgyiTextView mPostNoTitle;
-    @BindView(2131363148)
+    @BindView(R.id.post_no_edit)
     ZawgyiEditText mPostNoEdit;
-    @BindView(2131363147)
+    @BindView(R.id.post_no_container_2)
     CardView mPostNoContainer;
-    @BindView(2131363347)
+    @BindView(R.id.search_ok_2)
     ZawgyiTextView mSearchOk;
-    @BindView(2131363270)
+    @BindView(R.id.real_progress_2)
     FrameLayout mRealProgress;
 
-    @BindView(2131363333)
+    @BindView(R.id.search_relative_layout)
     RelativeLayout searchRelativeLayout;
-    @BindView(2131363294)
+    @BindView(R.id.rgp_search_type_2)
     RadioGroup rgpSearchType;
-    @BindView(2131363237)
+    @BindView(R.id.rb_ads_num_2)
     ZawgyiRB rbAdsNum;
-    @BindView(2131363238)
+    @BindView(R.id.rb_ads_title_2)
     ZawgyiRB rbAdsTitle;
-    @BindView(2131363560)
+    @BindView(R.id.tv_ads_type_lbl_2)
     ZawgyiTextView tvAdsTypeLbl;
-    @BindView(2131362200)
+    @BindView(R.id.cv_ads_type_2)
     CardView cvAdsType;
-    @BindView(2131363394)
+    @BindView(R.id.spinner_ads_type_2)
     Spinner spinnerAdsType;
 
-    @BindView(2131363085)
+    @BindView(R.id.search_result_list_2)
     ListView mSearchResultList;
-    @BindView(2131363330)
+    @BindView(R.id.search_again_button)
     FloatingActionButton searchAgainButton;
-    @BindView(2131363353)
+    @BindView(R.id.search_scroll_2)
     ScrollView mSearchScroll;
-    @BindView(2131363452)
+    @BindView(R.id.swipe_refresh_2)
     SwipeRefreshLayout mSwipeRefresh;
-    @BindView(2131363657)
+    @BindView(R.id.tv_search_title_2)
     ZawgyiTextViewWithBold tvSearchTitle;
-    @BindView(2131362258)
+    @BindView(R.id.cv_search_by_num_2)
     MaterialCardView cvSearchByNum;
 
     TinyDB tinyDb;
@@ -224,7 +224,7 @@ public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnC
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558550, container, false);
+        View view = inflater.inflate(R.layout.fragment_search_post_no, container, false);
         ButterKnife.bind(this, view);
 
         // Touching the background dismisses the keyboard.
@@ -249,64 +249,64 @@ public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnC
         // English strings are used when current_culture contains "en". Otherwise Myanmar strings
         // are used, converted to Zawgyi when the device needs it.
         if (currentLanguage.contains("en")) {
-            tvSearchTitle.setText(getString(2131952981));
+            tvSearchTitle.setText(getString(R.string.search_my_ads_title_en));
 
-            mPostNoTitle.setText(getResources().getString(2131952972));
-            mSearchOk.setText(getResources().getString(2131952962));
-            networkErrorMessage = getString(2131952679);
+            mPostNoTitle.setText(getResources().getString(R.string.ad_number_label_en));
+            mSearchOk.setText(getResources().getString(R.string.search_button_label_en));
+            networkErrorMessage = getString(R.string.no_internet_connection_msg_en);
 
             if (status.equals("private")) {
-                rbAdsNum.setText(getResources().getString(2131952972));
+                rbAdsNum.setText(getResources().getString(R.string.ad_number_label_en));
                 rbAdsTitle.setText(getResources()
-                        .getString(2131952787));
+                        .getString(R.string.search_by_title_hint_en));
                 tvAdsTypeLbl.setText(getResources()
-                        .getString(2131951682));
+                        .getString(R.string.ads_type_label_en));
 
                 // Each language gets its own spinner array. performSearch maps positions 0, 1 and
                 // 2 to fixed search types, so every array must keep the same item order.
                 if (getActivity() != null) {
                     spinnerAdsType
                             .setAdapter(Utils.createStringArrayAdapter(getActivity(),
-                                    2130903041));
+                                    R.array.ads_type_list_en));
                 }
             }
         } else {
-            networkErrorMessage = getString(2131952678);
+            networkErrorMessage = getString(R.string.no_internet_connection_msg_mm);
             if (Utils.isUnicodeFontNeeded()) {
                 tvSearchTitle.setText(Utils
-                        .unicodeToZawgyi(getString(2131952980)));
-                mPostNoTitle.setText(Utils.unicodeToZawgyi(getString(2131952971)));
-                mSearchOk.setText(Utils.unicodeToZawgyi(getString(2131952961)));
+                        .unicodeToZawgyi(getString(R.string.search_my_ads_title_mm)));
+                mPostNoTitle.setText(Utils.unicodeToZawgyi(getString(R.string.ad_number_label_mm)));
+                mSearchOk.setText(Utils.unicodeToZawgyi(getString(R.string.search_button_label_mm)));
 
                 if (status.equals("private")) {
-                    rbAdsNum.setText(Utils.unicodeToZawgyi(getString(2131952971)));
+                    rbAdsNum.setText(Utils.unicodeToZawgyi(getString(R.string.ad_number_label_mm)));
                     rbAdsTitle.setText(Utils
-                            .unicodeToZawgyi(getString(2131952786)));
+                            .unicodeToZawgyi(getString(R.string.search_by_title_hint_mm)));
                     tvAdsTypeLbl.setText(Utils
-                            .unicodeToZawgyi(getString(2131951681)));
+                            .unicodeToZawgyi(getString(R.string.ads_type_label_mm)));
 
                     if (getActivity() != null) {
                         spinnerAdsType
                                 .setAdapter(Utils.createStringArrayAdapter(getActivity(),
-                                        2130903042));
+                                        R.array.ads_type_list_zg));
                     }
                 }
             } else {
-                tvSearchTitle.setText(getString(2131952980));
-                mPostNoTitle.setText(getResources().getString(2131952971));
-                mSearchOk.setText(getResources().getString(2131952961));
+                tvSearchTitle.setText(getString(R.string.search_my_ads_title_mm));
+                mPostNoTitle.setText(getResources().getString(R.string.ad_number_label_mm));
+                mSearchOk.setText(getResources().getString(R.string.search_button_label_mm));
 
                 if (status.equals("private")) {
-                    rbAdsNum.setText(getResources().getString(2131952971));
+                    rbAdsNum.setText(getResources().getString(R.string.ad_number_label_mm));
                     rbAdsTitle.setText(getResources()
-                            .getString(2131952786));
+                            .getString(R.string.search_by_title_hint_mm));
                     tvAdsTypeLbl.setText(getResources()
-                            .getString(2131951681));
+                            .getString(R.string.ads_type_label_mm));
 
                     if (getActivity() != null) {
                         spinnerAdsType
                                 .setAdapter(Utils.createStringArrayAdapter(getActivity(),
-                                        2130903040));
+                                        R.array.ads_type_list_uni));
                     }
                 }
             }
@@ -333,11 +333,11 @@ public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnC
 
         // Inflated once with no parent so the same footer can be added, removed and re-added to
         // the list.
-        footerView = inflater.inflate(2131558595, null);
+        footerView = inflater.inflate(R.layout.search_post_no_footer, null);
 
         mSwipeRefresh
-                .setColorSchemeResources(2131100522, 2131100523,
-                        2131100524, 2131100525);
+                .setColorSchemeResources(R.color.refresh_color_1, R.color.refresh_color_2,
+                        R.color.refresh_color_3, R.color.refresh_color_4);
         // A pull-to-refresh reruns the last title search from page 1.
         mSwipeRefresh.setOnRefreshListener(this::reloadSearch);
         searchAgainButton.setOnClickListener(this::resetSearch);
@@ -521,7 +521,7 @@ public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnC
                     } else {
                         // Reached when neither success nor error equals 1.
                         Utils.showToast(getActivity(),
-                                getResources().getString(2131953031));
+                                getResources().getString(R.string.error_label));
                     }
                 } else {
                     Utils.showToast(getActivity(), "Response is null!");
@@ -589,7 +589,7 @@ public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnC
             cvAdsType.setVisibility(View.GONE);
 
             mPostNoEdit.setText("");
-            mPostNoEdit.setHint(Utils.toDisplayText(getString(2131952970)));
+            mPostNoEdit.setHint(Utils.toDisplayText(getString(R.string.ad_number_hint)));
         } else {
             tvAdsTypeLbl.setVisibility(View.VISIBLE);
             cvAdsType.setVisibility(View.VISIBLE);
@@ -598,9 +598,9 @@ public class SearchPostNoFragment extends BaseFragment implements RadioGroup.OnC
             // Here language follows Utils.isEnglishCulture, not the current_culture check used in
             // onCreateView.
             if (Utils.isEnglishCulture(tinyDb)) {
-                mPostNoEdit.setHint(Utils.toDisplayText(getString(2131952787)));
+                mPostNoEdit.setHint(Utils.toDisplayText(getString(R.string.search_by_title_hint_en)));
             } else {
-                mPostNoEdit.setHint(Utils.toDisplayText(getString(2131952786)));
+                mPostNoEdit.setHint(Utils.toDisplayText(getString(R.string.search_by_title_hint_mm)));
             }
         }
     }

@@ -369,7 +369,7 @@ public abstract class Utils {
     public static String getHashedUserId(Context context) {
         try {
             String userId = String.valueOf(new TinyDB(context).getInt("user_id"));
-            String secretKey = context.getString(2131953068);
+            String secretKey = context.getString(R.string.user_id_hash_key);
             char[] hexDigits = "0123456789ABCDEF".toCharArray();
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(secretKey.getBytes(), "HmacSHA256"));
@@ -1283,9 +1283,9 @@ public abstract class Utils {
                                 ZgToast t = new ZgToast(c);
                                 t.setDefaultStyle();
                                 if (Utils.isEnglishCulture(tinyDB)) {
-                                    t.setMessage(c.getResources().getString(2131952675));
+                                    t.setMessage(c.getResources().getString(R.string.something_went_wrong_en));
                                 } else {
-                                    t.setMessage(c.getResources().getString(2131952674));
+                                    t.setMessage(c.getResources().getString(R.string.something_went_wrong_mm));
                                 }
                                 t.show();
                             }
@@ -1340,9 +1340,9 @@ public abstract class Utils {
             ZgToast t = new ZgToast(ctx);
             t.setDefaultStyle();
             if (Utils.isEnglishCulture(new TinyDB(ctx))) {
-                t.setMessage(ctx.getString(2131952679));
+                t.setMessage(ctx.getString(R.string.no_internet_connection_msg_en));
             } else {
-                t.setMessage(ctx.getString(2131952678));
+                t.setMessage(ctx.getString(R.string.no_internet_connection_msg_mm));
             }
             t.show();
         }

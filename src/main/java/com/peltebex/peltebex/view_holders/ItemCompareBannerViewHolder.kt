@@ -301,7 +301,7 @@ class ItemCompareBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         }else{
             this.binding.pvVideo.visibility = View.GONE
             this.binding.imageView.visibility = View.VISIBLE
-            Glide.with(itemView.context).load(customMediaItem.url).placeholder(2131231206)
+            Glide.with(itemView.context).load(customMediaItem.url).placeholder(R.drawable.image_placeholder)
                 .error(R.drawable.ic_no_image)
                 .into(binding.imageView)
 

@@ -193,27 +193,27 @@ class ItemCompareViewHolder(
 
     // Myanmar labels for the same fields as bindEnglishLabels, converted for the device font
     private fun bindZawgyiLabels(post: Post) {
-        binding.text14.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952194))
-        binding.text23.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952971))
-        binding.text3.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952207))
-        binding.text5.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131951910))
-        binding.text26.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952965))
-        binding.text6.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952780))
-        binding.text12.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952417))
-        binding.text15.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952421))
-        binding.text24.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952778))
-        binding.text25.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952796))
+        binding.text14.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_ad_type_mm))
+        binding.text23.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.ad_number_label_mm))
+        binding.text3.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_agency_mm))
+        binding.text5.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_per_sqft_mm))
+        binding.text26.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_agency_address_mm))
+        binding.text6.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_pref_area_mm))
+        binding.text12.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_new_launch_mm))
+        binding.text15.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_launch_date_mm))
+        binding.text24.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_region_mm))
+        binding.text25.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_township_mm))
         val saleType = post.postSaleRentType
-        binding.text10.text = if (saleType != 2) Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952784)) else Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.price_my))
-        binding.text4.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952235))
-        binding.text1.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131951657))
-        binding.text21.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952769))
-        binding.text20.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952765))
-        binding.text19.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952763))
-        binding.text7.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952434))
-        binding.boldText7.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952043))
-        binding.text2.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131951841))
-        binding.boldText4.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131951736))
+        binding.text10.text = if (saleType != 2) Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_monthly_rent_mm)) else Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.price_my))
+        binding.text4.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_per_acre_mm))
+        binding.text1.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_floor_mm))
+        binding.text21.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_width_length_mm))
+        binding.text20.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_area_mm))
+        binding.text19.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_property_type_mm))
+        binding.text7.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_furnished_mm))
+        binding.boldText7.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_bedroom_mm))
+        binding.text2.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_bathroom_mm))
+        binding.boldText4.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.compare_installment_mm))
         val saleType1 = post.postSaleRentType
         binding.text10.text = if (saleType1 != 2) Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.monthly_rent_my)) else Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.price_my))
 
@@ -606,7 +606,7 @@ class ItemCompareViewHolder(
         if (!NetService.isNetworkAvailable(itemView.context)) {
             val toast = ZgToast(itemView.context)
             toast.setDefaultStyle()
-            toast.setMessage(itemView.context.getString(2131952678))
+            toast.setMessage(itemView.context.getString(R.string.no_internet_connection_msg_mm))
             toast.show()
             return
         }
@@ -735,8 +735,8 @@ class ItemCompareViewHolder(
             subTitle.text = itemView.context.getString(R.string.report_ad_title)
             bodyText.text = itemView.context.getString(R.string.report_ad_body)
         } else if (Utils.isUnicodeFontNeeded()) {
-            subTitle.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131952924))
-            bodyText.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(2131953046))
+            subTitle.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.report_ad_title_mm))
+            bodyText.text = Utils.unicodeToZawgyiWithDetector(zawgyiDetector, itemView.context.getString(R.string.report_ad_body_mm))
         }
 
         // Show dialog
@@ -880,12 +880,12 @@ class ItemCompareViewHolder(
                     val thousandValue = (likeCount / 1000) + (likeCount % 1000 / 100) / 10.0
                     // A whole value drops the decimal, so 2000 shows "2K" rather than "2.0K".
                     if (thousandValue % 1 == 0.0)
-                        "<b>${thousandValue.toInt()}K ${itemView.context.getString(2131952449)}</b>"
+                        "<b>${thousandValue.toInt()}K ${itemView.context.getString(R.string.people_like_this)}</b>"
                     else
-                        "<b>${thousandValue}K ${itemView.context.getString(2131952449)}</b>"
+                        "<b>${thousandValue}K ${itemView.context.getString(R.string.people_like_this)}</b>"
                 }
                 else -> {
-                    "<b>${post.peopleWhoLike?.size} ${itemView.context.getString(2131952449)}</b>"
+                    "<b>${post.peopleWhoLike?.size} ${itemView.context.getString(R.string.people_like_this)}</b>"
                 }
             }
 
@@ -988,7 +988,7 @@ class ItemCompareViewHolder(
         // Apply tint color filter
         drawable.colorFilter =
             PorterDuffColorFilter(
-                ContextCompat.getColor(itemView.context, 2131100541),
+                ContextCompat.getColor(itemView.context, R.color.compare_highlight),
                 PorterDuff.Mode.SRC_IN,
             )
 
@@ -1007,7 +1007,7 @@ class ItemCompareViewHolder(
         // Apply tint color filter
         drawable.colorFilter =
             PorterDuffColorFilter(
-                ContextCompat.getColor(itemView.context, 2131100541),
+                ContextCompat.getColor(itemView.context, R.color.compare_highlight),
                 PorterDuff.Mode.SRC_IN,
             )
 
@@ -1017,9 +1017,9 @@ class ItemCompareViewHolder(
     private fun updateFavoriteIcon(post: Post) {
         // Determine the drawable based on the favoriteStatus
         val drawable = if (post.favoriteStatus) {
-            ContextCompat.getDrawable(itemView.context, 2131231099)
+            ContextCompat.getDrawable(itemView.context, R.drawable.ic_compare_selected)
         } else {
-            ContextCompat.getDrawable(itemView.context, 2131231100)
+            ContextCompat.getDrawable(itemView.context, R.drawable.ic_compare_unselected)
         }
         // Update the left drawable of the TextView
         binding.text8.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
@@ -1151,7 +1151,7 @@ class ItemCompareViewHolder(
         // Select this item through the delegate
         binding.image2.setOnClickListener {
             if (!NetService.isNetworkAvailable(itemView.context )) {
-                Utils.showToast(itemView.context,itemView.context.getString(2131952679))
+                Utils.showToast(itemView.context,itemView.context.getString(R.string.no_internet_connection_msg_en))
             } else {
                 bannerAdapter.pausePlayers()
                 delegate.onItemSelected(post.postId ?: "")

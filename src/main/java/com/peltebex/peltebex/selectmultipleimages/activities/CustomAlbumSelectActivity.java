@@ -152,7 +152,7 @@ public class CustomAlbumSelectActivity extends HelperActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_custom_layout_for_getting_all_device_local_image_folders);
 
-        setView(findViewById(2131362705));
+        setView(findViewById(R.id.layout_album_select));
 
         Toolbar toolbarCustomAlbumLocalImageHolder = findViewById(R.id.toolbarCustomAlbumLocalImageHolder);
         titleView = toolbarCustomAlbumLocalImageHolder.findViewById(R.id.toolbarTitleCustomAlbumLocalImageHolder);

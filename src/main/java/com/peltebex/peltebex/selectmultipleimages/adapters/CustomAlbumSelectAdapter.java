@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.darsh.multipleimageselect.models.Album;
 
 import java.util.ArrayList;
+import com.peltebex.peltebex.R;
 
 public class CustomAlbumSelectAdapter extends CustomGenericAdapter<Album> {
 
@@ -24,10 +25,10 @@ public class CustomAlbumSelectAdapter extends CustomGenericAdapter<Album> {
         ViewHolder viewHolder;
 
         if (convertView == null) {
-            convertView = inflater.inflate(2131558552, null);
+            convertView = inflater.inflate(R.layout.grid_view_item_album_select, null);
             viewHolder = new ViewHolder();
-            viewHolder.thumbnail = (ImageView) convertView.findViewById(2131362602);
-            viewHolder.title = (TextView) convertView.findViewById(2131363487);
+            viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.image_view_album_image);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.text_view_album_name);
             convertView.setTag(viewHolder);
         } else
             viewHolder = (ViewHolder) convertView.getTag();
@@ -35,7 +36,7 @@ public class CustomAlbumSelectAdapter extends CustomGenericAdapter<Album> {
         viewHolder.thumbnail.getLayoutParams().width = imageSize;
         viewHolder.thumbnail.getLayoutParams().height = imageSize;
         viewHolder.title.setText(items.get(position).name);
-        Glide.with(context).load(items.get(position).cover).placeholder(2131231188).centerCrop().into(viewHolder.thumbnail);
+        Glide.with(context).load(items.get(position).cover).placeholder(R.drawable.image_album_placeholder).centerCrop().into(viewHolder.thumbnail);
 
         return convertView;
     }

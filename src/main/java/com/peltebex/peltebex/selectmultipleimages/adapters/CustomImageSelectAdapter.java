@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.darsh.multipleimageselect.models.Image;
 
 import java.util.ArrayList;
+import com.peltebex.peltebex.R;
 
 public class CustomImageSelectAdapter extends CustomGenericAdapter<Image> {
 
@@ -25,10 +26,10 @@ public class CustomImageSelectAdapter extends CustomGenericAdapter<Image> {
 
         if (convertView == null) {
             convertView = inflater.inflate(
-                    2131558553, null);
+                    R.layout.grid_view_item_image_select, null);
             viewHolder = new ViewHolder();
-            viewHolder.thumbnail = (ImageView) convertView.findViewById(2131362603);
-            viewHolder.overlay = convertView.findViewById(2131363754);
+            viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.image_view_image_select);
+            viewHolder.overlay = convertView.findViewById(R.id.view_alpha);
             convertView.setTag(viewHolder);
         } else
             viewHolder = (ViewHolder) convertView.getTag();
@@ -42,12 +43,12 @@ public class CustomImageSelectAdapter extends CustomGenericAdapter<Image> {
         if (items.get(position).isSelected) {
 
             viewHolder.overlay.setAlpha(0.5f);
-            ((FrameLayout)convertView).setForeground(context.getResources().getDrawable(2131231137));
+            ((FrameLayout)convertView).setForeground(context.getResources().getDrawable(R.drawable.image_selected_foreground));
         }else {
             viewHolder.overlay.setAlpha(0);
             ((FrameLayout)convertView).setForeground(null);
         }
-        Glide.with(context).load(items.get(position).path).placeholder(2131231206).error(2131231207).into(viewHolder.thumbnail);
+        Glide.with(context).load(items.get(position).path).placeholder(R.drawable.image_placeholder).error(R.drawable.image_error).into(viewHolder.thumbnail);
 
         return convertView;
     }
