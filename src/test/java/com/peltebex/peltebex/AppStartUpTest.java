@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 1: the Application creates its services and registers the device for pushes. */
+/** The Application creates its services and registers the device for pushes. */
 public class AppStartUpTest extends AppTest {
 
     @Test

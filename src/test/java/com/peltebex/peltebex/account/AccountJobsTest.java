@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 49-57: log in, register, the dashboard and the account settings. */
+/** Log in, register, the dashboard and the account settings. */
 public class AccountJobsTest extends AppTest {
 
     private static TinyDB db() {
@@ -50,7 +50,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job49_logInWithEmailOpensTheScreenItCameFor() throws Exception {
+    public void logInWithEmailOpensTheScreenItCameFor() throws Exception {
         LogInActivity a = Robolectric.buildActivity(LogInActivity.class, new Intent().putExtra("comingFrom", 600)).setup().get();
         text(a, R.id.input_message).setText("aye@example.com");
         text(a, R.id.password).setText("wrong");
@@ -71,7 +71,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job49_resetPasswordReachesTheBackendAndFacebookSignsNobodyIn() throws Exception {
+    public void resetPasswordReachesTheBackendAndFacebookSignsNobodyIn() throws Exception {
         LogInActivity a = Robolectric.buildActivity(LogInActivity.class).setup().get();
         a.findViewById(R.id.cvForgotPsw).performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -89,7 +89,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job50_registerANormalUserLogsThemIn() throws Exception {
+    public void registerANormalUserLogsThemIn() throws Exception {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, new Intent().putExtra("comingFrom", 200)).setup().get();
         text(a, R.id.editNormalUserName).setText("Mya Mya");
         text(a, R.id.user_email_edit).setText("mya@example.com");
@@ -114,7 +114,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job50_registerACompanyWithItsDivisionAndTownships() throws Exception {
+    public void registerACompanyWithItsDivisionAndTownships() throws Exception {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         a.findViewById(R.id.agentUserRb).performClick();
         a.findViewById(R.id.agent).performClick();
@@ -154,7 +154,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job52_dashboardShowsTheBalanceAndOpensEachScreen() throws Exception {
+    public void dashboardShowsTheBalanceAndOpensEachScreen() throws Exception {
         signIn(2);
         backend.store.find("users", "user_id", 2).addProperty("quota_total", 12);
         backend.store.insert("enquiries", AccountJobsTest.row("receiver", "2", "message_status", "1"));
@@ -190,7 +190,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job53_changeMyUserName() throws Exception {
+    public void changeMyUserName() throws Exception {
         signIn(1);
         ChangeNormalUserNameActivity a = Robolectric.buildActivity(ChangeNormalUserNameActivity.class).setup().get();
         assertEquals("Aye Aye", text(a, R.id.old_user_name).getText().toString());
@@ -208,7 +208,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job54_changeMyPasswordAndSignOutOtherDevices() throws Exception {
+    public void changeMyPasswordAndSignOutOtherDevices() throws Exception {
         signIn(1);
         ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         text(a, R.id.psw_edit).setText("secret1");
@@ -228,7 +228,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job55_upgradeToACompanyAccount() throws Exception {
+    public void upgradeToACompanyAccount() throws Exception {
         signIn(1);
         UpgradeToAgencyAccountActivity a = Robolectric.buildActivity(UpgradeToAgencyAccountActivity.class).setup().get();
         text(a, R.id.company_name).setText("Aye Property");
@@ -251,7 +251,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job56_updateMyCompanyLink() throws Exception {
+    public void updateMyCompanyLink() throws Exception {
         signIn(2);
         UpdateCompanyLinkActivity a = Robolectric.buildActivity(UpdateCompanyLinkActivity.class).setup().get();
         text(a, R.id.company_url).setText("golden land");
@@ -268,7 +268,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job57_subUsersAndTheirPosts() throws Exception {
+    public void subUsersAndTheirPosts() throws Exception {
         signIn(2);
         com.google.gson.JsonObject sub = row("user_name", "Ko Ko", "user_email", "koko@example.com", "agency_user_id", "2", "user_agent", "yes");
         sub.addProperty("user_id", 3);

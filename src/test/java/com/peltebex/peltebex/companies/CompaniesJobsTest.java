@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 24-29: company directories, a company's profile, editing my company, its ads and items, a decoration enquiry. */
+/** Company directories, a company's profile, editing my company, its ads and items, a decoration enquiry. */
 public class CompaniesJobsTest extends AppTest {
 
     /** Opens the home screen and picks a drawer item (6 agents, 7 developers, 8 renovation, 9 transportation). */
@@ -82,7 +82,7 @@ public class CompaniesJobsTest extends AppTest {
         tab.findViewById(R.id.searchCardView).performClick();
     }
 
-    /** Job 24: the drawer's "Agents" item shows the agencies from the backend; a name search narrows them; a tap opens the profile. */
+    /** The drawer's "Agents" item shows the agencies from the backend; a name search narrows them; a tap opens the profile. */
     @Test
     public void agenciesDirectoryListsSearchesAndOpensAProfile() throws Exception {
         ItemListActivity home = directory(6);
@@ -102,7 +102,7 @@ public class CompaniesJobsTest extends AppTest {
         assertEquals(0, next.getIntExtra("tab_position", -1));
     }
 
-    /** Job 24, a mistake: a name no company has empties the list and says so. */
+    /** A mistake: a name no company has empties the list and says so. */
     @Test
     public void searchWithoutMatchSaysSo() throws Exception {
         View agencies = tab(directory(6), 0);
@@ -114,7 +114,7 @@ public class CompaniesJobsTest extends AppTest {
         assertEquals("No company's name has \"nomatch\".", ((TextView) container.getChildAt(container.getChildCount() - 1)).getText().toString());
     }
 
-    /** Job 24, a mistake: a developer search that fails twice in a row shows the message again. */
+    /** A mistake: a developer search that fails twice in a row shows the message again. */
     @Test
     public void developerSearchFailingTwiceShowsTheMessageAgain() throws Exception {
         backend.on("pub_search_property_developers.php", r -> {
@@ -140,7 +140,7 @@ public class CompaniesJobsTest extends AppTest {
         return a;
     }
 
-    /** Job 25: a company's profile shows its details and counts; call picks a number for the dialer and counts the view; chat asks a guest to log in. */
+    /** A company's profile shows its details and counts; call picks a number for the dialer and counts the view; chat asks a guest to log in. */
     @Test
     public void profileShowsTheCompanyCallsAndChats() throws Exception {
         AgentDetailActivity a = profile(2, 0);
@@ -174,7 +174,7 @@ public class CompaniesJobsTest extends AppTest {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
-    /** Job 26: my company's header opens my profile in edit mode; the saved changes reach the backend and show; an empty field is refused first. */
+    /** My company's header opens my profile in edit mode; the saved changes reach the backend and show; an empty field is refused first. */
     @Test
     public void editMyCompanyProfile() throws Exception {
         signIn(2);
@@ -226,7 +226,7 @@ public class CompaniesJobsTest extends AppTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** Job 26: in edit mode, change picture picks an image from the gallery and uploads it as my company's picture. */
+    /** In edit mode, change picture picks an image from the gallery and uploads it as my company's picture. */
     @Test
     public void changeMyCompanyPicture() throws Exception {
         signIn(2);
@@ -264,7 +264,7 @@ public class CompaniesJobsTest extends AppTest {
         return ids;
     }
 
-    /** Job 27: a company's "sale ads" card lists its sale ads; a company without any says so. */
+    /** A company's "sale ads" card lists its sale ads; a company without any says so. */
     @Test
     public void companySaleAds() throws Exception {
         AgentDetailActivity a = profile(2, 0);
@@ -286,7 +286,7 @@ public class CompaniesJobsTest extends AppTest {
         assertEquals("This company has no sale ads.", ((TextView) frame.getChildAt(frame.getChildCount() - 1)).getText().toString());
     }
 
-    /** Jobs 28 and 29: a decoration company's items, one item's detail, and an enquiry that reaches the company; an enquiry without e-mail is refused first. */
+    /** A decoration company's items, one item's detail, and an enquiry that reaches the company; an enquiry without e-mail is refused first. */
     @Test
     public void decorationItemsAndEnquiry() throws Exception {
         AgentDetailActivity a = profile(503, 2);
@@ -322,7 +322,7 @@ public class CompaniesJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- rules, branches, error paths
 
-    /** Job 28: a decoration company without items: its items page stops loading and says so. */
+    /** A decoration company without items: its items page stops loading and says so. */
     @Test
     public void decorationCompanyWithoutItems() throws Exception {
         backend.store.table("decoration_items").clear();
@@ -438,7 +438,7 @@ public class CompaniesJobsTest extends AppTest {
         idleUntil(() -> item.has("post_views_contact") && item.get("post_views_contact").getAsInt() == 1);
     }
 
-    /** Job 29, mistake: offline, a decoration item's detail says so and takes its loading overlay away. */
+    /** Mistake: offline, a decoration item's detail says so and takes its loading overlay away. */
     @Test
     public void decorationItemOffline() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -481,7 +481,7 @@ public class CompaniesJobsTest extends AppTest {
         assertEquals("Bahan", ((TextView) a.findViewById(R.id.tv_tsp_text)).getText().toString());
     }
 
-    /** Job 26: choosing the single-account agency type shows the division and township picker, as the agency type does. */
+    /** Choosing the single-account agency type shows the division and township picker, as the agency type does. */
     @Test
     public void singleAccountAgencyTypeShowsTheDivisionPicker() throws Exception {
         signIn(2);

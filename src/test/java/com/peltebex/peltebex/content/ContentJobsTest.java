@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 30-38: the content menu, the content lists and their detail, web and Q&A screens. */
+/** The content menu, the content lists and their detail, web and Q&A screens. */
 public class ContentJobsTest extends AppTest {
 
     static Intent intent(Class<?> screen) {
@@ -92,10 +92,10 @@ public class ContentJobsTest extends AppTest {
         new TinyDB(RuntimeEnvironment.getApplication()).putString("current_culture", "en");
     }
 
-    // ---------------------------------------------------------------- job 30
+    // ----------------------------------------------------------------
 
     @Test
-    public void job30_contentMenuOpensEachKindOfContent() {
+    public void contentMenuOpensEachKindOfContent() {
         PropertyNewsActivity menu = Robolectric.buildActivity(PropertyNewsActivity.class).setup().get();
         int[] cards = {R.id.property_news, R.id.house_qs, R.id.feng_shui, R.id.house_event, R.id.places};
         String[] froms = {"propertyNews", "propertyQA", "propertyFengShui", "propertyEvents", "places"};
@@ -112,10 +112,10 @@ public class ContentJobsTest extends AppTest {
         assertTrue(ShadowToast.shownToastCount() > 0);
     }
 
-    // ---------------------------------------------------------------- job 31
+    // ----------------------------------------------------------------
 
     @Test
-    public void job31_newsListComesFromTheBackendAndIsSearchable() throws Exception {
+    public void newsListComesFromTheBackendAndIsSearchable() throws Exception {
         english();
         OwnPostActivity a = openList("propertyNews");
         ListView l = list(a);
@@ -141,7 +141,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void job31_everyKindListsItsOwnRowsUnderItsOwnTab() throws Exception {
+    public void everyKindListsItsOwnRowsUnderItsOwnTab() throws Exception {
         english();
         String[][] kinds = {{"propertyKnowledge", "knowledge", "Knowledge"}, {"propertyQA", "qa", "Q & A"}, {"propertyIntro", "guides", "Introduction"},
                 {"propertyInterview", "interviews", "Interviews"}, {"propertyFengShui", "feng_shui", "Feng Shui"}, {"propertyCartoon", "cartoons", "Cartoons"},
@@ -157,10 +157,10 @@ public class ContentJobsTest extends AppTest {
         }
     }
 
-    // ---------------------------------------------------------------- job 32
+    // ----------------------------------------------------------------
 
     @Test
-    public void job32_newsRowOpensTheArticle() throws Exception {
+    public void newsRowOpensTheArticle() throws Exception {
         english();
         OwnPostActivity a = openList("propertyNews");
         ListView l = list(a);
@@ -182,10 +182,10 @@ public class ContentJobsTest extends AppTest {
         assertTrue(backend.store.table("favourites").stream().noneMatch(f -> f.get("t").getAsString().equals("5")));
     }
 
-    // ---------------------------------------------------------------- job 33
+    // ----------------------------------------------------------------
 
     @Test
-    public void job33_interviewOpensAndIsLiked() throws Exception {
+    public void interviewOpensAndIsLiked() throws Exception {
         english();
         signIn(1);
         OwnPostActivity a = openList("propertyInterview");
@@ -208,10 +208,10 @@ public class ContentJobsTest extends AppTest {
         assertEquals("1", like.get("user_id").getAsString());
     }
 
-    // ---------------------------------------------------------------- jobs 34, 35
+    // ----------------------------------------------------------------
 
     @Test
-    public void job34_35_lawOpensItsDetailAndItsPdf() throws Exception {
+    public void lawOpensItsDetailAndItsPdf() throws Exception {
         english();
         OwnPostActivity a = openList("propertyLaws");
         ListView l = list(a);
@@ -238,7 +238,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void job34_lawSearchRowOpensTheLawFound() throws Exception {
+    public void lawSearchRowOpensTheLawFound() throws Exception {
         english();
         OwnPostActivity a = openList("propertyLaws");
         View page = shownPage(a).getView();
@@ -252,7 +252,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void job34_projectEnquiryReachesTheDeveloper() throws Exception {
+    public void projectEnquiryReachesTheDeveloper() throws Exception {
         english();
         FengShuiDetailActivity detail = Robolectric.buildActivity(FengShuiDetailActivity.class,
                 intent(FengShuiDetailActivity.class).putExtra("tab_position", 3).putExtra("post_id", 111)).setup().get();
@@ -275,10 +275,10 @@ public class ContentJobsTest extends AppTest {
         assertTrue(sent.get("message_title").getAsString().endsWith(backend.store.find("posts", "id", 111).get("post_title").getAsString()));
     }
 
-    // ---------------------------------------------------------------- job 36
+    // ----------------------------------------------------------------
 
     @Test
-    public void job36_upcomingEventOpensItsWebPage() throws Exception {
+    public void upcomingEventOpensItsWebPage() throws Exception {
         english();
         OwnPostActivity a = openList("propertyEvents");
         ListView l = list(a);
@@ -290,10 +290,10 @@ public class ContentJobsTest extends AppTest {
         assertTrue(opened.getStringExtra("url").startsWith("https://"));
     }
 
-    // ---------------------------------------------------------------- job 37
+    // ----------------------------------------------------------------
 
     @Test
-    public void job37_qaAnswerOpensAndIsLiked() throws Exception {
+    public void qaAnswerOpensAndIsLiked() throws Exception {
         english();
         OwnPostActivity a = openList("propertyQA");
         ListView l = list(a);
@@ -321,10 +321,10 @@ public class ContentJobsTest extends AppTest {
         assertEquals("9", like.get("t").getAsString());
     }
 
-    // ---------------------------------------------------------------- job 38
+    // ----------------------------------------------------------------
 
     @Test
-    public void job38_askedQuestionReachesTheBackendAndTheQaList() throws Exception {
+    public void askedQuestionReachesTheBackendAndTheQaList() throws Exception {
         english();
         OwnPostActivity a = openList("propertyQA");
         View ask = shownPage(a).getView().findViewById(R.id.cvQuestBtn);

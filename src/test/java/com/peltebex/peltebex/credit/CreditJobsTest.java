@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18 and 19: the credit balance and its transactions, and a purchase request (answered unpaid). */
+/** The credit balance and its transactions, and a purchase request (answered unpaid). */
 public class CreditJobsTest extends AppTest {
 
     private static void transaction(int userId, String date, String points, String description) {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 2, 3, 4, 51 and 71-75: the splash, the home screen with its tabs and drawer, the deep links, log out
+ * The splash, the home screen with its tabs and drawer, the deep links, log out
  * and session expiry, and the common menu (About, update check, language), the car-listings link and tracking.
  */
 public class HomeJobsTest extends AppTest {
@@ -105,7 +105,6 @@ public class HomeJobsTest extends AppTest {
         return backend.store.find("posts", "id", id).get(field).getAsString();
     }
 
-    // Job 2
     @Test
     public void splashOpensHomeByItsTimerAndSoonerOnBack() {
         AdsActivity splash = Robolectric.buildActivity(AdsActivity.class).setup().get();
@@ -123,7 +122,6 @@ public class HomeJobsTest extends AppTest {
         assertNull("home opens once", next(backed));
     }
 
-    // Job 3
     @Test
     public void homeShowsTheListingsTabsAndTheGuestDrawer() throws Exception {
         ItemListActivity a = home(new Intent());
@@ -145,7 +143,6 @@ public class HomeJobsTest extends AppTest {
         assertEquals(1000, login.getIntExtra("comingFrom", 0));
     }
 
-    // Job 4
     @Test
     public void aShortLinkIsExpandedAndOpensItsListing() throws Exception {
         ItemListActivity a = home(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/s/aB3k9")));
@@ -157,7 +154,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(1, backend.store.find("short_links", "code", "aB3k9").get("clicks").getAsInt());
     }
 
-    // Job 3: each row of the guest's drawer opens its screen, or its tabs with their title
+    // Each row of the guest's drawer opens its screen, or its tabs with their title
     @Test
     public void eachGuestDrawerRowOpensItsScreen() {
         ItemListActivity a = home(new Intent());
@@ -178,7 +175,7 @@ public class HomeJobsTest extends AppTest {
         }
     }
 
-    // Job 3: the drawer's rows follow the account's kind, and the company's own rows open their screens
+    // The drawer's rows follow the account's kind, and the company's own rows open their screens
     @Test
     public void theDrawerFollowsTheUserState() {
         signIn(1);
@@ -201,7 +198,7 @@ public class HomeJobsTest extends AppTest {
         assertTrue(subUser.contains("Search Cars") && !subUser.contains("Sub Users") && subUser.contains("Log Out"));
     }
 
-    // Job 3: the start-up's mobile ad, and the go_to that LogInActivity sends after a login
+    // The start-up's mobile ad, and the go_to that LogInActivity sends after a login
     @Test
     public void theMobileAdShowsAndGoToOpensTheScreenAskedForAtLogin() throws Exception {
         home(new Intent());
@@ -218,7 +215,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(0, post.getIntExtra("tabIndex", -1));
     }
 
-    // Job 4: the other links, and one whose short code the server doesn't know
+    // The other links, and one whose short code the server doesn't know
     @Test
     public void linksOpenTheirDetailAndTheRestTheWebView() throws Exception {
         Intent rent = next(home(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/en/rent/106"))));
@@ -243,7 +240,6 @@ public class HomeJobsTest extends AppTest {
         idleUntil(() -> backend.store.find("error_reports", "errorMsg", "This link is not known.") != null);
     }
 
-    // Job 51
     @Test
     public void logOutClearsTheSessionAndTheDrawerTurnsToGuest() {
         signIn(2);
@@ -259,7 +255,7 @@ public class HomeJobsTest extends AppTest {
         assertTrue(drawer(home(again)).contains("Log In"));
     }
 
-    // Job 51: a session the server no longer knows
+    // A session the server no longer knows
     @Test
     public void anExpiredSessionEndsAtHomeAsAGuest() throws Exception {
         signIn(1);
@@ -300,7 +296,7 @@ public class HomeJobsTest extends AppTest {
         fail("no menu item " + title + " in " + menu(a));
     }
 
-    // Job 71: About from the options menu of the home screen and of another screen; each menu holds its own items
+    // About from the options menu of the home screen and of another screen; each menu holds its own items
     @Test
     public void aboutOpensFromTheMenusAndShowsTheVersion() {
         ItemListActivity a = home(new Intent());
@@ -321,7 +317,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(List.of("Myanmar", "English", "About", "Check for update"), menu(suggestion));
     }
 
-    // Job 72: the start-up check and the menu's check, against the server's latest version
+    // The start-up check and the menu's check, against the server's latest version
     @Test
     public void theUpdateDialogShowsOnlyWhenTheServerHasANewerVersion() throws Exception {
         ItemListActivity a = home(new Intent());
@@ -350,7 +346,7 @@ public class HomeJobsTest extends AppTest {
         return null;
     }
 
-    // Job 73: the language menu switches the culture and the home screen follows
+    // The language menu switches the culture and the home screen follows
     @Test
     public void switchingTheLanguageReloadsHomeInThatLanguage() throws Exception {
         ItemListActivity a = home(new Intent());
@@ -366,7 +362,7 @@ public class HomeJobsTest extends AppTest {
         assertTrue(listing(home(next(english)), 0).contains(post(101, "post_title")));
     }
 
-    // Job 74: the car-listings app by its link. (Its store-page branches need an unresolvable intent, which
+    // The car-listings app by its link. (Its store-page branches need an unresolvable intent, which
     // Robolectric finds through PackageManager.resolveActivity; that fails on the test classpath's guava.)
     @Test
     public void searchCarsOpensTheCarListingsApp() {
@@ -377,7 +373,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("propertyportalapplink://menu", app.getDataString());
     }
 
-    // Job 75: the drawer's and the pager's tracking events reach the server
+    // The drawer's and the pager's tracking events reach the server
     @Test
     public void wantedListingsAreTrackedByTheirPage() throws Exception {
         ItemListActivity a = home(new Intent());

@@ -12,7 +12,7 @@ import com.peltebex.peltebex.pelteBex;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1 and 75 when the server fails: the failed calls are marked and reported to mobile_app_errors.php. */
+/** When the server fails: the failed calls are marked and reported to mobile_app_errors.php. */
 public class HomeServerErrorsTest extends AppTest {
 
     @BeforeClass
@@ -30,7 +30,7 @@ public class HomeServerErrorsTest extends AppTest {
         return backend.store.find("error_reports", "screenName", screen);
     }
 
-    // Job 1: a failed registration is retried on the next start, and reported
+    // A failed registration is retried on the next start, and reported
     @Test
     public void aFailedPushRegistrationIsMarkedForRetryAndReported() throws Exception {
         idleUntil(() -> "no".equals(pelteBex.prefs.getString("isPushyRegister")));
@@ -39,7 +39,7 @@ public class HomeServerErrorsTest extends AppTest {
         assertEquals("5.8.1", report.get("appVersion").getAsString());
     }
 
-    // Job 75: a failed call of the home screen is shown and reported with its screen
+    // A failed call of the home screen is shown and reported with its screen
     @Test
     public void aFailedHomeCallIsToastedAndReported() throws Exception {
         HomeJobsTest.home(new Intent());

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7, 22, 69 and 70: a listing's detail screen as ItemListAdapter opens it, the comparison, its photos and its video. */
+/** A listing's detail screen as ItemListAdapter opens it, the comparison, its photos and its video. */
 public class ListingDetailJobsTest extends AppTest {
 
     static ItemDetailActivity detail(int postId, int tabPosition) {
@@ -131,7 +131,7 @@ public class ListingDetailJobsTest extends AppTest {
         assertEquals("2", backend.store.table("reports").get(0).get("post_type").getAsString());
     }
 
-    // ---------------------------------------------------------------- job 22: compare
+    // ---------------------------------------------------------------- compare
 
     static <T extends android.view.View> T onPage(ViewPager2 pager, int position, int id) {
         RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position);
@@ -185,7 +185,7 @@ public class ListingDetailJobsTest extends AppTest {
         assertEquals("105", db.getCompareItemList().get(0).getPostId());
     }
 
-    // ---------------------------------------------------------------- jobs 69 and 70: photos and video full screen
+    // ---------------------------------------------------------------- photos and video full screen
 
     static android.view.View mediaPage(ItemDetailActivity a, int id) throws Exception {
         androidx.viewpager.widget.ViewPager media = a.findViewById(R.id.view_pager_video_and_image);

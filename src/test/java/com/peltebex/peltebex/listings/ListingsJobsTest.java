@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6, 20, 21 and 23: the home and wanted tabs, the filter and ad-number searches and the favourites list the backend's posts. */
+/** The home and wanted tabs, the filter and ad-number searches and the favourites list the backend's posts. */
 public class ListingsJobsTest extends AppTest {
 
     /** One page of a listing pager, as ItemListPagerAdapter / WantToBuyRentPagerAdapter make it. */
@@ -207,7 +207,7 @@ public class ListingsJobsTest extends AppTest {
         idleUntil(() -> backend.store.find("posts", "id", 101).get("post_views_contact").getAsInt() == 7);
     }
 
-    // ---------------------------------------------------------------- job 20: filter search
+    // ---------------------------------------------------------------- filter search
 
     static SearchActivity searchScreen(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtras(extras);
@@ -311,7 +311,7 @@ public class ListingsJobsTest extends AppTest {
         idleUntil(() -> results(theirs).equals(List.of("101", "103")));
     }
 
-    // ---------------------------------------------------------------- job 21: search by ad number, my ads by title
+    // ---------------------------------------------------------------- search by ad number, my ads by title
 
     @Test
     public void adNumberOpensTheAdOrSaysThereIsNone() throws Exception {
@@ -354,7 +354,7 @@ public class ListingsJobsTest extends AppTest {
         assertEquals(List.of("113", "106"), List.of(((Post) rows(list).getItem(0)).getPostId(), ((Post) rows(list).getItem(1)).getPostId()));
     }
 
-    // ---------------------------------------------------------------- job 23: favourites
+    // ---------------------------------------------------------------- favourites
 
     @Test
     public void favouritesListWhatWasLikedAndUnlikingRemovesIt() throws Exception {

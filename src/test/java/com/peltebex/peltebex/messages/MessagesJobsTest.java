@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 58-68: enquiries, relayed messages, chat, pushes, the notification inbox, contact, suggestion, newsletter. */
+/** Enquiries, relayed messages, chat, pushes, the notification inbox, contact, suggestion, newsletter. */
 public class MessagesJobsTest extends AppTest {
 
     private static JsonObject enquiry(int receiver, String name, String postId) {
@@ -81,7 +81,7 @@ public class MessagesJobsTest extends AppTest {
         return backend.store.insert("enquiries", m);
     }
 
-    /** Job 58: the inbox lists the enquiry; opening it reads it (marked read), deleting it removes it. */
+    /** The inbox lists the enquiry; opening it reads it (marked read), deleting it removes it. */
     @Test
     public void enquiryInboxReadsAndDeletes() throws Exception {
         signIn(1);
@@ -114,7 +114,7 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    /** Job 59: a relayed message opens masked; uncovering it shows the contact and spends a message view. */
+    /** A relayed message opens masked; uncovering it shows the contact and spends a message view. */
     @Test
     public void relayedMessageUncoversContact() throws Exception {
         signIn(2);
@@ -143,7 +143,7 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(1, ((Post) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0)).getViewed());
     }
 
-    /** Job 59, mistake: the counts' refresh after an uncover meets an expired session; the screen keeps its counts. */
+    /** Mistake: the counts' refresh after an uncover meets an expired session; the screen keeps its counts. */
     @Test
     public void relayedMessageCountsRefreshWithAnExpiredSession() throws Exception {
         signIn(2);
@@ -163,7 +163,7 @@ public class MessagesJobsTest extends AppTest {
         assertEquals("0", used.getText().toString());
     }
 
-    /** Job 58, mistake: an empty inbox says so. Job 59: uncovering with no message views left is refused with the site's reason. */
+    /** Mistake: an empty inbox says so. Uncovering with no message views left is refused with the site's reason. */
     @Test
     public void emptyInboxAndNoViewsLeft() throws Exception {
         signIn(1);
@@ -187,7 +187,7 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(0, backend.store.find("direct_messages", "id", 2).get("viewed").getAsInt());
     }
 
-    /** Job 60: the chat inbox checks the session and hands the chat page the signed-in user in inbox mode. */
+    /** The chat inbox checks the session and hands the chat page the signed-in user in inbox mode. */
     @Test
     public void chatInboxOpensThePageForMe() throws Exception {
         signIn(1);
@@ -212,7 +212,7 @@ public class MessagesJobsTest extends AppTest {
     }
 
     /**
-     * Job 61: a chat with a company hands the page both users; the chat service's mark-as-read call
+     * A chat with a company hands the page both users; the chat service's mark-as-read call
      * (ChatboxActivity's own, which no screen calls yet) reaches it; leaving tears the chat down.
      */
     @Test
@@ -238,7 +238,7 @@ public class MessagesJobsTest extends AppTest {
         assertTrue(chat.get().isFinishing());
     }
 
-    /** Job 61, mistake: a chat opened from a notification while signed out goes to the login with its partner. */
+    /** Mistake: a chat opened from a notification while signed out goes to the login with its partner. */
     @Test
     public void chatFromANotificationNeedsLogin() {
         Activity chat = Robolectric.buildActivity(ChatboxActivity.class, chatWith(2, "Golden Homes").putExtra("isNoti", true)).setup().get();
@@ -260,7 +260,7 @@ public class MessagesJobsTest extends AppTest {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data, null));
     }
 
-    /** Job 62: a chat push for me becomes a notification that opens the chat with its sender; others' are dropped. */
+    /** A chat push for me becomes a notification that opens the chat with its sender; others' are dropped. */
     @Test
     public void chatPushBecomesANotification() {
         signIn(1);
@@ -303,7 +303,7 @@ public class MessagesJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 63: a site push is stored and notified; a listing's link opens the listing. */
+    /** A site push is stored and notified; a listing's link opens the listing. */
     @Test
     public void sitePushIsStoredAndNotified() {
         clearPushes();
@@ -316,7 +316,7 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(102, open.getIntExtra("post_id", 0));
     }
 
-    /** Job 63: on a connectivity change an unregistered device registers with the site again. */
+    /** On a connectivity change an unregistered device registers with the site again. */
     @Test
     public void connectivityChangeRegistersAgain() throws Exception {
         TinyDB prefs = new TinyDB(RuntimeEnvironment.getApplication());
@@ -328,7 +328,7 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(prefs.getString("pushy_reg_id"), backend.store.table("push_registrations").get(0).get("ids").getAsString());
     }
 
-    /** Jobs 64, 65: a plain push opens the notification inbox, which lists it and pops it up; the pop-up opens its link. */
+    /** A plain push opens the notification inbox, which lists it and pops it up; the pop-up opens its link. */
     @Test
     public void notificationInboxAndPopUp() {
         clearPushes();
@@ -375,7 +375,7 @@ public class MessagesJobsTest extends AppTest {
         assertTrue(rows.getChildAt(1).getTop() >= rows.getChildAt(0).getBottom());
     }
 
-    /** Jobs 63, 64: news links open the article, chat pushes are left to the chat, an unparsable link opens the inbox; an empty store lists "No Message". */
+    /** News links open the article, chat pushes are left to the chat, an unparsable link opens the inbox; an empty store lists "No Message". */
     @Test
     public void sitePushRoutes() {
         clearPushes();
@@ -396,7 +396,7 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(2, shadowOf(nm).size());
     }
 
-    /** Jobs 66, 68: what the site refuses (a malformed e-mail, an e-mail already subscribed) is shown and nothing is kept. */
+    /** What the site refuses (a malformed e-mail, an e-mail already subscribed) is shown and nothing is kept. */
     @Test
     public void siteRefusals() throws Exception {
         Activity a = Robolectric.buildActivity(ContactActivity.class).setup().get();
@@ -424,7 +424,7 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(1, backend.store.table("newsletter_subscribers").size());
     }
 
-    /** Job 66, mistake: a refused contact message whose dialog is closed with back leaves the form free. */
+    /** Mistake: a refused contact message whose dialog is closed with back leaves the form free. */
     @Test
     public void contactRefusalClosedWithBack() throws Exception {
         Activity a = Robolectric.buildActivity(ContactActivity.class).setup().get();
@@ -443,7 +443,7 @@ public class MessagesJobsTest extends AppTest {
         return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
-    /** Job 66: a contact message reaches the site and the app goes home; an empty field is refused first. */
+    /** A contact message reaches the site and the app goes home; an empty field is refused first. */
     @Test
     public void contactUs() throws Exception {
         Activity a = Robolectric.buildActivity(ContactActivity.class).setup().get();
@@ -461,7 +461,7 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(ItemListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 67: a suggestion reaches the site and the screen closes; an empty field is refused first. */
+    /** A suggestion reaches the site and the screen closes; an empty field is refused first. */
     @Test
     public void suggestion() throws Exception {
         Activity a = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
@@ -475,7 +475,7 @@ public class MessagesJobsTest extends AppTest {
         assertEquals("Please add a map search.", backend.store.table("suggestions").get(0).get("suggestion").getAsString());
     }
 
-    /** Job 68: a subscription reaches the site and the screen closes; an empty field is refused first. */
+    /** A subscription reaches the site and the screen closes; an empty field is refused first. */
     @Test
     public void newsletter() throws Exception {
         Activity a = Robolectric.buildActivity(SubscribeNewsLetterActivity.class).setup().get();

@@ -41,7 +41,7 @@ import com.peltebex.peltebex.ui.PostFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 10-17: post an ad, pick place and photos, manage my ads. */
+/** Post an ad, pick place and photos, manage my ads. */
 public class PostingJobsTest extends AppTest {
 
     static Intent nextStarted(Activity a) throws InterruptedException {
@@ -93,7 +93,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job10_postASaleAdWithAPhotoAndOpenIt() throws Exception {
+    public void postASaleAdWithAPhotoAndOpenIt() throws Exception {
         signIn(1);
         PostActivity form = openForm(R.id.cvForSale);
         View root = page(form, 0).getView();
@@ -127,7 +127,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job10_rentAndWantedAdsReachTheirEndpoints() throws Exception {
+    public void rentAndWantedAdsReachTheirEndpoints() throws Exception {
         signIn(2);
         // Rent: a price of five digits or more is confirmed first
         PostActivity form = openForm(R.id.cvForRent);
@@ -167,7 +167,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job10_emptyTitleIsRefusedAndAUsedUpQuotaShowsADialog() throws Exception {
+    public void emptyTitleIsRefusedAndAUsedUpQuotaShowsADialog() throws Exception {
         signIn(1);
         PostActivity form = openForm(R.id.cvForSale);
         View root = page(form, 0).getView();
@@ -193,7 +193,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job11_pickTheHostelsPlaceOnTheMapAndPostIt() throws Exception {
+    public void pickTheHostelsPlaceOnTheMapAndPostIt() throws Exception {
         signIn(2);
         PostActivity form = openForm(R.id.cvForRentHostel);
         PostFragment hostel = (PostFragment) page(form, 2);
@@ -241,7 +241,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job12_pickPhotosFromTheDevicesAlbumsIntoTheForm() throws Exception {
+    public void pickPhotosFromTheDevicesAlbumsIntoTheForm() throws Exception {
         signIn(1);
         DeviceImages.install();
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -278,7 +278,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job12_moreImagesThanTheLimitAreRefused() throws Exception {
+    public void moreImagesThanTheLimitAreRefused() throws Exception {
         DeviceImages.install();
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         DeviceImages.add(app, "Camera", 11, photo("c1.jpg"), 100);
@@ -320,7 +320,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job8_editCopyAndAddPhotosToMyAd() throws Exception {
+    public void editCopyAndAddPhotosToMyAd() throws Exception {
         signIn(1);
         // Edit: the form comes filled from the ad; the changed title reaches editSale
         ItemDetailActivity edit = ownAd(0, 102, "user_edit_status");
@@ -360,7 +360,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job8_emptyTitleIsRefusedHostelAndWantedEditsAndTheVideoIsDeleted() throws Exception {
+    public void emptyTitleIsRefusedHostelAndWantedEditsAndTheVideoIsDeleted() throws Exception {
         signIn(1);
         ItemDetailActivity edit = ownAd(0, 102, "user_edit_status");
         idleUntil(() -> text(edit, R.id.sale_title_edit).length() > 0);
@@ -419,7 +419,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job9_rotateRearrangeAndDeleteThePhotosOfMyAd() throws Exception {
+    public void rotateRearrangeAndDeleteThePhotosOfMyAd() throws Exception {
         signIn(2);
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DeletePhotoActivity.class)
                 .putExtra("post_id", "101").putExtra("post_type", "2");
@@ -497,7 +497,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job13_myAdsListsAndMarkOneSold() throws Exception {
+    public void myAdsListsAndMarkOneSold() throws Exception {
         signIn(1);
         OwnPostAdType types = Robolectric.buildActivity(OwnPostAdType.class).setup().get();
         types.findViewById(R.id.cv_for_sale).performClick();
@@ -521,7 +521,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job13_theOwnersMenuOpensEditCopyPhotosFeaturedAndDeletes() throws Exception {
+    public void theOwnersMenuOpensEditCopyPhotosFeaturedAndDeletes() throws Exception {
         signIn(1);
         org.robolectric.android.controller.ActivityController<OwnPostActivity> c = myAds(0);
         OwnPostActivity ads = c.get();
@@ -555,7 +555,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job13_listsByStatePagingAndThePrivateFilter() throws Exception {
+    public void listsByStatePagingAndThePrivateFilter() throws Exception {
         signIn(1);
         for (int k = 0; k < 12; k++) {
             JsonObject p = backend.store.find("posts", "id", 102).deepCopy();
@@ -603,7 +603,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job14_myWantedAdsListedAndOneDeleted() throws Exception {
+    public void myWantedAdsListedAndOneDeleted() throws Exception {
         signIn(1);
         OwnPostAdType types = Robolectric.buildActivity(OwnPostAdType.class).setup().get();
         types.findViewById(R.id.cv_want_to_buy).performClick();
@@ -622,7 +622,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job15_latestSaleAndRentAdsWithTheOwnersSwitch() throws Exception {
+    public void latestSaleAndRentAdsWithTheOwnersSwitch() throws Exception {
         signIn(1);
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OwnPostActivity.class).putExtra("FROM", "latestPropertyNews");
         OwnPostActivity latest = Robolectric.buildActivity(OwnPostActivity.class, i).setup().get();
@@ -640,7 +640,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job16_bumpMyFeaturedAdWithCreditPoints() throws Exception {
+    public void bumpMyFeaturedAdWithCreditPoints() throws Exception {
         signIn(2);
         OwnPostActivity ads = myAds(0).get();
         android.widget.ListView sale = myList(ads, 0);
@@ -659,7 +659,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job16_tooFewPointsToBumpLeadsToBuyingCredit() throws Exception {
+    public void tooFewPointsToBumpLeadsToBuyingCredit() throws Exception {
         signIn(2);
         backend.store.find("users", "user_id", 2).addProperty("credit_points", 3);
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BumpPostActivity.class).putExtra("id", 101).putExtra("type", 2);
@@ -672,7 +672,7 @@ public class PostingJobsTest extends AppTest {
     }
 
     @Test
-    public void job17_makeMyAdFeaturedWithCreditPoints() throws Exception {
+    public void makeMyAdFeaturedWithCreditPoints() throws Exception {
         signIn(2);
         OwnPostActivity ads = myAds(0).get();
         android.widget.ListView sale = myList(ads, 0);

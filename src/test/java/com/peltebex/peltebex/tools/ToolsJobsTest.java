@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 39-48: the calculators, rates, price index and services of the property-related menu. */
+/** The calculators, rates, price index and services of the property-related menu. */
 public class ToolsJobsTest extends AppTest {
 
     /** Clicks a card of the property-related menu and starts the screen it asks for. */
@@ -88,7 +88,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job39_homeLoanCalculatorGivesTheMonthlyPayment() {
+    public void homeLoanCalculatorGivesTheMonthlyPayment() {
         HomeLoanCalculatorFragment calc = page(openFromMenu(R.id.home_loan), HomeLoanCalculatorFragment.class);
         type(calc, R.id.loanAmountEditText, "100000");
         type(calc, R.id.interestRateEditText, "12");
@@ -106,7 +106,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job39_aLoanWithoutInterestIsRepaidInEqualParts() {
+    public void aLoanWithoutInterestIsRepaidInEqualParts() {
         HomeLoanCalculatorFragment calc = page(openFromMenu(R.id.home_loan), HomeLoanCalculatorFragment.class);
         type(calc, R.id.loanAmountEditText, "120000");
         type(calc, R.id.interestRateEditText, "0");
@@ -117,7 +117,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job39_fromAListingTheCalculatorShowsASampleLoanOf70Percent() throws Exception {
+    public void fromAListingTheCalculatorShowsASampleLoanOf70Percent() throws Exception {
         ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class,
                 new Intent().putExtra("post_id", 101).putExtra("tab_position", 0)).setup().get();
         View open = detail.findViewById(R.id.cv_home_loan_cal);
@@ -131,7 +131,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job40_homeLoanApplicationReachesTheBackend() throws Exception {
+    public void homeLoanApplicationReachesTheBackend() throws Exception {
         signIn(1);
         android.app.Activity form = openFromMenu(R.id.home_loan_application_form);
         ((TextView) form.findViewById(R.id.nameEditText)).setText("Aye Aye");
@@ -171,7 +171,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job41_propertyTaxForSaleAndRent() throws Exception {
+    public void propertyTaxForSaleAndRent() throws Exception {
         PropertyTaxCalculator calc = page(openFromMenu(R.id.calculate_tax), PropertyTaxCalculator.class);
         click(calc, R.id.tax_calculate_card_view);
         assertNotNull(toast());
@@ -184,7 +184,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job42_incomeTaxWithParentsAndChildren() throws Exception {
+    public void incomeTaxWithParentsAndChildren() throws Exception {
         IncomeTaxCalculator calc = page(openFromMenu(R.id.income_tax_calculator), IncomeTaxCalculator.class);
         type(calc, R.id.amount, "1000000");
         click(calc, R.id.chk_with_father);
@@ -199,7 +199,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job43_squareFeetAndAcres() throws Exception {
+    public void squareFeetAndAcres() throws Exception {
         SquareFeetToAcre calc = page(openFromMenu(R.id.calculate_sqft), SquareFeetToAcre.class);
         type(calc, R.id.acre_value_width, "100");
         click(calc, R.id.acre_calculate_card_view);
@@ -218,9 +218,9 @@ public class ToolsJobsTest extends AppTest {
         assertTrue(resultDialog().contains("Please enter the acres as a number."));
     }
 
-    /** Job 43, a slip: a lone decimal point is not a number, so either form shows a message and sends nothing. */
+    /** A slip: a lone decimal point is not a number, so either form shows a message and sends nothing. */
     @Test
-    public void job43_aLoneDecimalPointIsRefused() throws Exception {
+    public void aLoneDecimalPointIsRefused() throws Exception {
         SquareFeetToAcre calc = page(openFromMenu(R.id.calculate_sqft), SquareFeetToAcre.class);
         int sent = backend.requests.size();
         type(calc, R.id.acre_value_width, ".");
@@ -234,7 +234,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job44_exchangeRatesAndGoldPriceCharts() throws Exception {
+    public void exchangeRatesAndGoldPriceCharts() throws Exception {
         ExchangeRates rates = page(openFromMenu(R.id.exchange_rate), ExchangeRates.class);
         idleUntil(() -> text(rates, R.id.todayRate).endsWith(" = 4490"));
         assertTrue(text(rates, R.id.yesterdayRate).endsWith(" = 4485"));
@@ -290,7 +290,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job45_priceIndexChartAndList() throws Exception {
+    public void priceIndexChartAndList() throws Exception {
         android.app.Activity host = openFromMenu(R.id.house_price);
         PriceIndexFragment chart = priceIndexTab(host, 0), list = priceIndexTab(host, 1);
         idleUntil(() -> chartPoints(chart, R.id.lineChart) == 24 && !text(chart, R.id.tvChartTitle).isEmpty());
@@ -322,7 +322,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job45_aRegionIndexedOnlyAsAWholeShowsItsChart() throws Exception {
+    public void aRegionIndexedOnlyAsAWholeShowsItsChart() throws Exception {
         backend.store.table("price_index").removeIf(p -> p.get("township").getAsInt() != 0);
         PriceIndexFragment chart = priceIndexTab(openFromMenu(R.id.house_price), 0);
         idleUntil(() -> chartPoints(chart, R.id.lineChart) > 0);
@@ -330,7 +330,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job45_aMonthWithoutAnIndexSaysSoOnTheListTab() throws Exception {
+    public void aMonthWithoutAnIndexSaysSoOnTheListTab() throws Exception {
         backend.store.table("price_index").removeIf(p -> p.get("type").getAsInt() == 2);
         PriceIndexFragment list = priceIndexTab(openFromMenu(R.id.house_price), 1);
         idleUntil(() -> list.getView().findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
@@ -339,7 +339,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job46_magazineOrderReachesTheBackend() throws Exception {
+    public void magazineOrderReachesTheBackend() throws Exception {
         PropertyMagazine magazine = page(openFromMenu(R.id.house_magazine), PropertyMagazine.class);
         idleUntil(() -> text(magazine, R.id.sixMonths).contains("17,000"));
         type(magazine, R.id.userName, "Aye Aye");
@@ -359,7 +359,7 @@ public class ToolsJobsTest extends AppTest {
     }
 
     @Test
-    public void job47_landOwnerEnquiryReachesTheBackend() throws Exception {
+    public void landOwnerEnquiryReachesTheBackend() throws Exception {
         LandOwnerService service = page(openFromMenu(R.id.land_owner_service), LandOwnerService.class);
         idleUntil(() -> service.getView().findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, service.getView().findViewById(R.id.landOwnerServicePic5).getVisibility());
@@ -379,9 +379,9 @@ public class ToolsJobsTest extends AppTest {
         assertTrue(toast().contains("Thank you, U Ba."));
     }
 
-    /** Job 48: no screen of the program creates this fragment, so it is shown here in a plain activity. */
+    /** No screen of the program creates this fragment, so it is shown here in a plain activity. */
     @Test
-    public void job48_propertyTransactionsListAndSearch() throws Exception {
+    public void propertyTransactionsListAndSearch() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PropertyTransaction records = new PropertyTransaction();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
