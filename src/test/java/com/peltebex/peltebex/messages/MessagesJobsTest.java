@@ -410,6 +410,13 @@ public class MessagesJobsTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, a.findViewById(R.id.progress_view).getVisibility());
+        // the refusal closed with back leaves the form free too
+        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
+        a.findViewById(R.id.search_ok).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != refusal);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, a.findViewById(R.id.progress_view).getVisibility());
         assertTrue(backend.store.table("contact_messages").isEmpty());
 
         JsonObject subscriber = new JsonObject();
@@ -422,21 +429,6 @@ public class MessagesJobsTest extends AppTest {
         idleUntil(() -> toast().contains("already subscribed"));
         assertTrue(!b.isFinishing());
         assertEquals(1, backend.store.table("newsletter_subscribers").size());
-    }
-
-    /** Mistake: a refused contact message whose dialog is closed with back leaves the form free. */
-    @Test
-    public void contactRefusalClosedWithBack() throws Exception {
-        Activity a = Robolectric.buildActivity(ContactActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.user_email_edit)).setText("mya-at-example");
-        ((EditText) a.findViewById(R.id.name_edit)).setText("Mya");
-        ((EditText) a.findViewById(R.id.contact_edit)).setText("09 111 222");
-        ((EditText) a.findViewById(R.id.inquiry_edit)).setText("Hello");
-        a.findViewById(R.id.search_ok).performClick();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, a.findViewById(R.id.progress_view).getVisibility());
     }
 
     private static String toast() {
