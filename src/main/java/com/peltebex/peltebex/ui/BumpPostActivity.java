@@ -277,10 +277,11 @@ public class BumpPostActivity extends AppCompatActivity {
 
     /**
      * Asks the server whether this post can be bumped with the current credit. With no network it
-     * only shows a toast and sends no request.
+     * only stops the spinner and shows a toast, and sends no request.
      */
     private void checkCreditPointForBumping() {
         if (!NetService.isNetworkAvailable(this)) {
+            bumpLoading.setVisibility(View.GONE);
             Utils.showToast(this, getString(R.string.txt_no_internet_connection));
             return;
         }

@@ -305,7 +305,7 @@ public class IncomeTaxCalculator extends Fragment {
             // Married requests need both amount and child count, e.g. "500000" and "2" are sent as
             // 500000.0 and 2.
             if (rbYes.isChecked()) {
-                if (Utils.allNonEmpty(amountStr, numOfChild)) {
+                if (Utils.allNonEmpty(amountStr.replace(".", ""), numOfChild)) {
                     // Show progress dialog
                     ProgressDialog dialog = new ProgressDialog(getActivity());
                     dialog.setMessage(getString(R.string.calculating));
@@ -373,7 +373,7 @@ public class IncomeTaxCalculator extends Fragment {
             } else {
                 // Unmarried requests need only the amount. The child count is sent as 0 whatever
                 // the hidden field holds.
-                if (Utils.allNonEmpty(amountStr)) {
+                if (Utils.allNonEmpty(amountStr.replace(".", ""))) {
                     // Show progress dialog
                     ProgressDialog dialog = new ProgressDialog(getActivity());
                     dialog.setMessage(getString(R.string.calculating));

@@ -226,7 +226,7 @@ public class InterviewDetailFragment extends Fragment {
 
     /**
      * Keeps the local like list in step with a favorite toggle without refetching. Unliking
-     * removes only the first "You" entry (case-insensitive). Liking inserts "You" at the front.
+     * removes only the first "You" entry (case-insensitive). Liking inserts "You" at the front, once.
      */
     private void updatePeopleWhoLike(Post post, boolean isFavorited) {
         if (post.getPeopleWhoLike() != null) {
@@ -238,7 +238,7 @@ public class InterviewDetailFragment extends Fragment {
                         break;
                     }
                 }
-            } else {
+            } else if (!likeList.contains("You")) {
                 likeList.add(0, "You");
             }
             post.setPeopleWhoLike(likeList.toArray(new String[0]));

@@ -186,9 +186,11 @@ public class MapActivity extends AppCompatActivity {
 
     /**
      * Returns the marker's current position to the caller. setResult must run before finish() for
-     * the result to reach the calling activity.
+     * the result to reach the calling activity. Before a location has placed the marker, there is
+     * nothing to return and the tap does nothing.
      */
     private void onConfirmClicked(View view) {
+        if (marker == null) return;
 
         pickedPos = new LatLng(marker.getPosition().latitude, marker.getPosition().longitude);
 

@@ -238,8 +238,8 @@ public class NewsDetailFragment extends Fragment {
 
     /**
      * Keeps the local like list in step with a favorite change. Removing drops only the first
-     * entry equal to "You", ignoring case. Adding always puts "You" first, without checking for an
-     * existing entry.
+     * entry equal to "You", ignoring case. Adding puts "You" first unless it is there already, as
+     * after a second tap before the first reply.
      */
     private void updatePeopleWhoLike(Post post, boolean shouldAdd) {
         if (post.getPeopleWhoLike() != null) {
@@ -252,7 +252,7 @@ public class NewsDetailFragment extends Fragment {
                         break;
                     }
                 }
-            } else {
+            } else if (!peopleList.contains("You")) {
                 peopleList.add(0, "You");
             }
             // Update the array in the post object
@@ -277,7 +277,7 @@ public class NewsDetailFragment extends Fragment {
             // while it is alive and not finishing.
             if (getActivity() == null || getActivity().isFinishing()) return;
 
-            if (null != json) {
+            if (null != json && json.get("post") != null) {
                 // Only the "post" member of the response is parsed into the news model.
                 News news = new Gson().fromJson(json.get("post"), News.class);
                 mProgressView.setVisibility(View.GONE);

@@ -258,9 +258,8 @@ public class QaDetailActivity extends AppCompatActivity {
                         break;
                     }
                 }
-            } else {
-                // Prepended without a duplicate check, so this relies on the favorite status
-                // keeping adds and removes in turn.
+            } else if (!peopleWhoLikes.contains("You")) {
+                // Prepended only once, as a second tap before the first reply adds again.
                 peopleWhoLikes.add(0, "You");
             }
             item.setPeopleWhoLike((String[]) peopleWhoLikes.toArray(new String[0]));

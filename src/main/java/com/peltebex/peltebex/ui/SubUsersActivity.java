@@ -118,21 +118,22 @@ public class SubUsersActivity extends AppCompatActivity {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         dialog.show();
+        final int month = spinnerMonth.getSelectedItemPosition() + 1;
+        final String year = spinnerYear.getSelectedItem().toString();
         syncPostService.getSubUsersByDate(
-                spinnerMonth.getSelectedItemPosition() + 1,
-                Integer.parseInt(spinnerYear.getSelectedItem().toString()),
+                month,
+                Integer.parseInt(year),
                 new Callback<JsonObject>() {
 
 
-                    // Opens the sale posts (type 0) of the sub user at index j. Month and year are
-                    // read from the spinners at tap time, not at search time. If the spinners
-                    // change after a search, the tapped row opens with the new values.
+                    // Opens the sale posts (type 0) of the sub user at index j, for the month and
+                    // year that the search was for, whatever the spinners show at tap time.
                     private void openSalePosts(JsonArray jsonArray, int j, View viewRow) {
                         Intent intent = new Intent(SubUsersActivity.this, ViewSaleRentPostsBySubUsersActivity.class);
                         intent.putExtra("id", jsonArray.get(j).getAsJsonObject().get("uid").getAsString());
                         intent.putExtra("type", 0);
-                        intent.putExtra("month", spinnerMonth.getSelectedItemPosition() + 1);
-                        intent.putExtra("year", spinnerYear.getSelectedItem().toString());
+                        intent.putExtra("month", month);
+                        intent.putExtra("year", year);
                         startActivity(intent);
                     }
 
@@ -141,8 +142,8 @@ public class SubUsersActivity extends AppCompatActivity {
                         Intent intent = new Intent(SubUsersActivity.this, ViewSaleRentPostsBySubUsersActivity.class);
                         intent.putExtra("id", jsonArray.get(j).getAsJsonObject().get("uid").getAsString());
                         intent.putExtra("type", 1);
-                        intent.putExtra("month", spinnerMonth.getSelectedItemPosition() + 1);
-                        intent.putExtra("year", spinnerYear.getSelectedItem().toString());
+                        intent.putExtra("month", month);
+                        intent.putExtra("year", year);
                         startActivity(intent);
                     }
 
@@ -312,25 +313,24 @@ public class SubUsersActivity extends AppCompatActivity {
             syncPostService.getSubUsers(
                     new Callback<JsonObject>() {
 
-                        // Opens sale posts (type 0) for index j. The month and year are read from
-                        // the spinners at tap time.
+                        // Opens sale posts (type 0) for index j, for the current month and year that
+                        // the first load shows.
                         private void openSalePosts(JsonArray jsonArray, int j, View viewRow) {
                             Intent intent = new Intent(SubUsersActivity.this, ViewSaleRentPostsBySubUsersActivity.class);
                             intent.putExtra("id", jsonArray.get(j).getAsJsonObject().get("uid").getAsString());
                             intent.putExtra("type", 0);
-                            intent.putExtra("month", spinnerMonth.getSelectedItemPosition() + 1);
-                            intent.putExtra("year", spinnerYear.getSelectedItem().toString());
+                            intent.putExtra("month", currentMonth + 1);
+                            intent.putExtra("year", String.valueOf(currentYear));
                             startActivity(intent);
                         }
 
-                        // Opens rent posts (type 1) for index j. The month and year are read from
-                        // the spinners at tap time.
+                        // Opens rent posts (type 1) for index j, for the current month and year.
                         private void openRentPosts(JsonArray jsonArray, int j, View viewRow) {
                             Intent intent = new Intent(SubUsersActivity.this, ViewSaleRentPostsBySubUsersActivity.class);
                             intent.putExtra("id", jsonArray.get(j).getAsJsonObject().get("uid").getAsString());
                             intent.putExtra("type", 1);
-                            intent.putExtra("month", spinnerMonth.getSelectedItemPosition() + 1);
-                            intent.putExtra("year", spinnerYear.getSelectedItem().toString());
+                            intent.putExtra("month", currentMonth + 1);
+                            intent.putExtra("year", String.valueOf(currentYear));
                             startActivity(intent);
                         }
 

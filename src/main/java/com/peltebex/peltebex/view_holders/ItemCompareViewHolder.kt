@@ -935,9 +935,9 @@ class ItemCompareViewHolder(
         val peopleWhoLikeList = post.peopleWhoLike?.toMutableList() ?: mutableListOf()
 
         if (isYouLiked) {
-            // "You" is inserted at the front with no check for an existing entry. Removal drops
-            // every "You" regardless of case.
-            peopleWhoLikeList.add(0, "You")
+            // "You" is inserted at the front once, as a second tap before the first reply adds
+            // again. Removal drops every "You" regardless of case.
+            if ("You" !in peopleWhoLikeList) peopleWhoLikeList.add(0, "You")
         } else {
             peopleWhoLikeList.removeAll { it.equals("You", ignoreCase = true) }
         }

@@ -284,8 +284,12 @@ public class AccountJobsTest extends AppTest {
         assertEquals("1", text(rows, R.id.active_total_sale).getText().toString());
         assertEquals("0", text(rows, R.id.overall_total_rent).getText().toString());
 
+        // A month chosen but not searched yet doesn't change the month that the rows count
+        int month = java.time.LocalDate.now().getMonthValue();
+        ((android.widget.Spinner) a.findViewById(R.id.spinner_month)).setSelection(month % 12);
         rows.findViewById(R.id.card_total_sale).performClick();
         Intent sale = shadowOf(a).getNextStartedActivity();
+        assertEquals(month, sale.getIntExtra("month", 0));
         assertEquals("3", sale.getStringExtra("id"));
         assertEquals(0, sale.getIntExtra("type", -1));
         ViewSaleRentPostsBySubUsersActivity posts = Robolectric.buildActivity(ViewSaleRentPostsBySubUsersActivity.class, sale).setup().get();
@@ -305,6 +309,9 @@ public class AccountJobsTest extends AppTest {
         idleUntil(() -> "January 2018".equals(text(a, R.id.date_str).getText().toString()));
         assertEquals(1, rows.getChildCount());
         assertEquals("0", text(rows, R.id.active_total_sale).getText().toString());
+        ((android.widget.Spinner) a.findViewById(R.id.spinner_month)).setSelection(5);
+        rows.findViewById(R.id.card_total_sale).performClick();
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("month", 0));
     }
 
     @Test

@@ -180,6 +180,24 @@ public class ContentJobsTest extends AppTest {
         assertEquals(LogInActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1702, login.getIntExtra("comingFrom", 0));
         assertTrue(backend.store.table("favourites").stream().noneMatch(f -> f.get("t").getAsString().equals("5")));
+
+        // Signed in, two quick taps like it once
+        signIn(1);
+        int sent = backend.requests.size();
+        detail.findViewById(R.id.likeCard).performClick();
+        detail.findViewById(R.id.likeCard).performClick();
+        idleUntil(() -> backend.requestsSince(sent).stream().filter(r -> r.contains("pvt_favorites_add.php")).count() == 2 && backend.idle());
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertTrue(((TextView) detail.findViewById(R.id.tvLikeCount)).getText().toString().startsWith("1 "));
+    }
+
+    /** Mistake: an article that the server no longer has, opened from its link, says so. */
+    @Test
+    public void aRemovedArticleSaysItIsGone() throws Exception {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), GeneralDetailActivity.class).putExtra("tab_position", 0).putExtra("post_id", 77);
+        GeneralDetailActivity detail = Robolectric.buildActivity(GeneralDetailActivity.class, link).setup().get();
+        idleUntil(() -> detail.findViewById(R.id.empty_view).isShown());
     }
 
     // ----------------------------------------------------------------

@@ -669,6 +669,11 @@ public class PostingJobsTest extends AppTest {
         bump.findViewById(R.id.tv_add_credit_btn).performClick();
         assertEquals(CreditSystemActivity.class.getName(), shadowOf(bump).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, credit(2));
+
+        // Mistake: offline, the screen stops its spinner
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        BumpPostActivity offline = Robolectric.buildActivity(BumpPostActivity.class, i).setup().get();
+        assertEquals(View.GONE, offline.findViewById(R.id.bump_loading).getVisibility());
     }
 
     @Test

@@ -230,7 +230,10 @@ public class ToolsJobsTest extends AppTest {
         click(calc, R.id.rb_acre_to_square_feet);
         type(calc, R.id.acre_value_width, ".");
         click(calc, R.id.acre_calculate_card_view);
-        assertTrue(backend.requestsSince(sent).stream().noneMatch(r -> r.contains("pub_sqft_acre_calculator.php")));
+        IncomeTaxCalculator tax = page(openFromMenu(R.id.income_tax_calculator), IncomeTaxCalculator.class);
+        type(tax, R.id.amount, ".");
+        click(tax, R.id.mCalculateCardView);
+        assertTrue(backend.requestsSince(sent).stream().noneMatch(r -> r.contains("pub_sqft_acre_calculator.php") || r.contains("pub_income_tax_calculator.php")));
     }
 
     @Test
