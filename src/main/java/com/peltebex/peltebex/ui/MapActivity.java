@@ -127,6 +127,12 @@ public class MapActivity extends AppCompatActivity {
                 if (isFinishing()) return;
 
                 progressDialog.dismiss();
+                // A location that comes before the map is placed once getMapAsync delivers it.
+                if (googleMap == null) {
+                    ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
+                            .getMapAsync(map -> { onMapReady(map); success(result, response); });
+                    return;
+                }
                 // The marker, map settings and the tap handler are only set up inside this branch.
                 // With a null result, none of them exist.
                 if (result != null) {
@@ -239,6 +245,9 @@ public class MapActivity extends AppCompatActivity {
                 // path, including IOException.
                 if (list != null && list.size() > 0) {
                     dialog.dismiss();
+                    // Before a location has placed the marker, the found address places it.
+                    if (marker == null) marker = googleMap.addMarker(new MarkerOptions()
+                            .position(new LatLng(list.get(0).getLatitude(), list.get(0).getLongitude())).draggable(true));
                     marker.setPosition(new LatLng(list.get(0).getLatitude(), list.get(0).getLongitude()));
                     marker.setTitle(list.get(0).getAddressLine(0));
                     marker.showInfoWindow();

@@ -231,7 +231,8 @@ public class SliderImageActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            new DownloadFileFromURL().execute((String) imageUrls.get(viewPager.getCurrentItem()));
+            downloadTask = new DownloadFileFromURL();
+            downloadTask.execute((String) imageUrls.get(viewPager.getCurrentItem()));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
 
             final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);

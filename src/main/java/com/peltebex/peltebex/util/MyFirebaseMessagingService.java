@@ -32,6 +32,7 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressLint("MissingFirebaseInstanceTokenRefresh")
@@ -75,8 +76,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if (title.equals("")) {
                             title = Utils.toDisplayText(sender_name);
                         }
-                        sender_email = sender.getJSONArray("email").getString(0);
-                        welcomeMessage = sender.getString("welcomeMessage");
+                        // A sender without an e-mail or a welcome message is still notified
+                        JSONArray emails = sender.optJSONArray("email");
+                        sender_email = emails != null ? emails.optString(0, null) : null;
+                        welcomeMessage = sender.optString("welcomeMessage", null);
                         JSONObject notificationMessage = (JSONObject) root.get("message");
                         if (message.equals("")) {
                             message = Utils.toDisplayText(notificationMessage.getString("text"));

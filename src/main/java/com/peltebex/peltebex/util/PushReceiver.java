@@ -64,7 +64,8 @@ public class PushReceiver extends BroadcastReceiver {
         int importance;
 
         // Attach the notification data to the notification
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        // A push that replaces one with the same action also replaces where its tap leads
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String app_replaceMsg = Utils.toDisplayText(message);
         Bitmap bigPicture = null;
@@ -358,8 +359,8 @@ public class PushReceiver extends BroadcastReceiver {
                         // a tap opens a fresh stack.
                         actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         // Every PendingIntent uses request code 0, and intent matching ignores
-                        // extras. Without a per-id action, the immutable PendingIntent of an
-                        // earlier notification would be reused with its old extras.
+                        // extras. Without a per-id action, all notifications would share one
+                        // PendingIntent, and the latest push would decide where each one opens.
                         actionIntent.setAction("iMHAction-" + insertId);
                         showNotification(actionIntent, title, message, insertId, imgUrl);
                         return;

@@ -222,7 +222,7 @@ public abstract class Utils {
 
     /**
      * Builds the price range label. A null or blank bound counts as 0, and a non-numeric bound
-     * throws NumberFormatException. The English text replaces the Myanmar text when
+     * gives "" (no label). The English text replaces the Myanmar text when
      * isEnglishCulture is true. For example, ("10", "50") gives "From 10 Lakhs To 50 Lakhs", and
      * ("1500", "") gives "1,500 Lakhs and above".
      */
@@ -230,16 +230,20 @@ public abstract class Utils {
 
         double priceFromDouble = 0.0;
         double priceToDouble = 0.0;
-        if (priceFrom == null || priceFrom.trim().equals("")) {
-            priceFromDouble = 0;
-        } else {
-            priceFromDouble = Double.parseDouble(priceFrom);
-        }
+        try {
+            if (priceFrom == null || priceFrom.trim().equals("")) {
+                priceFromDouble = 0;
+            } else {
+                priceFromDouble = Double.parseDouble(priceFrom);
+            }
 
-        if (priceTo == null || priceTo.trim().equals("")) {
-            priceToDouble = 0;
-        } else {
-            priceToDouble = Double.parseDouble(priceTo);
+            if (priceTo == null || priceTo.trim().equals("")) {
+                priceToDouble = 0;
+            } else {
+                priceToDouble = Double.parseDouble(priceTo);
+            }
+        } catch (NumberFormatException e) {
+            return "";
         }
 
         DecimalFormat MM_FORMAT = null;
@@ -1645,9 +1649,7 @@ public abstract class Utils {
                 if (totalD % 1 == 0) {  //equal to integer, may exact 9,10,8.0
                     return String.valueOf((int)totalD);
                 } else { //like 9.5 0.75
-                    // String.format uses the default locale, so the decimal separator can be a
-                    // comma on some devices.
-                    return String.format("%.2f", totalD);
+                    return String.format(Locale.US, "%.2f", totalD);
                 }
             }
         } catch (Exception e) {

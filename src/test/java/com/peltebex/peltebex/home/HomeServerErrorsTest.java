@@ -2,9 +2,15 @@ package com.peltebex.peltebex.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.widget.EditText;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.peltebex.peltebex.AppTest;
 import com.peltebex.peltebex.R;
@@ -15,6 +21,13 @@ import com.peltebex.peltebex.ui.MapActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /** When the server fails: the failed calls are marked and reported to mobile_app_errors.php. */
 public class HomeServerErrorsTest extends AppTest {
@@ -55,12 +68,38 @@ public class HomeServerErrorsTest extends AppTest {
         assertEquals("500 Internal Server Error", HomeJobsTest.toast());
     }
 
-    // Mistake: without the township's location the map picker has no marker, and its OK keeps it open
+    /** The device's geocoder: a searched name is found at one point. */
+    @Implements(Geocoder.class)
+    public static class ShadowNamedPlaces {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            Address place = new Address(Locale.US);
+            place.setAddressLine(0, name);
+            place.setLatitude(16.78);
+            place.setLongitude(96.14);
+            return Collections.singletonList(place);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            return Collections.emptyList();
+        }
+    }
+
+    // Mistake: without the township's location the map picker has no marker: OK keeps it open
+    // until a search places the marker
     @Test
-    public void theMapPickerWithoutItsLocationStaysOpenOnOk() throws Exception {
+    @Config(shadows = ShadowNamedPlaces.class)
+    public void theMapPickerWithoutItsLocationWaitsForASearch() throws Exception {
         MapActivity map = Robolectric.buildActivity(MapActivity.class, new Intent().putExtra("township", 2)).setup().get();
         report("Item Details:Map Activity");
         map.findViewById(R.id.cv_ok).performClick();
         assertFalse(map.isFinishing());
+        ((EditText) map.findViewById(R.id.map_search_edit_text)).setText("Sule Pagoda Road");
+        map.findViewById(R.id.map_search_card_view).performClick();
+        map.findViewById(R.id.cv_ok).performClick();
+        assertTrue(map.isFinishing());
+        LatLng picked = shadowOf(map).getResultIntent().getParcelableExtra("userPickPos");
+        assertEquals(16.78, picked.latitude, 1e-9);
     }
 }

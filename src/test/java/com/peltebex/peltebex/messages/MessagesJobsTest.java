@@ -277,6 +277,9 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(2, open.getIntExtra("other_user_id", 0));
         WebView web = Robolectric.buildActivity(ChatboxActivity.class, open).setup().get().findViewById(R.id.webView);
         assertEquals("2", options(web).getAsJsonObject("chatWith").get("id").getAsString());
+        // A sender without an e-mail or a welcome message
+        chatPush(talkPush(3, 1, "Hello").replace("[\"agency@example.com\"]", "[]").replace(",\"welcomeMessage\":\"Hi\"", ""));
+        assertEquals("Hello", shadowOf(nm).getNotification(3).extras.getString(Notification.EXTRA_TEXT));
     }
 
     private static List<String> storedPushes() {
@@ -314,6 +317,9 @@ public class MessagesJobsTest extends AppTest {
         assertEquals(ItemListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(13, open.getIntExtra("go_to", 0));
         assertEquals(102, open.getIntExtra("post_id", 0));
+        // An article of the same number takes its place and opens the article
+        sitePush(8, "Market news", "https://www.listings.example/news/read/102");
+        assertEquals(14, shadowOf(shadowOf(nm).getNotification(102).contentIntent).getSavedIntent().getIntExtra("go_to", 0));
     }
 
     /** On a connectivity change an unregistered device registers with the site again. */

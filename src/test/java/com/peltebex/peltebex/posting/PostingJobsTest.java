@@ -100,6 +100,17 @@ public class PostingJobsTest extends AppTest {
         type(root, R.id.edt_sale_title, "Condo near the lake");
         type(root, R.id.edt_sale_detail, "Two bedrooms, lift, parking");
         type(root, R.id.edt_sale_price, "1500");
+        // On a phone in Burmese the area from width and length is still a number the site reads
+        java.util.Locale phone = java.util.Locale.getDefault();
+        try {
+            java.util.Locale.setDefault(new java.util.Locale("my"));
+            type(root, R.id.width_edit_text, "12.5");
+            type(root, R.id.length_edit_text, "10.5");
+            ((android.widget.CheckBox) root.findViewById(R.id.checkBox_area)).setChecked(true);
+        } finally {
+            java.util.Locale.setDefault(phone);
+        }
+        assertEquals("131.25", ((TextView) root.findViewById(R.id.area_edit_text)).getText().toString());
         fillPlace(root);
         int before = backend.store.table("posts").size();
         root.findViewById(R.id.btn_search_ok).performClick();
@@ -149,6 +160,7 @@ public class PostingJobsTest extends AppTest {
             root = page(form, w[1]).getView();
             type(root, R.id.edt_sale_title, "Wanted " + w[1]);
             type(root, R.id.edt_sale_detail, "Any floor");
+            type(root, R.id.edtPriceMin, "5,"); // a comma on the way is no price yet
             type(root, R.id.edtPriceMin, "500");
             type(root, R.id.edtPriceMax, "900");
             fillPlace(root);
@@ -431,7 +443,8 @@ public class PostingJobsTest extends AppTest {
         // Rotate the first photo; a drag made while the photos come again is undone by them, and so is its Save card
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        idleUntil(() -> backend.store.find("photos", "id", 501).has("rotation"));
+        // waits without running the main looper, so the reload is asked for only under the lock below
+        for (int t = 0; t < 1000 && !backend.store.find("photos", "id", 501).has("rotation"); t++) Thread.sleep(10);
         assertEquals(90, backend.store.find("photos", "id", 501).get("rotation").getAsInt());
         Object rotated;
         synchronized (backend.store) { // holds the backend's answer to the reload

@@ -35,7 +35,7 @@ import java.util.HashSet;
 /**
  * Lists the device's image folders, one entry per MediaStore bucket. Picking one opens
  * ImageSelectActivity, and its result is passed back to this screen's caller. Loading runs on a
- * worker thread, which reaches the UI only through handler messages.
+ * worker thread, which reaches the UI and the album list only on the UI thread.
  */
 public class CustomAlbumSelectActivity extends HelperActivity {
     /**
@@ -298,8 +298,8 @@ public class CustomAlbumSelectActivity extends HelperActivity {
                     String name;
                     String cover;
                     File cover2;
-                    // Checked on every row. An interrupted run returns without posting, leaving
-                    // albumList as the last full run set it.
+                    // Checked on every row. An interrupted run closes its cursor and returns
+                    // without posting, leaving albumList as the last full run set it.
                     if (!Thread.interrupted()) {
                         bucketId = albumCursor.getLong(albumCursor.getColumnIndex(projection[0]));
                         name = albumCursor.getString(albumCursor.getColumnIndex(projection[1]));
@@ -313,20 +313,23 @@ public class CustomAlbumSelectActivity extends HelperActivity {
                             albumIds.add(Long.valueOf(bucketId));
                         }
                     } else {
+                        albumCursor.close();
                         return;
                     }
                 } while (albumCursor.moveToPrevious());
             }
             albumCursor.close();
             // Cleared and refilled in place, not replaced, because the adapter holds this list
-            // object.
-            if (albumList == null) {
-                albumList = new ArrayList();
+            // object; on the UI thread, which the adapter and item clicks read it from.
+            runOnUiThread(() -> {
+                if (albumList == null) {
+                    albumList = new ArrayList();
 
-            }
-            albumList.clear();
-            albumList.addAll(savedAlbums);
-            sendMessage(2002);
+                }
+                albumList.clear();
+                albumList.addAll(savedAlbums);
+                sendMessage(2002);
+            });
         }
     }
 }
